@@ -1,0 +1,9 @@
+package com.bratedex.showtime.app.wxapi;
+
+import android.app.Activity;
+
+/**
+ * Empty activity: this class handles no WeChat pay callback.
+ */
+public class WXPayEntryActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.bratedex.showtime.appkb.wxapi;
+
+import android.app.Activity;
+
+/**
+ * Adds nothing to Activity; no payment response is read or posted.
+ */
+public class WXPayEntryActivity  extends Activity {
+}

@@ -1,0 +1,10 @@
+package com.bratedex.showtime.appmx.wxapi;
+
+import android.app.Activity;
+
+/**
+ * This activity adds nothing to Activity, so no payment result is handled or posted from it.
+ */
+public class WXPayEntryActivity extends Activity {
+	
+}

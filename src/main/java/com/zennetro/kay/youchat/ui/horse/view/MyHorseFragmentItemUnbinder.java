@@ -1,0 +1,22 @@
+package com.zennetro.kay.youchat.ui.horse.view;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.zennetro.kay.youchat.R;
+
+/**
+ * Keeps target and sets its recyclerView in the constructor.
+ */
+public class MyHorseFragmentItemUnbinder<T extends MyHorseFragmentItem> implements Unbinder {
+  protected T target;
+
+  public MyHorseFragmentItemUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // The id must match the one in the @BindView on recyclerView.
+    target.recyclerView = finder.a(source, R.id.myhorse_recycleview, "field 'recyclerView'", RecyclerView.class);
+  }
+}

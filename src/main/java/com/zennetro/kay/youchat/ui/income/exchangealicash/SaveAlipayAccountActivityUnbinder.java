@@ -1,0 +1,79 @@
+package com.zennetro.kay.youchat.ui.income.exchangealicash;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.zennetro.kay.youchat.R;
+
+/**
+ * Binds the activity's views and click handlers. The view fields keep each click target
+ * referenced.
+ */
+public class SaveAlipayAccountActivityUnbinder<T extends SaveAlipayAccountActivity> implements Unbinder {
+  protected T target;
+
+  private View saveView;
+
+  private View backView;
+
+  private View closeAccountView;
+
+  private View closeNameView;
+
+  public SaveAlipayAccountActivityUnbinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    // The save button is both the exchangeRight field and the setAlipayAccount click target, so
+    // its id must stay on a TextView.
+    view = finder.a(source, R.id.dialog_edit_save, "field 'exchangeRight' and method 'setAlipayAccount'");
+    target.exchangeRight = finder.a(view, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
+    saveView = view;
+    // DebouncingOnClickListener drops a click that comes right after another, so a double tap
+    // saves only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.setAlipayAccount();
+      }
+    });
+    target.exchangeTitle = finder.a(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
+    target.ev_alipay_account = finder.a(source, R.id.ev_alipay_account, "field 'ev_alipay_account'", EditText.class);
+    target.ev_alipay_name = finder.a(source, R.id.ev_alipay_name, "field 'ev_alipay_name'", EditText.class);
+    // Like save, the close icon is both a field and a click target. Its click empties the field,
+    // and the text watcher then hides the icon.
+    view = finder.a(source, R.id.iv_close_account, "field 'iv_close_account' and method 'closeAccount'");
+    target.iv_close_account = finder.a(view, R.id.iv_close_account, "field 'iv_close_account'", ImageView.class);
+    closeAccountView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.closeAccount();
+      }
+    });
+    view = finder.a(source, R.id.iv_close_name, "field 'iv_close_name' and method 'closeName'");
+    target.iv_close_name = finder.a(view, R.id.iv_close_name, "field 'iv_close_name'", ImageView.class);
+    closeNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.closeName();
+      }
+    });
+    // The back view has no field. Only its click is bound.
+    view = finder.a(source, R.id.dialog_edit_back, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+  }
+}

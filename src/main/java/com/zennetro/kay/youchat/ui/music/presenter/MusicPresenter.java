@@ -1,0 +1,108 @@
+package com.zennetro.kay.youchat.ui.music.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.solriren.library.LogUtil;
+import com.solriren.library.database.RealmManager;
+import com.zennetro.kay.youchat.bean.MusicBean;
+import com.zennetro.kay.youchat.bean.relam.Session;
+import com.zennetro.kay.youchat.api.YouChatApi;
+import com.zennetro.kay.youchat.injector.ActivityScope;
+import com.zennetro.kay.youchat.ui.music.MusicListView;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.b.b_2;
+import rx.k;
+
+/**
+ * Keeps only one request in subscription at a time. Each load or upload call overwrites the
+ * previous reference.
+ */
+@ActivityScope
+public class MusicPresenter {
+    private k subscription;
+    private RealmManager dataStore;
+    private YouChatApi apiService;
+    private MusicListView view;
+
+    @Inject
+    public MusicPresenter(RealmManager dataStore, YouChatApi apiService) {
+        this.dataStore = dataStore;
+        this.apiService = apiService;
+    }
+
+    public void setView(@NonNull MusicListView view) {
+        this.view = view;
+    }
+
+    /**
+     * Only the most recent request can be cancelled here, because earlier ones are no longer
+     * referenced. Does nothing if no request was ever made.
+     */
+    public void unsubscribe() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    public void loadMusic(String liveToken) {
+        // Sends two tokens: first the live token of the first stored Session, then the caller's
+        // liveToken.
+        subscription = apiService.fetchMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken)
+                .a(AndroidSchedulers.mainThread())
+                .a(new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        handleMusic ((MusicBean) o);
+                    }
+
+                    public void handleMusic(MusicBean bean) {
+                        // Only a non-null response with status 1 reaches the view. Every other
+                        // status is dropped silently.
+                        if (bean != null && bean.getStatus() == 1) {
+                            // setView must have been called before the response arrives, because
+                            // view is used here without a check.
+                            view.showMusic(bean.getMusic());
+                        }
+                    }
+                }, new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        handleError ((Throwable) o);
+                    }
+
+                    public void handleError(Throwable throwable) {
+                        LogUtil.logError("error: " + throwable.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Uploads the play-record fields through uploadMusic. The response body is ignored, and a
+     * failure only prints a stack trace.
+     */
+    public void fetchMusic(String liveToken, String musicPlayTime, String musicShowTime, String musicOtherShowTime, String musicName, String musicBuyUrl, String musicResourceUrl) {
+        // No main-thread scheduler is applied here, and neither callback touches the view.
+        subscription = apiService.uploadMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken, musicPlayTime, musicShowTime, musicOtherShowTime, musicName, musicBuyUrl, musicResourceUrl)
+                .a(new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        handleMusic ((MusicBean) o);
+                    }
+
+                    public void handleMusic(MusicBean bean) {
+                    }
+                }, new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        handleError ((Throwable) o);
+                    }
+
+                    public void handleError(Throwable throwable) {
+                        throwable.printStackTrace ();
+                    }
+                });
+    }
+}
