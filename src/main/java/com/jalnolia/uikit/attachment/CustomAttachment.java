@@ -41,6 +41,13 @@ public abstract class CustomAttachment implements MsgAttachment {
         return this.type;
     }
 
+    /**
+     * The message's data, as buildData gives it (the "data" part of toJson).
+     */
+    public JSONObject getData() {
+        return buildData();
+    }
+
 
     /************************************ 抽象方法 *****************************************/
 

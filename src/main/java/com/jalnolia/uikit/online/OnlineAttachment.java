@@ -21,6 +21,7 @@ public class OnlineAttachment extends CustomAttachment {
     private String authType;
     private String exp;
     private String hasCar;
+    private String uid;
 
     public OnlineAttachment() {
         super(AttachmentType.online.getCode());
@@ -45,6 +46,7 @@ public class OnlineAttachment extends CustomAttachment {
         this.weight = data.optInt("weight");
         // The wire key is has_car, not hasCar, and buildData uses the same spelling.
         this.hasCar= data.optString("has_car");
+        this.uid = data.optString("uid");
     }
 
     @Override
@@ -63,10 +65,19 @@ public class OnlineAttachment extends CustomAttachment {
             object.put("isGuardYear", getIsGuardYear());
             object.put("weight", getWeight());
             object.put("has_car",getHasCar());
+            object.put("uid", getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return object;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getHasCar() {

@@ -11,7 +11,7 @@ import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import com.solriren.library.database.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
 import io.realm.RealmResults;

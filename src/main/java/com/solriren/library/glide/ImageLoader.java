@@ -22,8 +22,8 @@ public class ImageLoader {
     }
 
     /**
-     * Unlike loadAnchorIcon, this variant passes the Activity itself to Glide.a rather than a
-     * Context to Glide.b.
+     * Unlike loadAnchorIcon, this variant passes the Activity itself to Glide.with(Activity) rather than a
+     * Context to Glide.with(Context).
      */
     public static void loadAnchorIconInActivity(Activity activity, String imagePath, ImageView imageView) {
         loadTransformedImageInActivity(activity, imagePath, imageView, R.drawable.main_home_anchor_icon);
@@ -38,14 +38,14 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, String url, ImageView imageView, int defResId) {
-        // The same defResId is passed to both a(int) and b(int), so a single resource covers both
+        // The same defResId is passed to both placeholder and error, so a single resource covers both
         // of those slots.
-        Glide.b(context)
-                .a(url)
-                .d()
-                .a(defResId)
-                .b(defResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(defResId)
+                .error(defResId)
+                .into(imageView);
     }
 
     public static void loadBlurredAnchorIcon(Context context, String imagePath, ImageView imageView) {
@@ -53,21 +53,21 @@ public class ImageLoader {
     }
 
     public static void loadBlurredAnchorIconInActivity(Activity activity, String imagePath, ImageView imageView) {
-        // Despite its name, this goes through the Context path (Glide.b), not Glide.a(activity)
+        // Despite its name, this goes through the Context path (Glide.b), not Glide.with(activity)
         // like the other InActivity variants.
         loadBlurredImage(activity, imagePath, imageView, R.drawable.main_home_anchor_icon);
     }
 
     public static void loadBlurredImage(Context context, String imagePath, ImageView imageView, int defResId) {
         // This chain matches loadImageWithPlaceholder except for the added BlurTransformation.
-        Glide.b(context)
-                .a(imagePath)
-                .j()
-                .c()
-                .a(defResId)
-                .b(defResId)
-                .a(new Transformation[]{new BlurTransformation(context, 10, 1)})
-                .a(imageView);
+        Glide.with(context)
+                .load(imagePath)
+                .crossFade()
+                .centerCrop()
+                .placeholder(defResId)
+                .error(defResId)
+                .bitmapTransform(new Transformation[]{new BlurTransformation(context, 10, 1)})
+                .into(imageView);
     }
 
     //--------------------------------------------------------------------------
@@ -85,13 +85,13 @@ public class ImageLoader {
      * Other loaders can reuse this by passing their own placeholder resource.
      */
     public static void loadImageWithPlaceholder(Context context, String imagePath, ImageView imageView, int placeholderResId) {
-        Glide.b(context)
-                .a(imagePath)
-                .j()
-                .c()
-                .a(placeholderResId)
-                .b(placeholderResId)
-                .a(imageView);
+        Glide.with(context)
+                .load(imagePath)
+                .crossFade()
+                .centerCrop()
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .into(imageView);
     }
 
     //--------------------------------------------------------------------------
@@ -100,34 +100,34 @@ public class ImageLoader {
     public static void loadTransformedImage(Context context, String imagePath, ImageView imageView, int placeholderResId) {
         // This chain matches loadImageWithPlaceholder plus a CircleTransformation built from the
         // same Context.
-        Glide.b(context)
-                .a(imagePath)
-                .j()
-                .c()
-                .a(placeholderResId)
-                .b(placeholderResId)
-                .a(new Transformation[]{new CircleTransformation(context)})
-                .a(imageView);
+        Glide.with(context)
+                .load(imagePath)
+                .crossFade()
+                .centerCrop()
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .bitmapTransform(new Transformation[]{new CircleTransformation(context)})
+                .into(imageView);
     }
 
     public static void loadTransformedImageInActivity(Activity activity, String imagePath, ImageView imageView, int placeholderResId) {
-        Glide.a(activity)
-                .a(imagePath)
-                .j()
-                .c()
-                .a(placeholderResId)
-                .b(placeholderResId)
-                .a(new Transformation[]{new CircleTransformation(activity)})
-                .a(imageView);
+        Glide.with(activity)
+                .load(imagePath)
+                .crossFade()
+                .centerCrop()
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .bitmapTransform(new Transformation[]{new CircleTransformation(activity)})
+                .into(imageView);
     }
 
     public static void loadImageInActivity(Activity activity, String imagePath, ImageView imageView) {
         // Unlike the other loaders, this takes no resource id and applies no transformation.
-        Glide.a(activity)
-                .a(imagePath)
-                .j()
-                .c()
-                .a(imageView);
+        Glide.with(activity)
+                .load(imagePath)
+                .crossFade()
+                .centerCrop()
+                .into(imageView);
     }
 
 }

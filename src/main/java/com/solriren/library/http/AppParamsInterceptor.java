@@ -3,11 +3,12 @@ package com.solriren.library.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ab;
-import b.p;
-import b.t;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import com.solriren.library.AppConfig;
 import com.solriren.library.Logger;
@@ -20,7 +21,7 @@ import java.io.IOException;
 /**
  * 公共请求参数
  */
-public class AppParamsInterceptor implements t {
+public class AppParamsInterceptor implements Interceptor {
     private Context appContext;
     private int appVersion;
 
@@ -30,20 +31,20 @@ public class AppParamsInterceptor implements t {
     }
 
     @Override
-    public ab a(t.a_2 chain) throws IOException {
-        z request = chain.a();
-        z.a_2 builder = request.e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         String appChannel = AppInfo.getChannel(appContext);
-        p params = new p.a_2()
-                .a("app_channel_id", appChannel)//渠道号
-                .a("app_token_uid", PrefsHelper.getString(appContext, "uid", ""))
-                .a("app_version", String.valueOf(appVersion))//app版本号
-                .a("app_product_id", AppConfig.getTypeCode(appContext))
-                .a("app_skin", "0").a();
-        String urlPrefix = request.a().toString();// 原地址
+        FormBody params = new FormBody.Builder()
+                .add("app_channel_id", appChannel)//渠道号
+                .add("app_token_uid", PrefsHelper.getString(appContext, "uid", ""))
+                .add("app_version", String.valueOf(appVersion))//app版本号
+                .add("app_product_id", AppConfig.getTypeCode(appContext))
+                .add("app_skin", "0").build();
+        String urlPrefix = request.url().toString();// 原地址
          //1.满足条件时把默认域名替换成保存的域名地址
             if (ReviewStatus.isReviewPending(appContext) && urlPrefix.contains("http://app.vendor.example/") && !urlPrefix.equals("http://app.vendor.example/?c=liveinit&m=check_version")) {
-                String app_url = PrefsHelper.readString(appContext, "app_url");// 域名地址
+                String app_url = PrefsHelper.getString(appContext, "app_url");// 域名地址
                 if(!TextUtils.isEmpty(app_url)) {
                     urlPrefix = urlPrefix.replace("http://app.vendor.example/", app_url);
                 }
@@ -59,14 +60,14 @@ public class AppParamsInterceptor implements t {
             urlNew = urlPrefix;
         }
            Logger.logDebug("url postfix: " +  urlNew);
-            return chain.a(builder.a(urlNew).b());
+            return chain.proceed(builder.url(urlNew).build());
         }
 
-    private String bodyToString(final aa request) {
+    private String bodyToString(final RequestBody request) {
         try {
-            final c.c_2 buffer = new c.c_2();
+            final Buffer buffer = new Buffer();
             request.writeTo(buffer);
-            return buffer.o();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

@@ -9,7 +9,6 @@ import com.solriren.library.DeviceInfo;
 import com.solriren.library.Logger;
 import com.solriren.library.database.RealmManager;
 import com.solriren.library.http.AppParamsInterceptor;
-import com.solriren.library.http.LoggingInterceptor;
 import com.zennetro.kay.youchat.bean.game.GameOrderBean;
 import com.zennetro.kay.youchat.bean.game.GameUCResponse;
 import com.zennetro.kay.youchat.bean.game.UCAiBeiBean;
@@ -20,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -57,8 +57,8 @@ public class PaymentManager {
                 .connectTimeout(20000, TimeUnit.MILLISECONDS)
                 .readTimeout(20000, TimeUnit.MILLISECONDS);
         //日志拦截器
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-        loggingInterceptor.setLevel(LoggingInterceptor.LogLevel.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         builder.addInterceptor(loggingInterceptor);
         //应用参数拦截器
         try {
@@ -154,6 +154,8 @@ public class PaymentManager {
                             if (response != null) {
                                 Logger.logDebug("code: " + response.getCode() + " ;msg: " + response.getMsg());
                                 callback.onResult(1, response.getMsg(), "");
+                            } else {
+                                callback.onResult(1, "empty response", "");
                             }
                         }
                     }
@@ -199,6 +201,8 @@ public class PaymentManager {
                         } else {
                             if (response != null) {
                                 callback.onResult(1, response.getMsg(), "");
+                            } else {
+                                callback.onResult(1, "empty response", "");
                             }
                         }
                     }

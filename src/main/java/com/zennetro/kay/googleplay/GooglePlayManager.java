@@ -9,6 +9,7 @@ import com.zennetro.kay.googleplay.sku.IabResult;
 import com.zennetro.kay.googleplay.sku.Inventory;
 import com.zennetro.kay.googleplay.sku.Purchase;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,6 +29,8 @@ public class GooglePlayManager {
 
     // product information
     private String pendingSku;
+    // Told about the outcome of the purchase started by the latest setup call.
+    private ResultCallback<Map<String, String>> resultCallback;
 
     // singleton
     private static Object lock = new Object();
@@ -53,6 +56,7 @@ public class GooglePlayManager {
     public void setup(final Activity activity, final String productId, final String devPayloadId, String playKey, final String customId, String goodsName, String goodsPrice, String goodsCurrency, final ResultCallback<Map<String, String>> callback) {
         // Initialize the Google Play service helper
         helper = new IabHelper(activity, playKey);
+        resultCallback = callback;
 
         // Initialize Google Play listeners
         this.purchaseListener = new IabHelper.PurchaseFinishedListener() {
@@ -100,9 +104,7 @@ public class GooglePlayManager {
             }
         };
 
-        // pendingSku still holds the sku from the previous launchPurchase on this singleton, and
-        // is unset on the first run. Only a leftover purchase of that sku is consumed instead of
-        // starting a new one.
+        // A leftover purchase of this product is consumed instead of starting a new one.
         this.inventoryListener = new IabHelper.QueryInventoryListener() {
             @Override
             public void onInventoryQueried(IabResult result, Inventory inv)
@@ -116,9 +118,9 @@ public class GooglePlayManager {
                 Log.d("GooglePlayManager", "Query inventory was successful.");
 
                 // Check for last incomplete payment.
-                if (inv.getPurchase(pendingSku) != null) {
+                if (inv.getPurchase(productId) != null) {
                     Log.e("GooglePlayManager", "We have gas. Consuming it.");
-                    helper.consumeAsync(inv.getPurchase(pendingSku), consumeListener);
+                    helper.consumeAsync(inv.getPurchase(productId), consumeListener);
                 }
                 else {
                     // Initialize the payment
@@ -169,6 +171,12 @@ public class GooglePlayManager {
      * 支付成功
      */
     private void handlePurchase(Activity activity, String customId, Purchase purchase, String code) {
+        Map<String, String> data = new HashMap<>();
+        data.put("orderId", purchase.getOrderId());
+        data.put("token", purchase.getToken());
+        data.put("sku", purchase.getSku());
+        data.put("customId", customId);
+        resultCallback.onResult(Integer.parseInt(code), "", data);
     }
 
     /**

@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.alibaba.wireless.security.jaq.JAQException;
 import com.alibaba.wireless.security.jaq.SecurityInit;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.squareup.leakcanary.LeakCanary;
 import com.tencent.smtt.sdk.QbSdk;
 import com.solriren.library.LiveConfig;
 import com.solriren.library.Logger;
@@ -18,7 +19,7 @@ import com.zennetro.kay.youchat.injector.component.AppComponent;
 import com.zennetro.kay.youchat.injector.component.DaggerAppComponent;
 import com.zennetro.kay.youchat.injector.module.AppModule;
 import com.zennetro.kay.youchat.thirdplatform.ThirdPlatformManager;
-import com.zennetro.kay.youchat.ui.message.nim.common.util.process.ProcessUtils;
+import com.zennetro.kay.youchat.ui.message.nim.common.util.sys.ProcessUtils;
 
 import javax.inject.Inject;
 
@@ -28,7 +29,7 @@ import javax.inject.Inject;
 public class YouChatApplication extends Application {
 
     @Inject
-    w apiService;
+    OkHttpClient apiService;
 
     @Inject
     RealmManager dataStore;
@@ -48,7 +49,7 @@ public class YouChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        FileDownloader.a(getApplicationContext());
+        FileDownloader.setup(getApplicationContext());
         // A security init failure is only logged, and startup continues without it.
         try {
             SecurityInit.Initialize(getApplicationContext());
@@ -84,9 +85,9 @@ public class YouChatApplication extends Application {
 
         Logger.logDebug("time start: " + System.currentTimeMillis());
         // These initialisations run in every process, not only the main one.
-        com.a.a.a_2.a(this);
+        LeakCanary.install(this);
         Fresco.initialize(getApplicationContext());
-        QbSdk.initX5Environment(this, QbSdk.WebviewInitType.PRELOAD_ONLY, null);
+        QbSdk.initX5Environment(this, null);
         Logger.logDebug("time end: " + System.currentTimeMillis());
 
         ThirdPlatformManager.getInstance().initThirdPlatforms();

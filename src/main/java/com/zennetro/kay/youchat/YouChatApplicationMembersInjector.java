@@ -2,7 +2,7 @@ package com.zennetro.kay.youchat;
 
 import android.app.Application;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.solriren.library.database.RealmManager;
 
@@ -16,11 +16,11 @@ import javax.inject.Provider;
 public final class YouChatApplicationMembersInjector 
 implements MembersInjector<YouChatApplication> {
   private final MembersInjector<Application> applicationInjector;
-  private final Provider<w> apiServiceProvider;
+  private final Provider<OkHttpClient> apiServiceProvider;
   private final Provider<RealmManager> dataStoreProvider;
 
   public YouChatApplicationMembersInjector(MembersInjector<Application> applicationInjector,
-      Provider<w> apiServiceProvider,
+      Provider<OkHttpClient> apiServiceProvider,
       Provider<RealmManager> dataStoreProvider) {  
     // These asserts are checked only when assertions are enabled. Otherwise a null provider is
     // accepted here and fails later in injectMembers.
@@ -48,7 +48,7 @@ implements MembersInjector<YouChatApplication> {
 
   public static MembersInjector<YouChatApplication> create(
       MembersInjector<Application> applicationInjector,
-      Provider<w> apiServiceProvider,
+      Provider<OkHttpClient> apiServiceProvider,
       Provider<RealmManager> dataStoreProvider) {  
     return new YouChatApplicationMembersInjector(applicationInjector, apiServiceProvider, dataStoreProvider);
   }

@@ -21,7 +21,7 @@ public class SetAdminAttachment extends CustomAttachment {
     private String enable;
 
     public SetAdminAttachment() {
-        super(AttachmentType.setAdmin.getValue());
+        super(AttachmentType.setAdmin.getCode());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ProofreadAttachment extends CustomAttachment {
     private String messageStatus;
 
     public ProofreadAttachment() {
-        super(AttachmentType.profread.getValue());
+        super(AttachmentType.profread.getCode());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class RedPacketAttachment extends CustomAttachment {
     private String namingUid; // 命名人uid
 
     public RedPacketAttachment() {
-        super(AttachmentType.redpacket.getValue());
+        super(AttachmentType.redpacket.getCode());
     }
 
     public String getRedPacketId() {

@@ -30,7 +30,7 @@ public class RtcAttachment extends CustomAttachment {
     }
 
     public RtcAttachment() {
-        super(AttachmentType.rtc.getValue());
+        super(AttachmentType.rtc.getCode());
     }
 
     /**

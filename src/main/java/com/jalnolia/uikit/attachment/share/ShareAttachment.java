@@ -18,7 +18,7 @@ public class ShareAttachment extends CustomAttachment {
     private String bill;// 账单Id
 
     public ShareAttachment() {
-        super(AttachmentType.share.getValue());
+        super(AttachmentType.share.getCode());
     }
 
     @Override

@@ -37,9 +37,8 @@ public class AnnounceViewHolder extends BaseViewHolder {
         // ClassCastException.
         Announcement announcement = (Announcement)o;
         titleView.setText(announcement.getTitle());
-        // The team-name view shows the display name looked up for the creator account, with the
-        // team id as the second argument.
-        teamNameView.setText(UserInfoCache.getInstance().getDisplayName(announcement.getCreatorAccount(),announcement.getTeamId()));
+        // The team-name view shows the creator's display name within the team.
+        teamNameView.setText(UserInfoCache.getInstance().getDisplayName(announcement.getTeamId(),announcement.getCreatorAccount()));
         // 创建时间以秒为单位，转换为毫秒后格式化
         createTimeView.setText(TimeFormatter.format(announcement.getCreateTime()*1000L,false));
         contentView.setText(announcement.getContent());

@@ -25,6 +25,10 @@ public class DownloadEvent {
 		this.progress = progress;
 	}
 
+	public String getMessage() {
+		return this.message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

@@ -115,8 +115,7 @@ public class DownloadManager2 {
 					preferences.edit().putString("downloadScriptsInfo_fileName", "error").commit();
 					preferences.edit().putString("downloadScriptsInfo_url", "error").commit();
 					downloadScripts(this.url, this.fileName, this.listener);
-				}
-				if (listener != null) {
+				} else if (listener != null) {
 					downloadEvent.setState(1002);
 					downloadEvent.setFilePath(filePath); // 把sd卡路径带回到接口的回调监听中
 					listener.onEvent(downloadEvent);
@@ -169,8 +168,7 @@ public class DownloadManager2 {
 				if (!file.exists()) {
 					preferences.edit().putString("downloadAPKInfo_version", "error").commit();
 					downloadNewApk(this.url, this.version, listener);
-				}
-				if (listener != null) {
+				} else if (listener != null) {
 					downloadEvent.setState(1002);
 					downloadEvent.setFilePath(filePath);
 					listener.onEvent(downloadEvent);
@@ -346,7 +344,7 @@ public class DownloadManager2 {
 		switch (downloadType) {
 		case 1001:
 			saveVersion = preferences.getString("downloadAPKInfo_version", "error");
-			file = new File(sdcardPath + "/bdwsw/bdwsw_" + saveVersion + ".apk");
+			file = new File(sdcardPath + "/bdwsw/bdwsw_bdwsw_" + saveVersion + ".apk");
 			if (file.exists()) {
 				file.delete();				
 			}
@@ -360,7 +358,7 @@ public class DownloadManager2 {
 			break;
 		case 1002:
 			saveFileName = preferences.getString("downloadScriptsInfo_fileName", "error");
-			file = new File(sdcardPath + "/bdwsw/bdwsw_" + saveFileName);
+			file = new File(sdcardPath + "/bdwsw/bdwsw_scripts_" + saveFileName + ".zip");
 			if (file.exists()) {
 				file.delete();
 			}

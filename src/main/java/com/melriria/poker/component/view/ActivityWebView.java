@@ -70,6 +70,7 @@ public class ActivityWebView extends Activity {
 			Log.e("zhancheng", "url is null");
 			setResult(0, null);
 			messageHandler.sendEmptyMessage(2000);
+			return;
 		}
 		setContentView(R.layout.zc_activity_webview);
 		((ImageView)findViewById(R.id.tv)).setOnClickListener(new View.OnClickListener() {

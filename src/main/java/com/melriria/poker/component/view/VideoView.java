@@ -262,6 +262,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 		if (mediaController != null) {
 			mediaController.hide();
 		}
+		mediaController = controller;
+		if (mediaController != null) {
+			mediaController.setMediaPlayer(this);
+			mediaController.setAnchorView(this);
+		}
 	}
 
 	// 释放资源  

@@ -84,7 +84,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface LiveApi {
 
@@ -104,158 +104,158 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=alive&m=live_top&d=admin")
-    d_2<Status> setLiveTop(@FieldMap Map<String, String> params);
+    Observable<Status> setLiveTop(@FieldMap Map<String, String> params);
 
     /**
      * 发起关闭直播
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=alive&m=live_close&d=admin")
-    d_2<Status> closeLive(@FieldMap Map<String, String> params);
+    Observable<Status> closeLive(@FieldMap Map<String, String> params);
 
     /**
      * 修改用户信息
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=user&m=update_player_info&d=admin")
-    d_2<Status> updatePlayerInfo(@FieldMap Map<String, String> params);
+    Observable<Status> updatePlayerInfo(@FieldMap Map<String, String> params);
 
     /**
      * 设置直播热门
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=alive&m=set_hot&d=admin")
-    d_2<Status> setLiveHot(@FieldMap Map<String, String> params);
+    Observable<Status> setLiveHot(@FieldMap Map<String, String> params);
 
     /**
      * 推荐直播
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=alive&m=live_recommended&d=admin")
-    d_2<Status> recommendLive(@FieldMap Map<String, String> params);
+    Observable<Status> recommendLive(@FieldMap Map<String, String> params);
 
     /**
      * 兑换钻石
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=recharge&m=change_diamond")
-    d_2<ConvertBean> changeDiamond(@FieldMap Map<String, String> params);
+    Observable<ConvertBean> changeDiamond(@FieldMap Map<String, String> params);
 
     /**
      * 获取兑换历史
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=recharge&m=get_change_log")
-    d_2<ConvertHistory> getChangeLog(@FieldMap Map<String, String> params);
+    Observable<ConvertHistory> getChangeLog(@FieldMap Map<String, String> params);
 
     /**
      * 给某个用户发消息
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=user&m=send_msg_to_user&d=admin")
-    d_2<Status> sendMsgToUser(@FieldMap Map<String, String> params);
+    Observable<Status> sendMsgToUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=music&m=search")
-    d_2<MusicBean> searchMusic(@FieldMap Map<String, String> params);
+    Observable<MusicBean> searchMusic(@FieldMap Map<String, String> params);
 
     /**
      * 房间内管理员列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=chat&m=get_admin_member")
-    d_2<FollowPeopleList> getAdminMembers(@FieldMap Map<String, String> params);
+    Observable<FollowPeopleList> getAdminMembers(@FieldMap Map<String, String> params);
 
     /**
      * 发布朋友圈
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=add_circle")
-    d_2<PublishMomentsBean> addCircle(@FieldMap Map<String, String> map);
+    Observable<PublishMomentsBean> addCircle(@FieldMap Map<String, String> map);
 
     /**
      * 点赞接口
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=feed_support")
-    d_2<SupportListBean> getFeedSupport(@FieldMap Map<String, String> params);
+    Observable<SupportListBean> getFeedSupport(@FieldMap Map<String, String> params);
 
     /**
      * 发表评论
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=comment")
-    d_2<CommentListBean> postComment(@FieldMap Map<String, String> params);
+    Observable<CommentListBean> postComment(@FieldMap Map<String, String> params);
 
     /**
      * 我的发布
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=my_release")
-    d_2<ReleaseBean> getMyReleases(@FieldMap Map<String, String> params);
+    Observable<ReleaseBean> getMyReleases(@FieldMap Map<String, String> params);
 
     /**
      * 获取评论列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=get_comment")
-    d_2<CommentListBean> getComments(@FieldMap Map<String, String> params);
+    Observable<CommentListBean> getComments(@FieldMap Map<String, String> params);
 
     /**
      * 打赏接口
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=reward")
-    d_2<BestowListBean> rewardMoment(@FieldMap Map<String, String> params);
+    Observable<BestowListBean> rewardMoment(@FieldMap Map<String, String> params);
 
     /**
      * 打赏列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=get_reward")
-    d_2<BestowListBean> getRewards(@FieldMap Map<String, String> params);
+    Observable<BestowListBean> getRewards(@FieldMap Map<String, String> params);
 
     /**
      * 点赞列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=get_support_info")
-    d_2<SupportListBean> getSupportInfo(@FieldMap Map<String, String> params);
+    Observable<SupportListBean> getSupportInfo(@FieldMap Map<String, String> params);
 
     /**
      * 删除我的发布
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=del_circle")
-    d_2<Status> deleteCircle(@FieldMap Map<String, String> params);
+    Observable<Status> deleteCircle(@FieldMap Map<String, String> params);
 
     /**
      * 设置朋友圈权限
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=set_circle_power")
-    d_2<PrivacyBean> setCirclePrivacy(@FieldMap Map<String, String> params);
+    Observable<PrivacyBean> setCirclePrivacy(@FieldMap Map<String, String> params);
 
     /**
      * 获取朋友圈权限
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=get_circle_power")
-    d_2<PrivacyBean> getCirclePrivacy(@FieldMap Map<String, String> params);
+    Observable<PrivacyBean> getCirclePrivacy(@FieldMap Map<String, String> params);
 
     /**
      * 获得动态明细
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=feed_info")
-    d_2<FeedBean> getFeedInfo(@FieldMap Map<String, String> params);
+    Observable<FeedBean> getFeedInfo(@FieldMap Map<String, String> params);
 
     /**
      * 删除评论
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=del_comment")
-    d_2<Status> deleteComment(@FieldMap Map<String, String> params);
+    Observable<Status> deleteComment(@FieldMap Map<String, String> params);
 
 
     /**
@@ -263,47 +263,47 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=group_news")
-    d_2<GroupNewsBean> getGroupNews(@FieldMap Map<String, String> params);
+    Observable<GroupNewsBean> getGroupNews(@FieldMap Map<String, String> params);
 
     /**
      * 获取审核的随机数据
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=get_member_info_rand")
-    d_2<ReviewMainBean> getRandomMemberInfo(@FieldMap Map<String, String> params);
+    Observable<ReviewMainBean> getRandomMemberInfo(@FieldMap Map<String, String> params);
 
     /**
      * 分享获取钻石
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=share_gain_diamond")
-    d_2<ShareObtainDiamondBean> shareGainDiamond(@FieldMap Map<String, String> params);
+    Observable<ShareObtainDiamondBean> shareGainDiamond(@FieldMap Map<String, String> params);
 
     /**
      * 获取外网的ip地址
      */
     @GET(IP_URL + "service/getIpInfo2.php?ip=myip")
-    d_2<IPLocationBean> getIpInfo();
+    Observable<IPLocationBean> getIpInfo();
 
     @POST(UC_BASE_URL + "member/mblogin")
-    d_2<UCResponse<UCWeiboLoginData>> loginWeibo(@Body String baseBean);
+    Observable<UCResponse<UCWeiboLoginData>> loginWeibo(@Body String baseBean);
 
     @Multipart
     @POST(PHP_BASE_IMG_URL + "index.php?c=liveimg&m=upload")
-    d_2<UploadResponseBean> uploadImage(@Query("token") String token,
+    Observable<UploadResponseBean> uploadImage(@Query("token") String token,
                                         @Query("userfile") String userfile,
                                         @Part MultipartBody.Part file);
 
     @Multipart
     @POST(PHP_BASE_IMG_URL + "index.php?c=liveimg&m=upload")
-    d_2<UploadResponseBean> uploadImageWithServer(@Query("token") String token,
+    Observable<UploadResponseBean> uploadImageWithServer(@Query("token") String token,
                                         @Query("server_url") String url,
                                         @Query("userfile") String userfile,
                                         @Part MultipartBody.Part file);
 
     @Multipart
     @POST(PHP_BASE_IMG_URL + "index.php?c=liveimg&m=circle_img_upload")
-    d_2<UploadImageMapBean> uploadCircleImages(@Query("userfile") String userfile,
+    Observable<UploadImageMapBean> uploadCircleImages(@Query("userfile") String userfile,
                                              @Part List<MultipartBody.Part> image);
 
     /**
@@ -311,370 +311,381 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST(PHP_BASE_UC_URL + "index.php?c=userzc&m=login")
-    d_2<LoginData> loginUc(@FieldMap Map<String, String> params);
+    Observable<LoginData> loginUc(@FieldMap Map<String, String> params);
 
     /**
      * 打开红包
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=redpacket&m=open")
-    d_2<OpenPacketBean> openRedPacket(@FieldMap Map<String, String> params);
+    Observable<OpenPacketBean> openRedPacket(@FieldMap Map<String, String> params);
 
     /**
      * 获取抢红包列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=redpacket&m=get_rob_list")
-    d_2<GetRobListInfo> getRobList(@FieldMap Map<String, String> params);
+    Observable<GetRobListInfo> getRobList(@FieldMap Map<String, String> params);
 
     /**
      * 购买座驾
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=car&m=buy_car")
-    d_2<BuyHorseInfo> buyCar(@FieldMap Map<String, String> params);
+    Observable<BuyHorseInfo> buyCar(@FieldMap Map<String, String> params);
 
     /**
      * 获取所有座驾
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=car&m=get_car_price")
-    d_2<HorseBean> getCarPrice(@FieldMap Map<String, String> params);
+    Observable<HorseBean> getCarPrice(@FieldMap Map<String, String> params);
 
     /**
      * 我的座驾列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=car&m=my_car")
-    d_2<MyHorseInfo> getMyCar(@FieldMap Map<String, String> params);
+    Observable<MyHorseInfo> getMyCar(@FieldMap Map<String, String> params);
 
     /**
      * 使用座驾
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=car&m=drive_car")
-    d_2<MyHorseInfo> driveCar(@FieldMap Map<String, String> params);
+    Observable<MyHorseInfo> driveCar(@FieldMap Map<String, String> params);
 
     /**
      * 申请连麦
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=user_apply")
-    d_2<LinkAnchorBean> applyLink(@FieldMap Map<String, String> params);
+    Observable<LinkAnchorBean> applyLink(@FieldMap Map<String, String> params);
 
     /**
      * 获取连麦状态
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=links_status")
-    d_2<LinkAnchorBean> getLinkStatus(@FieldMap Map<String, String> params);
+    Observable<LinkAnchorBean> getLinkStatus(@FieldMap Map<String, String> params);
+
+    /**
+     * 设置连麦状态
+     */
+    @FormUrlEncoded
+    @POST(PHP_BASE_APP_URL + "?c=live&m=set_links_status")
+    Observable<Status> setLinkStatus(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=links_type")
-    d_2<Status> setLinkType(@FieldMap Map<String, String> params);
+    Observable<Status> setLinkType(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=naming&m=clear_naming")
-    d_2<AdminNamingBean> clearNaming(@FieldMap Map<String, String> params);
+    Observable<AdminNamingBean> clearNaming(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=get_sign")
-    d_2<RtcauthinfoBean> getRtcSign(@FieldMap Map<String, String> params);
+    Observable<RtcauthinfoBean> getRtcSign(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=spring_festival&m=get_top_list")
-    d_2<NewYearRankBean> getNewYearRank(@FieldMap Map<String, String> params);
+    Observable<NewYearRankBean> getNewYearRank(@FieldMap Map<String, String> params);
 
     /**
      * 同步用户信息
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=sync_member_info")
-    d_2<ExchangeBean> syncMemberInfo(@FieldMap Map<String, String> params);
+    Observable<ExchangeBean> syncMemberInfo(@FieldMap Map<String, String> params);
 
     /**
      * 是否付费直播
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=is_pay_live")
-    d_2<IsPayLiveBean> isPayLive(@FieldMap Map<String, String> params);
+    Observable<IsPayLiveBean> isPayLive(@FieldMap Map<String, String> params);
 
     /**
      * 检测开播状态
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=live_check")
-    d_2<Status> checkLive(@FieldMap Map<String, String> params);
+    Observable<Status> checkLive(@FieldMap Map<String, String> params);
 
     /**
      * 开播错误收集
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=live_error_collect")
-    d_2<Status> collectLiveError(@FieldMap Map<String, String> params);
+    Observable<Status> collectLiveError(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=clienterror&m=add_client_error_log")
-    d_2<Status> addClientErrorLog(@FieldMap Map<String, String> params);
+    Observable<Status> addClientErrorLog(@FieldMap Map<String, String> params);
 
     /**
      * 修改房间状态
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=alive&m=update_room_status&d=admin&diy=3")
-    d_2<Status> updateRoomStatus(@FieldMap Map<String, String> params);
+    Observable<Status> updateRoomStatus(@FieldMap Map<String, String> params);
 
     /**
      * 检测过滤词版本号
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=liveinit&m=check_mask_version")
-    d_2<SensitiveBean> checkMaskVersion(@FieldMap Map<String, String> params);
+    Observable<SensitiveBean> checkMaskVersion(@FieldMap Map<String, String> params);
 
     /**
      * 提现绑定支付宝账号
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=recharge&m=change_alipay")
-    d_2<ExchangeAlipayCashBean> changeAlipay(@FieldMap Map<String, String> params);
+    Observable<ExchangeAlipayCashBean> changeAlipay(@FieldMap Map<String, String> params);
 
     /**
      * 获取音乐热度榜
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=music&m=music_hot_rank")
-    d_2<MusicBean> getMusicHotRank(@FieldMap Map<String, String> params);
+    Observable<MusicBean> getMusicHotRank(@FieldMap Map<String, String> params);
 
     /**
      * 记录音乐下载
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=music&m=music_down_log")
-    d_2<MusicBean> getMusicDownLog(@FieldMap Map<String, String> params);
+    Observable<MusicBean> getMusicDownLog(@FieldMap Map<String, String> params);
 
     /**
      * 购买守护
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=watchmen&m=buy_watch")
-    d_2<BuyAnchorGuardBean> buyWatch(@FieldMap Map<String, String> params);
+    Observable<BuyAnchorGuardBean> buyWatch(@FieldMap Map<String, String> params);
 
     /**
      * 主播守护信息列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=watchmen&m=get_fuid_watchmen")
-    d_2<FollowPeopleList> getWatchmenByUser(@FieldMap Map<String, String> params);
+    Observable<FollowPeopleList> getWatchmenByUser(@FieldMap Map<String, String> params);
 
     /**
      * 购买守护信息列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=watchmen&m=has_watch")
-    d_2<BuyAnchorGuardBean> hasWatch(@FieldMap Map<String, String> params);
+    Observable<BuyAnchorGuardBean> hasWatch(@FieldMap Map<String, String> params);
 
     /**
      * 向用户发送推荐
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=user&m=send_recommend_to_user&d=admin")
-    d_2<Status> sendRecommendToUser(@FieldMap Map<String, String> params);
+    Observable<Status> sendRecommendToUser(@FieldMap Map<String, String> params);
 
     /*用户推荐*/
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=user_recommend")
-    d_2<SuggestBean> getUserRecommend(@FieldMap Map<String, String> params);
+    Observable<SuggestBean> getUserRecommend(@FieldMap Map<String, String> params);
 
     /**
      * 获取消息列表
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=get_notice")
-    d_2<MomentDtailsBean> getNotice(@FieldMap Map<String, String> params);
+    Observable<MomentDtailsBean> getNotice(@FieldMap Map<String, String> params);
 
     /**
      * 获取消息数量
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=circle&m=get_notice_num")
-    d_2<MomentDetailsCountBean> getNoticeCount(@FieldMap Map<String, String> params);
+    Observable<MomentDetailsCountBean> getNoticeCount(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=friend&m=recommend_care")
-    d_2<Status> recommendCare(@FieldMap Map<String, String> params);
+    Observable<Status> recommendCare(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=user&d=admin&m=update_player_by_admin")
-    d_2<Status> updatePlayerByAdmin(@FieldMap Map<String, String> params);
+    Observable<Status> updatePlayerByAdmin(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=bind_phone")
-    d_2<Status> bindPhone(@FieldMap Map<String, String> params);
+    Observable<Status> bindPhone(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=naming&m=buy_naming")
-    d_2<BuyPaidBean> buyNaming(@FieldMap Map<String, String> params);
+    Observable<BuyPaidBean> buyNaming(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=naming&m=get_naming_price")
-    d_2<PaidListBean> getNamingPrice(@FieldMap Map<String, String> params);
+    Observable<PaidListBean> getNamingPrice(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=naming&m=get_naming_info")
-    d_2<NamingInfosBean> getNamingInfo(@FieldMap Map<String, String> params);
+    Observable<NamingInfosBean> getNamingInfo(@FieldMap Map<String, String> params);
 
     /**
      * 初始化红包数据
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=redpacket&m=init_red_packet")
-    d_2<RedPacketInfoBean> initRedPacket(@FieldMap Map<String, String> params);
+    Observable<RedPacketInfoBean> initRedPacket(@FieldMap Map<String, String> params);
 
     /**
      * 发红包
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=redpacket&m=send_red_packet")
-    d_2<SendRedPacketBean> sendRedPacket(@FieldMap Map<String, String> params);
+    Observable<SendRedPacketBean> sendRedPacket(@FieldMap Map<String, String> params);
 
     /**
      * 抢红包
      */
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=redpacket&m=rob")
-    d_2<RobRedPacketBean> robRedPacket(@FieldMap Map<String, String> params);
+    Observable<RobRedPacketBean> robRedPacket(@FieldMap Map<String, String> params);
 
     /**
      * 获取外网的ip地址，获取所属地址
      */
     @Headers("token:IP138_TOKEN_PLACEHOLDER")
     @GET(IP_138_URL + "query/")
-    d_2<AddressBean> getAddress();
+    Observable<AddressBean> getAddress();
 
     @POST(UC_BASE_URL + "member/wclogin")
-    d_2<UCResponse<UCWechatLoginData>> loginWechat(@Body String baseBean);
+    Observable<UCResponse<UCWechatLoginData>> loginWechat(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=login&m=user_token")
-    d_2<LoginNetEaseData> loginNetEase(@FieldMap Map<String, String> params);
+    Observable<LoginNetEaseData> loginNetEase(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "member/qqlogin")
-    d_2<UCResponse<UCQQLoginData>> loginQq(@Body String baseBean);
+    Observable<UCResponse<UCQQLoginData>> loginQq(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=get_member_info")
-    d_2<LiveData> getMemberInfo(@FieldMap Map<String, String> params);
+    Observable<LiveData> getMemberInfo(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "member/mobilelogin")
-    d_2<UCResponse<UCMobileLoginData>> loginMobile(@Body String baseBean);
+    Observable<UCResponse<UCMobileLoginData>> loginMobile(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=start_live")
-    d_2<CreateLiveRoomData> startLive(@FieldMap Map<String, String> params);
+    Observable<CreateLiveRoomData> startLive(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "member/mobileseccodesend")
-    d_2<UCResponse> sendMobileCode(@Body String baseBean);
+    Observable<UCResponse> sendMobileCode(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=end_live")
-    d_2<LiveFinishBean> endLive(@FieldMap Map<String, String> params);
+    Observable<LiveFinishBean> endLive(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "member/bindmobile")
-    d_2<UCResponse> bindMobile(@Body String baseBean);
+    Observable<UCResponse> bindMobile(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=out_live")
-    d_2<LeaveRoomBean> leaveLive(@FieldMap Map<String, String> params);
+    Observable<LeaveRoomBean> leaveLive(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "pay/pinginitiate")
-    d_2<UCResponse<UCPingPPBean>> initiatePingPay(@Body String baseBean);
+    Observable<UCResponse<UCPingPPBean>> initiatePingPay(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=get_live_list")
-    d_2<LiveRoomList> getLiveList(@FieldMap Map<String, String> params);
+    Observable<LiveRoomList> getLiveList(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "pay/iapppayinitiate")
-    d_2<UCResponse<UCAiBeiBean>> initiateAibeiPay(@Body String baseBean);
+    Observable<UCResponse<UCAiBeiBean>> initiateAibeiPay(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=look")
-    d_2<LiveRoomStatus> lookLiveRoom(@FieldMap Map<String, String> params);
+    Observable<LiveRoomStatus> lookLiveRoom(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "member/fblogin")
-    d_2<UCResponse<UCMobileLoginData>> loginFacebook(@Body String baseBean);
+    Observable<UCResponse<UCMobileLoginData>> loginFacebook(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=chat&m=set_member_role")
-    d_2<Status> setMemberRole(@FieldMap Map<String, String> params);
+    Observable<Status> setMemberRole(@FieldMap Map<String, String> params);
 
     @POST(UC_BASE_URL + "pay/googlepayinitiate")
-    d_2<UCResponse<UCGooglePlayBean>> initiateGooglePay(@Body String baseBean);
+    Observable<UCResponse<UCGooglePlayBean>> initiateGooglePay(@Body String baseBean);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=gift&m=send_gift")
-    d_2<SendGiftResult> sendGift(@FieldMap Map<String, String> params);
+    Observable<SendGiftResult> sendGift(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=get_look_member")
-    d_2<LiveRoomStatus> getLookMembers(@FieldMap Map<String, String> params);
+    Observable<LiveRoomStatus> getLookMembers(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=get_top_list")
-    d_2<ContributionsList> getContributionRank(@FieldMap Map<String, String> params);
+    Observable<ContributionsList> getContributionRank(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=friend&m=care")
-    d_2<FollowBean> careFriend(@FieldMap Map<String, String> params);
+    Observable<FollowBean> careFriend(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=get_player_info")
-    d_2<OtherBean> getPlayerInfo(@FieldMap Map<String, String> params);
+    Observable<OtherBean> getPlayerInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=live&m=get_friend_live")
-    d_2<FollowLiveRoomList> getFriendLive(@FieldMap Map<String, String> params);
+    Observable<FollowLiveRoomList> getFriendLive(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=friend&m=get_friend_list")
-    d_2<FollowPeopleList> getFriendList(@FieldMap Map<String, String> params);
+    Observable<FollowPeopleList> getFriendList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=update_info")
-    d_2<Status> updateMemberInfo(@FieldMap Map<String, String> params);
+    Observable<Status> updateMemberInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=search")
-    d_2<FollowPeopleList> searchMember(@FieldMap Map<String, String> params);
+    Observable<FollowPeopleList> searchMember(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST(PHP_BASE_APP_URL + "?c=member&m=search_user_info")
+    Observable<Status> searchUserInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=friend&m=get_blacklist")
-    d_2<FollowPeopleList> getBlacklist(@FieldMap Map<String, String> params);
+    Observable<FollowPeopleList> getBlacklist(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=report")
-    d_2<Status> reportMember(@FieldMap Map<String, String> params);
+    Observable<Status> reportMember(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_PAY_URL + "index.php?c=payzc&m=create_prepay_order")
-    d_2<PayOrderBean> createPrepayOrder(@FieldMap Map<String, String> params);
+    Observable<PayOrderBean> createPrepayOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=recharge&m=get_order_status")
-    d_2<OrderStatusBean> getOrderStatus(@FieldMap Map<String, String> params);
+    Observable<OrderStatusBean> getOrderStatus(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=chat&m=send_horn")
-    d_2<DanmuBean> sendHorn(@FieldMap Map<String, String> params);
+    Observable<DanmuBean> sendHorn(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=member&m=reg_info")
-    d_2<MobileRegisterBean> getRegisterInfo(@FieldMap Map<String, String> params);
+    Observable<MobileRegisterBean> getRegisterInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=friend&m=get_my_friend_list")
-    d_2<FollowListBean> getMyFriendList(@FieldMap Map<String, String> params);
+    Observable<FollowListBean> getMyFriendList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(PHP_BASE_APP_URL + "?c=liveinit&m=check_version")
-    d_2<SplashBean> checkVersion(@FieldMap Map<String, String> params);
+    Observable<SplashBean> checkVersion(@FieldMap Map<String, String> params);
 }

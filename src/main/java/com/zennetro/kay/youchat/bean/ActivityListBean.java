@@ -2,13 +2,13 @@ package com.zennetro.kay.youchat.bean;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.b_2;
+import io.realm.ActivityListBeanRealmProxyInterface;
 
 /**
  * Realm model for an activity list entry. The public getters and setters go through the
  * realmGet$/realmSet$ accessors, so a managed Realm proxy can take over reads and writes.
  */
-public class ActivityListBean extends RealmObject implements b_2 {
+public class ActivityListBean extends RealmObject implements ActivityListBeanRealmProxyInterface {
 
     /**
      * id is the primary key, so no two stored rows can share the same id.

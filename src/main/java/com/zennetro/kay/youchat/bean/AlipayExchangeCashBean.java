@@ -2,12 +2,12 @@ package com.zennetro.kay.youchat.bean;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.d_2;
+import io.realm.AlipayExchangeCashBeanRealmProxyInterface;
 
 /**
  * Realm model for an Alipay cash-exchange record, keyed by id.
  */
-public class AlipayExchangeCashBean extends RealmObject implements d_2 {
+public class AlipayExchangeCashBean extends RealmObject implements AlipayExchangeCashBeanRealmProxyInterface {
 
     /**
      * Primary key, so a second record with the same id cannot coexist with the first.

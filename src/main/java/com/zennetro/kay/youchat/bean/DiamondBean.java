@@ -2,12 +2,12 @@ package com.zennetro.kay.youchat.bean;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.i;
+import io.realm.DiamondBeanRealmProxyInterface;
 
 /**
  * Realm model for a diamond package, keyed by id.
  */
-public class DiamondBean extends RealmObject implements i {
+public class DiamondBean extends RealmObject implements DiamondBeanRealmProxyInterface {
     @PrimaryKey
     private String id;
 

@@ -1,13 +1,13 @@
 package com.zennetro.kay.youchat.bean;
 
 import io.realm.RealmObject;
-import io.realm.u;
+import io.realm.NewClientBeanRealmProxyInterface;
 
 /**
  * Realm model for client update information. Unlike the other beans here, it has no primary key,
  * so duplicate rows are possible.
  */
-public class NewClientBean extends RealmObject implements u {
+public class NewClientBean extends RealmObject implements NewClientBeanRealmProxyInterface {
 
     private int status;
     private String ver;

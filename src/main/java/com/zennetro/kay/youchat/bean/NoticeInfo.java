@@ -2,12 +2,12 @@ package com.zennetro.kay.youchat.bean;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.w;
+import io.realm.NoticeInfoRealmProxyInterface;
 
 /**
  * Realm model for a notice entry, keyed by id.
  */
-public class NoticeInfo extends RealmObject implements w {
+public class NoticeInfo extends RealmObject implements NoticeInfoRealmProxyInterface {
     /**
      * Primary key, so two stored notices cannot share an id.
      */

@@ -2,9 +2,9 @@ package com.zennetro.kay.youchat.bean;
 
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
-import io.realm.aj;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.y;
+import io.realm.OtherInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * the field, because Realm's managed proxies override those methods to read and write the
  * database. Touching a field directly would bypass a managed object's stored data.
  */
-public class OtherInfo extends aj implements UserInfoProvider.UserInfo, y, Serializable {
+public class OtherInfo extends RealmObject implements UserInfoProvider.UserInfo, OtherInfoRealmProxyInterface, Serializable {
 
     /**
      * Keep this value fixed. Changing it makes previously serialized OtherInfo streams fail to

@@ -1,14 +1,14 @@
 package com.zennetro.kay.youchat.bean;
 
-import io.realm.aa;
-import io.realm.aj;
+import io.realm.ProductInfoRealmProxyInterface;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted product keyed by id, so storing another object with the same id addresses the
  * same row. The bill and diamond amounts are Strings and need parsing before arithmetic.
  */
-public class ProductInfo extends aj implements aa{
+public class ProductInfo extends RealmObject implements ProductInfoRealmProxyInterface{
     @PrimaryKey
     private String id;
     private String bill;

@@ -1,13 +1,13 @@
 package com.zennetro.kay.youchat.bean;
 
-import io.realm.aj;
-import io.realm.an;
+import io.realm.RealmObject;
+import io.realm.RoomMsgBeanRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted message text keyed by id. A second object with the same id maps to the same row.
  */
-public class RoomMsgBean extends aj implements an{
+public class RoomMsgBean extends RealmObject implements RoomMsgBeanRealmProxyInterface{
     @PrimaryKey
     private String id;
     private String info;

@@ -152,7 +152,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
         String className = topActivity.getClassName();
-        Logger.log("className: " + className);
+        Logger.logDebug("className: " + className);
         return className;
     }
 
@@ -187,8 +187,8 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         // With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
         android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, requestCode, intent, android.app.PendingIntent.FLAG_ONE_SHOT);
 
-        android.app.Notification notification = new NotificationCompat.Builder(context).a(R.drawable.icon).c(title).a(infoText)
-                .b(rtmpUrl).a(pendingIntent).a();
+        android.app.Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon).setContentTitle(title).setContentText(infoText)
+                .setTicker(rtmpUrl).setContentIntent(pendingIntent).build();
 
         // FLAG_AUTO_CANCEL removes the notification when the user taps it.
         notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
@@ -216,8 +216,8 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             requestCode = random.nextInt();
         }
         android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, requestCode, intent, android.app.PendingIntent.FLAG_ONE_SHOT);
-        android.app.Notification notification = new NotificationCompat.Builder(context).a(R.drawable.icon).c(title).a(infoText)
-                .b(rtmpUrl).a(pendingIntent).a();
+        android.app.Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon).setContentTitle(title).setContentText(infoText)
+                .setTicker(rtmpUrl).setContentIntent(pendingIntent).build();
         notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(requestCode, notification);
     }
@@ -241,8 +241,8 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        android.app.Notification notification = new NotificationCompat.Builder(context).a(R.drawable.icon).c(title).a(infoText)
-                .b(rtmpUrl).a(pendingIntent).a();
+        android.app.Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon).setContentTitle(title).setContentText(infoText)
+                .setTicker(rtmpUrl).setContentIntent(pendingIntent).build();
 
         notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
 

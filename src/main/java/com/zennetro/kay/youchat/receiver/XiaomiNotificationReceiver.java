@@ -15,26 +15,26 @@ public class XiaomiNotificationReceiver extends MiPushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
-        Logger.log("push 1");
+        Logger.logDebug("push 1");
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
-        Logger.log("push 2");
+        Logger.logDebug("push 2");
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
-        Logger.log("push 3");
+        Logger.logDebug("push 3");
     }
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
-        Logger.log("push 4");
+        Logger.logDebug("push 4");
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
-        Logger.log("push 5");
+        Logger.logDebug("push 5");
     }
 }

@@ -12,7 +12,7 @@ public class ShareObjectFactory {
      */
     public static TextObject createTextObject(String text){
         TextObject mTextObject = new TextObject();
-        mTextObject.g = text;
+        mTextObject.text = text;
         return mTextObject;
     }
 
@@ -22,7 +22,7 @@ public class ShareObjectFactory {
     public static ImageObject createImageObject(Activity activity, Bitmap bitmap) {
         // Returns a new ImageObject built from the bitmap on each call.
         ImageObject imageObject = new ImageObject();
-        imageObject.a(bitmap);
+        imageObject.setImageObject(bitmap);
         return imageObject;
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.f.a.b_2;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.stats.agent.StatsAgent;
 import com.zennetro.kay.youchat.YouChatApplication;
 import com.zennetro.kay.youchat.injector.component.ActivityComponent;
 import com.zennetro.kay.youchat.injector.component.AppComponent;
@@ -83,14 +83,14 @@ public abstract class BaseActivity extends SupportActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        StatsAgent.onResume(this);
         Log.i(TAG, "onResume: " + getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        StatsAgent.onPause(this);
         Log.i(TAG, "onPause: " + getClass().getSimpleName());
     }
 
@@ -165,7 +165,8 @@ public abstract class BaseActivity extends SupportActivity {
      */
     protected ActivityComponent getActivityComponent() {
         return DaggerActivityComponent.builder()
-                .initialize(new ActivityModule(this))
+                .appComponent(getAppComponent())
+                .activityModule(new ActivityModule(this))
                 .build();
     }
 
@@ -187,9 +188,9 @@ public abstract class BaseActivity extends SupportActivity {
      * timer is not tied to the activity lifecycle.
      */
     public void delayOPenSoftKeyboard(final int delayed, final EditText editText) {
-        Observable.b(delayed, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        Observable.timer(delayed, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         openSoftKeyboard(editText);

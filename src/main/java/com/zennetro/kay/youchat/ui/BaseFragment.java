@@ -48,7 +48,7 @@ public abstract class BaseFragment extends SupportFragment {
                              @Nullable Bundle savedInstanceState) {
         //将layout布局文件的顶层view作为root view
         View view = inflater.inflate(initContentView(), null);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         //依赖注入
         initInjector();
         //获得组件传参
@@ -129,9 +129,9 @@ public abstract class BaseFragment extends SupportFragment {
      * delayed is in milliseconds. The timer is not cancelled when the fragment goes away.
      */
     public void delayOPenSoftKeyboard(final int delayed, final EditText editText) {
-        Observable.b(delayed, TimeUnit.MILLISECONDS)
-           .a(AndroidSchedulers.mainThread())
-           .a(new Action1<Long>() {
+        Observable.timer(delayed, TimeUnit.MILLISECONDS)
+           .observeOn(AndroidSchedulers.mainThread())
+           .subscribe(new Action1<Long>() {
                @Override
                public void call(Long aLong) {
                    openSoftKeyboard(editText);

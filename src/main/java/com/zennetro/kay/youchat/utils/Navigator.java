@@ -14,7 +14,7 @@ import com.zennetro.kay.youchat.ui.income.exchangediamond.view.ExchangeDiamondsA
 import com.zennetro.kay.youchat.ui.income.exchangehistory.view.ExchangeHistoryActivity;
 import com.zennetro.kay.youchat.ui.login.view.LoginActivity;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
-import com.zennetro.kay.youchat.ui.message.nim.common.util.system.ProcessUtils;
+import com.zennetro.kay.youchat.ui.message.nim.common.util.sys.ProcessUtils;
 import com.zennetro.kay.youchat.ui.message.view.MessageActivity;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivity;
 import com.zennetro.kay.youchat.ui.other.view.OtherActivityNew;

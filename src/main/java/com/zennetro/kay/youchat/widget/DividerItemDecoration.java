@@ -69,16 +69,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
-        super.a(c, parent, state);
+        super.onDraw(c, parent, state);
 
-        // VERTICAL draws a bar to the right of each child across the padded height; HORIZONTAL
-        // draws a line under each child across the padded width.
+        // A VERTICAL list gets a line under each child across the padded width, in the space
+        // getItemOffsets reserves; a HORIZONTAL list gets a bar to the right of each child.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
 
     }

@@ -21,9 +21,9 @@ public class DoubleWidthLengthFilter extends InputFilter.LengthFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The room left, after removing the selected span that will be replaced. Example: max 10,
-        // dest weighs 8, nothing selected, gives keep 2.
-        int keep = maxLength - Math.abs(countDoubleWidth(dest.toString()) - (dend - dstart));
+        // The room left, after removing the selected span that will be replaced (both weighed the
+        // same way). Example: max 10, dest weighs 8, nothing selected, gives keep 2.
+        int keep = maxLength - (countDoubleWidth(dest.toString()) - countDoubleWidth(dest.subSequence(dstart, dend).toString()));
         int currentDestLength = countDoubleWidth(dest.subSequence(dstart, dend).toString());//当前dest已经被选中的字符个数
         int totalDestLength = countDoubleWidth(dest.toString());//当前dest的有效字符个数
         int currentSourceLength = countDoubleWidth(source.subSequence(start, end).toString());//要填充的字数

@@ -232,6 +232,15 @@ public class LyricView extends RelativeLayout {
         reset();
     }
 
+    /**
+     * Shows the song title and the singer on the two lines until the first lyric line replaces
+     * them.
+     */
+    public void setSongInfo(String title, String artist) {
+        emptyView.setVisibility(INVISIBLE);
+        setLyricText(title == null ? "" : title, artist == null ? "" : artist);
+    }
+
     public void setCallBack(LyricListener listener) {
         this.listener = listener;
     }
@@ -251,9 +260,9 @@ public class LyricView extends RelativeLayout {
     }
 
     public void showLines(final String line1, final String line2) {
-        Observable.b(0L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        Observable.timer(0L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
 
@@ -333,9 +342,9 @@ public class LyricView extends RelativeLayout {
     }
 
     private void showLinesAt(final int index) {
-        Observable.b(0L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        Observable.timer(0L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 String line1;
@@ -373,9 +382,9 @@ public class LyricView extends RelativeLayout {
     }
 
     private void setTxtColor(final int i) {
-        Observable.b(0L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        Observable.timer(0L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (lyricList != null && i < lyricList.size() && !TextUtils.isEmpty(lyricList.get(i))) {

@@ -126,6 +126,8 @@ public class NewYearProgerss extends View {
 
     // Draws the mask, then the progress bitmap clipped to it with SRC_IN
     private void drawProgress(Canvas canvas) {
+        // Paired with the restore at the end; a restore without a save throws on newer Android.
+        canvas.save();
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // The mask is rebuilt on every draw, as wide as the current style bitmap and always 630 px
         // tall.

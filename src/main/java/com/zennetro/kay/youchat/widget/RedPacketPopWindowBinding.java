@@ -24,8 +24,8 @@ public class RedPacketPopWindowBinding<T extends RedPacketPopWindow> implements 
 
     public RedPacketPopWindowBinding(final T target, Finder finder, Object source) {
         this.target = target;
-        View view = finder.a(source, R.id.ll_close, "field 'll_close' and method 'close'");
-        target.ll_close = finder.a(view, R.id.ll_close, "field 'll_close'" , LinearLayout.class);
+        View view = finder.findRequiredView(source, R.id.ll_close, "field 'll_close' and method 'close'");
+        target.ll_close = finder.castView(view, R.id.ll_close, "field 'll_close'" , LinearLayout.class);
         closeView = view;
         // ButterKnife's debouncing listener drops further clicks until the main thread has run
         // again, so one double tap calls close() only once.
@@ -38,11 +38,11 @@ public class RedPacketPopWindowBinding<T extends RedPacketPopWindow> implements 
 
         // The layout id is spelled et_cose_diamond while the field is et_cost_diamond; the id must
         // keep matching the layout, not the field.
-        target.et_cost_diamond = finder.a(source, R.id.et_cose_diamond, "field 'et_cost_diamond'", EditText.class);
-        target.et_num_send = finder.a(source, R.id.et_num_send, "field 'et_num_send'", EditText.class);
-        target.tv_cost_diamonds = finder.a(source, R.id.tv_cost_diamonds, "field 'tv_cost_diamonds'", TextView.class);
-        View confirm = finder.a(source, R.id.btn_send_confirm, "field 'btn_send_confirm' and method 'confirm'");
-        target.btn_send_confirm = finder.a(confirm, R.id.btn_send_confirm, "field 'btn_send_confirm'", Button.class);
+        target.et_cost_diamond = finder.findRequiredViewAsType(source, R.id.et_cose_diamond, "field 'et_cost_diamond'", EditText.class);
+        target.et_num_send = finder.findRequiredViewAsType(source, R.id.et_num_send, "field 'et_num_send'", EditText.class);
+        target.tv_cost_diamonds = finder.findRequiredViewAsType(source, R.id.tv_cost_diamonds, "field 'tv_cost_diamonds'", TextView.class);
+        View confirm = finder.findRequiredView(source, R.id.btn_send_confirm, "field 'btn_send_confirm' and method 'confirm'");
+        target.btn_send_confirm = finder.castView(confirm, R.id.btn_send_confirm, "field 'btn_send_confirm'", Button.class);
         confirmView = confirm;
         // Same debouncing as the close view, so a double tap calls confirm() only once.
         confirmView.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,19 @@ public class RedPacketPopWindowBinding<T extends RedPacketPopWindow> implements 
             }
         });
 
-        target.tv_packet_name = finder.a(source, R.id.tv_packet_name, "field 'tv_packet_name'", TextView.class);
-        target.rl_parent = finder.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-        target.rl_root = finder.a(source, R.id.rl_root, "field 'rl_root'", RelativeLayout.class);
+        target.tv_packet_name = finder.findRequiredViewAsType(source, R.id.tv_packet_name, "field 'tv_packet_name'", TextView.class);
+        target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+        target.rl_root = finder.findRequiredViewAsType(source, R.id.rl_root, "field 'rl_root'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Detaches both click listeners and drops the references held by this binding.
+        closeView.setOnClickListener(null);
+        closeView = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+        target = null;
     }
 
 }

@@ -2,6 +2,7 @@ package com.zennetro.kay.youchat.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.solriren.library.glide.ImageLoader;
 import com.zennetro.kay.youchat.R;
 
 /**
@@ -61,8 +64,21 @@ public class UserHeadView extends RelativeLayout {
     }
 
 
+    /**
+     * Shows the holiday frame (spring_frame) over the avatar: a picture address is loaded into the
+     * frame view, any other value shows the built-in gold ring. An empty value removes the frame.
+     */
     public void setUserName(String userName) {
-
+        if (TextUtils.isEmpty(userName) || "null".equals(userName)) {
+            reset();
+            return;
+        }
+        iv_head_circle.setVisibility(View.VISIBLE);
+        if (userName.startsWith("http") || userName.startsWith("/") || userName.contains("://")) {
+            ImageLoader.loadImage(context, userName, iv_head_circle, R.drawable.spring_frame_ring);
+        } else {
+            iv_head_circle.setImageResource(R.drawable.spring_frame_ring);
+        }
     }
 
     /**
@@ -91,8 +107,13 @@ public class UserHeadView extends RelativeLayout {
         iv_auth_icon.setLayoutParams(params);
     }
 
+    /**
+     * Removes the frame, e.g. from a recycled row whose user has none.
+     */
     public void reset() {
-
+        Glide.clear(iv_head_circle);
+        iv_head_circle.setImageDrawable(null);
+        iv_head_circle.setVisibility(View.GONE);
     }
     public ImageView getHeadView(){
         return iv_user_head;

@@ -106,10 +106,10 @@ public class XBubbleView extends RelativeLayout {
      */
     public void scheduleHeart(final int startX, final int startY) {
         // 随机取 minHeartNum 到 maxHeartNum 之间的数目
-        Observable.b(startDelay, TimeUnit.MILLISECONDS)
-                .a((int) (Math.random() * (maxHeartNum - minHeartNum)) + minHeartNum)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Object>() {
+        Observable.timer(startDelay, TimeUnit.MILLISECONDS)
+                .repeat((int) (Math.random() * (maxHeartNum - minHeartNum)) + minHeartNum)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object i) {
                         // The emitted value is not used. Each emission adds one heart at the same

@@ -103,9 +103,9 @@ public class XGuardEntryAnimation extends RelativeLayout{
             goldText.setVisibility(GONE);
             welcomeText.setText(R.string.tip_welcome_silver_guard);
         }
-        Observable.b(2L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Object>() {
+        Observable.timer(2L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object aLong) {
                         showEntryView((Long)aLong);

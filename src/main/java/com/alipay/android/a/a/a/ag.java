@@ -15,9 +15,9 @@ public final class ag {
 
     private byte c = 0;
 
-    private ae e;
+    private RpcProxyFactory e;
 
-    public ag(ae channel) {
+    public ag(RpcProxyFactory channel) {
         this.e = channel;
         this.d = new AtomicInteger();
     }
@@ -27,8 +27,8 @@ public final class ag {
         if ((Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper())) {
             throw new IllegalThreadStateException("can't in main thread call rpc .");
         }
-        com.alipay.d.a.a.a.a_2 ann = method.getAnnotation(com.alipay.d.a.a.a.a_2.class);
-        boolean zipped = method.getAnnotation(com.alipay.d.a.a.a.b_2.class) != null;
+        com.alipay.d.a.a.a.OperationType ann = method.getAnnotation(com.alipay.d.a.a.a.OperationType.class);
+        boolean zipped = method.getAnnotation(com.alipay.d.a.a.a.GzipRequest.class) != null;
 
         Type returnType = method.getGenericReturnType();
         method.getAnnotations();
@@ -36,32 +36,32 @@ public final class ag {
         // Clear per-thread state left by an earlier call on this thread.
         a.set(null);
         b.set(null);
-        // Every rpc method needs this annotation, because its a() supplies the operation type.
+        // Every rpc method needs this annotation, because its value() supplies the operation type.
         if (ann == null)
             throw new IllegalStateException("OperationType must be set.");
-        final String operationType = ann.a();
+        final String operationType = ann.value();
         // Each call gets the next id from this instance's counter, starting at 1.
         int requestId = d.incrementAndGet();
 
         try {
             if (c == 0) {
-                com.alipay.android.a.a.a.a.f request = new com.alipay.android.a.a.a.a.e_2(requestId, operationType, args);
+                com.alipay.android.a.a.a.a.Serializer request = new com.alipay.android.a.a.a.a.JsonSerializer(requestId, operationType, args);
                 if (b.get() != null) {
-                    request.a(b.get());
+                    request.setExtParam(b.get());
                 }
-                byte[] requestBuff = request.a();
-                byte[] bytes = (byte[]) new q(e.a(), method, requestId, operationType, requestBuff, zipped).a();
+                byte[] requestBuff = request.serialize();
+                byte[] bytes = (byte[]) new q(e.getConfig(), method, requestId, operationType, requestBuff, zipped).a();
                 b.set(null);
 
-                Object object = new com.alipay.android.a.a.a.a.d_2(returnType, bytes).a();
+                Object object = new com.alipay.android.a.a.a.a.JsonDeserializer(returnType, bytes).parse();
                 // Void methods leave the slot null, so they return null.
                 if (returnType != Void.TYPE)
                     a.set(object);
 
             }
 
-        } catch (c_2 tle) {
-            tle.a(operationType);
+        } catch (RpcException tle) {
+            tle.setOperationType(operationType);
             throw tle;
         }
         return a.get();

@@ -1,15 +1,15 @@
 package com.zennetro.kay.youchat.bean.login;
 
-import io.realm.aj;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.n;
+import io.realm.GiftInfoRealmProxyInterface;
 
 /**
  * Every public getter and setter goes through the realmGet$/realmSet$ accessors instead of
  * touching the fields directly. A Realm-managed copy overrides those accessors to read and write
  * stored data, so direct field access in new code would skip that.
  */
-public class GiftInfo extends aj implements n {
+public class GiftInfo extends RealmObject implements GiftInfoRealmProxyInterface {
     /**
      * Realm primary key. Two objects with the same id refer to the same stored record, so id
      * should be set before the object is stored.

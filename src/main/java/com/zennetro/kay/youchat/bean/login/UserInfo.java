@@ -2,9 +2,9 @@ package com.zennetro.kay.youchat.bean.login;
 
 import android.text.TextUtils;
 
-import io.realm.aj;
+import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.aw;
+import io.realm.UserInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * A user record stored by Realm and also Serializable. Nearly every value is kept as a String,
  * including counts and levels, so numbers have to be parsed by whoever reads them.
  */
-public class UserInfo extends aj implements aw, Serializable {
+public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface, Serializable {
     /**
      * A fixed value keeps Java serialized copies readable after fields are added or removed.
      * Changing it makes existing serialized UserInfo objects fail to deserialize.

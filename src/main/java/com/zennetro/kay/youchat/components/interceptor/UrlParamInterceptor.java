@@ -3,11 +3,12 @@ package com.zennetro.kay.youchat.components.interceptor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ab;
-import b.p;
-import b.t;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import com.solriren.library.AppConfig;
 import com.solriren.library.Logger;
@@ -15,13 +16,14 @@ import com.solriren.library.prefs.PrefsHelper;
 import com.solriren.library.util.AppInfo;
 import com.solriren.library.util.ReviewStatus;
 import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.api.LiveApi;
 
 import java.io.IOException;
 
 /**
  * Appends the common app parameters to requests sent to the app and UC hosts.
  */
-public class UrlParamInterceptor implements t {
+public class UrlParamInterceptor implements Interceptor {
 
     private Context context;
     private int appVersion;
@@ -32,31 +34,31 @@ public class UrlParamInterceptor implements t {
     }
 
     @Override
-    public ab a(a chain) throws IOException {
-        final z request = chain.a();
-        final z.a requestBuilder = request.e();
+    public Response intercept(Chain chain) throws IOException {
+        final Request request = chain.request();
+        final Request.Builder requestBuilder = request.newBuilder();
 
         final String channel = AppInfo.getChannel(context);
 
         // Built for every request, though only main and account host URLs receive it; a missing
         // uid becomes an empty string.
-        final p params = new p.a()
-                .a("app_channel_id", channel)
-                .a("app_token_uid", PrefsHelper.getString(context, "uid", ""))
-                .a("app_version", String.valueOf(appVersion))
-                .a("app_product_id", AppConfig.getTypeCode(context))
-                .a("app_skin", context.getString(R.string.app_skin))
-                .a("lang_type", context.getString(R.string.lang_type))
-                .a();
+        final FormBody params = new FormBody.Builder()
+                .add("app_channel_id", channel)
+                .add("app_token_uid", PrefsHelper.getString(context, "uid", ""))
+                .add("app_version", String.valueOf(appVersion))
+                .add("app_product_id", AppConfig.getTypeCode(context))
+                .add("app_skin", context.getString(R.string.app_skin))
+                .add("lang_type", context.getString(R.string.lang_type))
+                .build();
 
-        String urlToUse = request.a().toString();
+        String urlToUse = request.url().toString();
         // While review is pending, main-host URLs other than the version check are rebased onto
         // the stored app_url; an empty stored value leaves them unchanged.
         if (ReviewStatus.isReviewPending(context)) {
-            if (urlToUse.contains("http://main.example/") && !urlToUse.equals("http://main.example/?c=liveinit&m=check_version")) {
+            if (urlToUse.contains(LiveApi.PHP_BASE_APP_URL) && !urlToUse.equals(LiveApi.PHP_BASE_APP_URL + "?c=liveinit&m=check_version")) {
                 final String url = PrefsHelper.getString(context, "app_url");
                 if (!TextUtils.isEmpty(url)) {
-                    urlToUse = urlToUse.replace("http://main.example/", url);
+                    urlToUse = urlToUse.replace(LiveApi.PHP_BASE_APP_URL, url);
                 }
             }
         }
@@ -64,25 +66,25 @@ public class UrlParamInterceptor implements t {
         Logger.logDebug("url prefix: " + urlToUse);
         // Checked after the rewrite, so a replacement prefix naming neither host gets no
         // parameters.
-        if (urlToUse.contains("http://main.example/") || urlToUse.contains("http://account.example/")) {
+        if (urlToUse.contains(LiveApi.PHP_BASE_APP_URL) || urlToUse.contains(LiveApi.UC_BASE_URL)) {
             // Uses & when a query already exists, else ?, so ?c=liveinit becomes ?c=liveinit&
             // followed by the parameters.
             urlToUse += urlToUse.contains("?") ? "&" + bodyToString(params) : "?" + bodyToString(params);
         }
         Logger.logDebug("url postfix: " + urlToUse);
 
-        return chain.a(requestBuilder.a(urlToUse).b());
+        return chain.proceed(requestBuilder.url(urlToUse).build());
     }
 
     /**
      * If writing fails, the placeholder text is returned and appended to the URL as is.
      */
-    private String bodyToString(final aa body) {
+    private String bodyToString(final RequestBody body) {
         String str = "did not work";
         try {
-            final c.c buffer = new c.c();
+            final Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            str = buffer.o();
+            str = buffer.readUtf8();
         } catch (final IOException e) {
             // keep the placeholder text
         }

@@ -2,9 +2,10 @@ package com.zennetro.kay.youchat.injector.component;
 
 import android.app.Activity;
 
-import com.zennetro.kay.youchat.injector.module.ActivityContextFactory;
+import com.zennetro.kay.youchat.injector.module.ActivityProviderFactory;
 import com.zennetro.kay.youchat.injector.module.ActivityModule;
 
+import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 /**
@@ -23,7 +24,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   private void initialize(Builder builder) {
-    this.activityContext = dagger.internal.c.a(ActivityContextFactory.create(builder.activityModule));
+    this.activityContext = ScopedProvider.create(ActivityProviderFactory.create(builder.activityModule));
   }
 
   public static final class Builder {
@@ -54,6 +55,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
         throw new NullPointerException("activityModule");
       }
       this.activityModule = activityModule;
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      if (appComponent == null) {
+        throw new NullPointerException("appComponent");
+      }
+      this.appComponent = appComponent;
       return this;
     }
   }

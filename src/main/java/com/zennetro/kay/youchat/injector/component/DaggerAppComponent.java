@@ -2,15 +2,15 @@ package com.zennetro.kay.youchat.injector.component;
 
 import android.content.Context;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.solriren.library.DeviceInfo;
 import com.solriren.library.database.RealmManager;
 import com.solriren.library.payment.PayApi;
 import com.solriren.library.payment.PaymentManager;
-import com.solriren.library.pay.PaymentManager_MembersInjector;
+import com.solriren.library.payment.PaymentManagerMembersInjector;
 import com.zennetro.kay.youchat.YouChatApplication;
-import com.zennetro.kay.youchat.YouChatApplication_MembersInjector;
+import com.zennetro.kay.youchat.YouChatApplicationMembersInjector;
 import com.zennetro.kay.youchat.api.YouChatApi;
 import com.zennetro.kay.youchat.injector.module.AppContextFactory;
 import com.zennetro.kay.youchat.injector.module.AppModule;
@@ -21,16 +21,18 @@ import com.zennetro.kay.youchat.injector.module.HttpClientFactory;
 import com.zennetro.kay.youchat.injector.module.LibraryServiceFactory;
 import com.zennetro.kay.youchat.injector.module.NetworkModule;
 import com.zennetro.kay.youchat.thirdplatform.netease.NetEaseManager;
-import com.zennetro.kay.youchat.thirdplatform.netease.NetEaseManager_MembersInjector;
+import com.zennetro.kay.youchat.thirdplatform.netease.NetEaseManagerMembersInjector;
 import com.zennetro.kay.youchat.thirdplatform.unicorn.UnicornManager;
 import com.zennetro.kay.youchat.thirdplatform.unicorn.UnicornManager_MembersInjector;
 import com.zennetro.kay.youchat.ui.sendmessage.GiftPagerAdapter;
-import com.zennetro.kay.youchat.ui.sendmessage.GiftPagerAdapter_Factory;
-import com.zennetro.kay.youchat.ui.sendmessage.GiftPagerAdapter_MembersInjector;
+import com.zennetro.kay.youchat.ui.sendmessage.GiftPagerAdapterFactory;
+import com.zennetro.kay.youchat.ui.sendmessage.GiftPagerAdapterMembersInjector;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
-import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity_MembersInjector;
+import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivityMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -41,7 +43,7 @@ import javax.inject.Provider;
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> context;
 
-  private Provider<w> okHttpClient;
+  private Provider<OkHttpClient> okHttpClient;
 
   private Provider<RealmManager> cache;
 
@@ -80,23 +82,23 @@ public final class DaggerAppComponent implements AppComponent {
    * preferences all take it.
    */
   private void initialize(Builder builder) {
-    this.context = dagger.internal.c.a(AppContextFactory.create(builder.appModule));
-    this.okHttpClient = dagger.internal.c.a(HttpClientFactory.create(builder.appModule, context));
-    this.cache = dagger.internal.c.a(CoreFactory.create(builder.appModule, context));
-    this.applicationMembersInjector = YouChatApplication_MembersInjector.create(dagger.internal.b.a(), okHttpClient, cache);
-    this.preferences = dagger.internal.c.a(LibraryServiceFactory.create(builder.appModule, context));
+    this.context = ScopedProvider.create(AppContextFactory.create(builder.appModule));
+    this.okHttpClient = ScopedProvider.create(HttpClientFactory.create(builder.appModule, context));
+    this.cache = ScopedProvider.create(HelperFactory.create(builder.appModule, context));
+    this.applicationMembersInjector = YouChatApplicationMembersInjector.create(MembersInjectors.noOp(), okHttpClient, cache);
+    this.preferences = ScopedProvider.create(CoreFactory.create(builder.appModule, context));
     // Needs preferences and okHttpClient, so it must stay after both assignments.
-    this.repository = dagger.internal.c.a(AppServiceFactory.create(builder.networkModule, preferences, okHttpClient));
-    this.platformMembersInjector = NetEaseManager_MembersInjector.create(cache, repository);
-    this.sendMessagePresenterFactory = GiftPagerAdapter_MembersInjector.create(dagger.internal.b.a(), cache);
+    this.repository = ScopedProvider.create(AppServiceFactory.create(builder.networkModule, preferences, okHttpClient));
+    this.platformMembersInjector = NetEaseManagerMembersInjector.create(cache, repository);
+    this.sendMessagePresenterFactory = GiftPagerAdapterMembersInjector.create(MembersInjectors.noOp(), cache);
     // Built from the members injector on the line above, so it must follow that line.
-    this.sendMessagePresenterProvider = GiftPagerAdapter_Factory.create(sendMessagePresenterFactory);
+    this.sendMessagePresenterProvider = GiftPagerAdapterFactory.create(sendMessagePresenterFactory);
     // The activity receives the repository, cache and adapter provider, so this line follows all
     // three.
-    this.startMessageMembersInjector = StartMessageActivity_MembersInjector.create(dagger.internal.b.a(), repository, cache, sendMessagePresenterProvider);
+    this.startMessageMembersInjector = StartMessageActivityMembersInjector.create(MembersInjectors.noOp(), repository, cache, sendMessagePresenterProvider);
     this.unicornMembersInjector = UnicornManager_MembersInjector.create(cache);
-    this.baseMembersInjector = PaymentManager_MembersInjector.create(cache);
-    this.helperProvider = dagger.internal.c.a(HelperFactory.create(builder.networkModule, preferences, okHttpClient));
+    this.baseMembersInjector = PaymentManagerMembersInjector.create(cache);
+    this.helperProvider = ScopedProvider.create(LibraryServiceFactory.create(builder.networkModule, preferences, okHttpClient));
   }
 
   @Override

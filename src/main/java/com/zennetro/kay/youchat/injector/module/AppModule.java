@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.solriren.library.DeviceInfo;
 import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.YouChatApplication;
-import com.zennetro.kay.youchat.components.interceptor.LoggingInterceptor;
 import com.zennetro.kay.youchat.components.interceptor.UrlParamInterceptor;
 
 import dagger.Module;
+import okhttp3.logging.HttpLoggingInterceptor;
 import dagger.Provides;
 
 import java.util.concurrent.TimeUnit;
@@ -52,27 +52,27 @@ public class AppModule {
 
     @Provides
     @Singleton
-    w provideHttpClient(Context context) {
+    OkHttpClient provideHttpClient(Context context) {
         // Both builder calls take 20000 ms, which is 20 seconds each.
-        w.a_2 builder = new w.a_2()
-                .a(20000L, TimeUnit.MILLISECONDS)
-                .b(20000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                .readTimeout(20000L, TimeUnit.MILLISECONDS);
 
-        LoggingInterceptor httpLoggingInterceptor = new LoggingInterceptor();
-        httpLoggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-        builder.a(httpLoggingInterceptor);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.addInterceptor(httpLoggingInterceptor);
 
         // If this app's own package can't be found, UrlParamInterceptor is skipped and the client
         // is still built without it.
         try {
             // Flag 0 requests no extra package data. Only versionCode is read from the result.
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            builder.a(new UrlParamInterceptor(context, info.versionCode));
+            builder.addInterceptor(new UrlParamInterceptor(context, info.versionCode));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     @Provides

@@ -1,6 +1,6 @@
 package com.zennetro.kay.youchat.injector.module;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.solriren.library.DeviceInfo;
 import com.zennetro.kay.youchat.api.YouChatApi;
@@ -16,9 +16,9 @@ import javax.inject.Provider;
 public final class AppServiceFactory implements Factory<YouChatApi> {
     private final NetworkModule module;
     private final Provider<DeviceInfo> coreProvider;
-    private final Provider<w> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    public AppServiceFactory(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<w> clientProvider) {
+    public AppServiceFactory(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<OkHttpClient> clientProvider) {
         // The asserts only run with assertions enabled. A null argument otherwise fails later, at
         // the first get().
         assert module != null;
@@ -44,7 +44,7 @@ public final class AppServiceFactory implements Factory<YouChatApi> {
         return provided;
     }
 
-    public static Factory<YouChatApi> create(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<w> clientProvider) {
+    public static Factory<YouChatApi> create(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<OkHttpClient> clientProvider) {
         return new AppServiceFactory(module, coreProvider, clientProvider);
     }
 }

@@ -2,7 +2,7 @@ package com.zennetro.kay.youchat.injector.module;
 
 import android.content.Context;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import javax.inject.Provider;
 
 /**
  * Each get() calls provideHttpClient again, which rebuilds the client and re-reads package info.
- * This class keeps no instance of w.
+ * This class keeps no instance of OkHttpClient.
  */
-public final class HttpClientFactory implements Factory<w> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
 
@@ -24,19 +24,19 @@ public final class HttpClientFactory implements Factory<w> {
     }
 
     @Override
-    public w get() {
+    public OkHttpClient get() {
         return provideHttpClient();
     }
 
-    public w provideHttpClient() {
-        w provided = module.provideHttpClient(contextProvider.get());
+    public OkHttpClient provideHttpClient() {
+        OkHttpClient provided = module.provideHttpClient(contextProvider.get());
         if (provided == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         return provided;
     }
 
-    public static Factory<w> create(AppModule module, Provider<Context> contextProvider) {
+    public static Factory<OkHttpClient> create(AppModule module, Provider<Context> contextProvider) {
         return new HttpClientFactory(module, contextProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.zennetro.kay.youchat.injector.module;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.solriren.library.DeviceInfo;
 import com.solriren.library.payment.PayApi;
@@ -10,16 +10,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds PayApi through NetworkModule and pulls DeviceInfo and w from their providers on every
+ * Builds PayApi through NetworkModule and pulls DeviceInfo and OkHttpClient from their providers on every
  * call. This class itself keeps no PayApi instance.
  */
 public final class LibraryServiceFactory implements Factory<PayApi> {
 
     private final NetworkModule module;
     private final Provider<DeviceInfo> coreProvider;
-    private final Provider<w> clientProvider;
+    private final Provider<OkHttpClient> clientProvider;
 
-    public LibraryServiceFactory(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<w> clientProvider) {
+    public LibraryServiceFactory(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<OkHttpClient> clientProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null argument first
         // shows up as a NullPointerException on the first get().
         assert module != null;
@@ -44,7 +44,7 @@ public final class LibraryServiceFactory implements Factory<PayApi> {
         return provided;
     }
 
-    public static Factory<PayApi> create(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<w> clientProvider) {
+    public static Factory<PayApi> create(NetworkModule module, Provider<DeviceInfo> coreProvider, Provider<OkHttpClient> clientProvider) {
         return new LibraryServiceFactory(module, coreProvider, clientProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.zennetro.kay.youchat.injector.module;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.solriren.library.DeviceInfo;
 import com.solriren.library.payment.PayApi;
@@ -16,13 +16,13 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public YouChatApi provideAppService(DeviceInfo core, w client) {
+    public YouChatApi provideAppService(DeviceInfo core, OkHttpClient client) {
         return new YouChatApi(core, client);
     }
 
     @Provides
     @Singleton
-    public PayApi provideLibraryService(DeviceInfo core, w client) {
+    public PayApi provideLibraryService(DeviceInfo core, OkHttpClient client) {
         return new PayApi(core, client);
     }
 

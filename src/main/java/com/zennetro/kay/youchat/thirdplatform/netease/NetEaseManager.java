@@ -168,7 +168,7 @@ public class NetEaseManager {
         String token = PrefsHelper.getString(ThirdPlatformManager.getInstance().getContext(),"neteaseToken");
         LoginInfo loginInfo = null;
         if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)){
-            AccountHelper.setCurrentAccount(account);
+            AccountHelper.setAccount(account);
             loginInfo = new LoginInfo(account,token);
         }
         return loginInfo;
@@ -222,9 +222,9 @@ public class NetEaseManager {
 
 
     /**
-     * The observer runs on every status change. Kick, forbidden and password errors post
-     * "neteasekickoff" with a message; LOGINED posts "netease_status_logined" with an empty
-     * payload.
+     * The observer runs on every status change. A kick posts "neteasekickoff" with the kick-off
+     * message, forbidden and password errors post it with the user-info error; LOGINED posts
+     * "netease_status_logined" with an empty payload.
      */
     private void registerOnlineStatusObserver(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
@@ -235,8 +235,7 @@ public class NetEaseManager {
 
             void handleStatus(StatusCode code) {
                 Logger.logError("tag", "User status changed to: " + code.getValue() + Thread.currentThread().getName());
-                if (code == StatusCode.KICKOUT || code == StatusCode.KICK_BY_OTHER_CLIENT
-                        || code == StatusCode.FORBIDDEN || code == StatusCode.PWD_ERROR) {
+                if (code == StatusCode.KICKOUT || code == StatusCode.KICK_BY_OTHER_CLIENT) {
                     DefaultBus.getBus().post("neteasekickoff",ThirdPlatformManager.getInstance().getContext().getString(R.string.kick_off));
                 }else if(code == StatusCode.FORBIDDEN || code == StatusCode.PWD_ERROR) {
                     DefaultBus.getBus().post("neteasekickoff",ThirdPlatformManager.getInstance().getContext().getString(R.string.get_userinfo_error_from_server));
@@ -515,15 +514,15 @@ public class NetEaseManager {
      */
     private OtherInfo queryOtherInfo(Context context,String uid) {
         Realm.init(context);
-        Realm realm = Realm.b(realmProvider.configuration);
-        OtherInfo info = (OtherInfo) realm.a(OtherInfo.class).a("uid",uid).b();
+        Realm realm = Realm.getInstance(realmProvider.configuration);
+        OtherInfo info = (OtherInfo) realm.where(OtherInfo.class).equalTo("uid",uid).findFirst();
 
         return info;
     }
 
     /**
      * These are uids with a fetch in flight, so the same uid is not requested twice at once. Keys
-     * are removed only in the save path after a successful write.
+     * are removed when the fetch ends, whatever its outcome, so a later call may fetch again.
      */
     private Map<String,String> pendingUids = new ConcurrentHashMap<>();
 
@@ -543,27 +542,27 @@ public class NetEaseManager {
 
         // Needs a Session row with a live token; the request is made with it.
         userApi.fetchOtherUserInfo(realmProvider.findFirst(Session.class).getLiveToken(),uid)
-                .a(AndroidSchedulers.mainThread())
-                .c(new Func1<OtherBean, OtherInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<OtherBean, OtherInfo>() {
                     @Override
                     public OtherInfo call(OtherBean otherInfo) {
                         return otherInfo.getInfo();
                     }
-                }).a(new Func1<OtherInfo, Boolean>() {
+                }).filter(new Func1<OtherInfo, Boolean>() {
             @Override
             public Boolean call(OtherInfo info) {
                 // A response whose info is null is skipped and never saved.
                 return info != null;
             }
-        }).a(new rx.e_2<OtherInfo>() {
+        }).subscribe(new rx.Observer<OtherInfo>() {
             @Override
             public void onCompleted() {
-
+                pendingUids.remove(uid);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                pendingUids.remove(uid);
             }
 
             @Override
@@ -573,14 +572,14 @@ public class NetEaseManager {
 
             private void saveOtherInfo(final OtherInfo info){
                 try{
-                    realmProvider.getRealm().a(new Realm.Transaction() {
+                    realmProvider.getRealm().executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.b(info);
+                            realm.copyToRealmOrUpdate(info);
                         }
                     });
-                    // The pending mark is cleared only after the transaction returns; if the write
-                    // throws, the mark remains.
+                    // The pending mark is cleared after the transaction returns (and in any case
+                    // when the fetch completes).
                     if(pendingUids.containsKey(uid)){
                         pendingUids.remove(uid);
                     }

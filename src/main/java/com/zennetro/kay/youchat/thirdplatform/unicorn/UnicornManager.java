@@ -77,10 +77,10 @@ public class UnicornManager {
         // 配置头像
         try {
             mRealmManager.getRealm()
-                    .a(new Realm.Transaction() {
+                    .executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            UserInfo userInfo = (UserInfo) realm.a(UserInfo.class).b();
+                            UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
                             if (userInfo != null) {
                                 UICustomization uiCustomization = new UICustomization();
                                 uiCustomization.rightAvatar = userInfo.getIcon(); // 我方头像配置。
@@ -113,13 +113,13 @@ public class UnicornManager {
         UICustomization uiCustomization = new UICustomization();
         try {
             mRealmManager.getRealm()
-                    .a(new Realm.Transaction() {
+                    .executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             List<UnicornBean> details = new ArrayList<>();
                             // userInfo_t is not null-checked. With no stored row, the exception is
                             // caught below, and userInfo is sent with userId and data unset.
-                            UserInfo userInfo_t = (UserInfo) realm.a(UserInfo.class).b();
+                            UserInfo userInfo_t = (UserInfo) realm.where(UserInfo.class).findFirst();
                             // 配置用户相关信息项
                             userInfo.userId = userInfo_t.getUid();
                             // Entries are added in display order. real_name and account both pass
@@ -138,7 +138,7 @@ public class UnicornManager {
                             details.add(new UnicornBean("chatcustom", 7, ThirdPlatformManager.getInstance().getString(R.string.help_inforamation_entire), false, chatCustom));
                             details.add(new UnicornBean("app_product_id", 8, ThirdPlatformManager.getInstance().getString(R.string.app_product_id), false, ThirdPlatformManager.getInstance().getString(R.string.app_name)));
                             details.add(new UnicornBean("lang_type", 9, ThirdPlatformManager.getInstance().getString(R.string.lang_for_service), false, ThirdPlatformManager.getInstance().getString(R.string.lang_type)));
-                            userInfo.data = GsonManager.getInstance().getGson().a(details);
+                            userInfo.data = GsonManager.getInstance().getGson().toJson(details);
                         }
 
                     });

@@ -263,6 +263,31 @@ public class FlikerProgressBar extends View implements Runnable {
 
     }
 
+    /**
+     * Stops the animation thread. The bar keeps its progress and colours.
+     */
+    public void stopAnimation() {
+        if (animThread != null) {
+            animThread.interrupt();
+            animThread = null;
+        }
+    }
+
+    /**
+     * Re-applies the colour of the current state and redraws.
+     */
+    public void refreshState() {
+        currentColor = stopped ? stopColor : normalColor;
+        invalidate();
+    }
+
+    /**
+     * Called when the row no longer shows this bar: stops the animation thread.
+     */
+    public void release() {
+        stopAnimation();
+    }
+
     private String getProgressText() {
 
         // Checked before stopped, because finish sets both.

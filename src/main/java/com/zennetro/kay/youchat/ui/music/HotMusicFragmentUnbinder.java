@@ -16,7 +16,7 @@ public class HotMusicFragmentUnbinder<T extends HotMusicFragment> implements Unb
         this.target = target;
 
         // Binds listView to the view with id rl_music_recyclerview, fetched as a ListView.
-        target.listView = finder.a(source, R.id.rl_music_recyclerview, "field 'listView'", ListView.class);
+        target.listView = finder.findRequiredViewAsType(source, R.id.rl_music_recyclerview, "field 'listView'", ListView.class);
 
     }
 

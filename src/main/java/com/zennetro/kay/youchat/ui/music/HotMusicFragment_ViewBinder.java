@@ -11,6 +11,6 @@ public final class HotMusicFragment_ViewBinder implements ViewBinder<HotMusicFra
   }
 
   public Unbinder bindFragment(Finder finder, HotMusicFragment target, Object source) {
-    return new HotMusicFragment_ViewBinding<>(target, finder, source);
+    return new HotMusicFragmentUnbinder<>(target, finder, source);
   }
 }

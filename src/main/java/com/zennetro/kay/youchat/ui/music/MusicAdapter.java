@@ -98,10 +98,10 @@ public class MusicAdapter extends BaseAdapter {
                     // be a SearchMusicActivity; any other type throws ClassCastException, which is
                     // caught and reported.
                     final long c = System.currentTimeMillis();
-                    downloader.getRealm().a(new Realm.Transaction() {
+                    downloader.getRealm().executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            MusicData musicData=realm.a(MusicData.class).a("id",info.getId()).b();
+                            MusicData musicData=realm.where(MusicData.class).equalTo("id",info.getId()).findFirst();
                             if (musicData != null) {
                                 musicData.setMusicPlayTime(c);
                             }
@@ -131,16 +131,16 @@ public class MusicAdapter extends BaseAdapter {
                 final DownloadListener2 listener = new DownloadListener2(holder, position, info, MusicAdapter.this);
                 // The returned id is stored so that rows created later can look up this download's
                 // status. The lyric download keeps no id and has no listener.
-                int id = FileDownloader.a().a(info.getFilepath())
-                        .a(musicPath)
-                        .a(true)
-                        .a(200)
-                        .a(listener)
-                        .d();
-                FileDownloader.a().a(info.getLyrics())
-                        .a(lyricPath)
-                        .a(100)
-                        .d();
+                int id = FileDownloader.getImpl().create(info.getFilepath())
+                        .setPath(musicPath)
+                        .setForceReDownload(true)
+                        .setCallbackProgressTimes(200)
+                        .setListener(listener)
+                        .start();
+                FileDownloader.getImpl().create(info.getLyrics())
+                        .setPath(lyricPath)
+                        .setCallbackProgressTimes(100)
+                        .start();
                 // Remote file path maps to download id, and track id maps to listener. Clicking
                 // the same track again overwrites both entries.
                 MusicCache.getIdsByName().put(info.getFilepath(), id);
@@ -192,10 +192,10 @@ public class MusicAdapter extends BaseAdapter {
         musicData.setMusicurl(info.getFilepath());
         musicData.setId(info.getId());
         musicData.setMusicPlayTime(System.currentTimeMillis());
-        downloader.getRealm().a(new Realm.Transaction() {
+        downloader.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(musicData);
+                realm.copyToRealmOrUpdate(musicData);
             }
         });
     }
@@ -218,7 +218,7 @@ public class MusicAdapter extends BaseAdapter {
             // isDownloading returns true only when an id is stored for this file path, so this
             // lookup finds an entry.
             int id = MusicCache.getIdsByName().get(info.getFilepath());
-            byte status = FileDownloader.a().a(id, info.getFilepath() + "/" + position + ".mp3");
+            byte status = FileDownloader.getImpl().getStatus(id, musicDir + "/" + info.getName() + ".mp3");
             // Points the running listener at this newly inflated row, so progress updates reach
             // the views on screen rather than a discarded row.
             DownloadListener2 listener = MusicCache.getItemsById().get(info.getId());
@@ -233,7 +233,7 @@ public class MusicAdapter extends BaseAdapter {
                     break;
 
                 case -2:
-                    updateProgress(holder, (int) (FileDownloader.a().a(id) * 100L / FileDownloader.a().b(id)));
+                    updateProgress(holder, (int) (FileDownloader.getImpl().getSoFar(id) * 100L / FileDownloader.getImpl().getTotal(id)));
                     break;
 
                 case -1:
@@ -242,7 +242,7 @@ public class MusicAdapter extends BaseAdapter {
 
                 case 2:
                 case 3:
-                    updateProgress(holder, (int) (FileDownloader.a().a(id) * 100L / FileDownloader.a().b(id)));
+                    updateProgress(holder, (int) (FileDownloader.getImpl().getSoFar(id) * 100L / FileDownloader.getImpl().getTotal(id)));
                     break;
 
                 default:
@@ -278,7 +278,7 @@ public class MusicAdapter extends BaseAdapter {
         int status = 0;
         if (MusicCache.getIdsByName().get(info.getFilepath()) != null) {
             int id = MusicCache.getIdsByName().get(info.getFilepath());
-            status = FileDownloader.a().a(id, info.getFilepath() + "/" + position + ".mp3");
+            status = FileDownloader.getImpl().getStatus(id, musicDir + "/" + info.getName() + ".mp3");
         }
         // With no stored id the status stays 0. That value, and any value not listed here, means
         // "not downloading".
@@ -365,7 +365,7 @@ public class MusicAdapter extends BaseAdapter {
      * Download callbacks for one track. Most of them check adapter before touching the row's
      * views.
      */
-    public static class DownloadListener2 extends com.liulishuo.filedownloader.h {
+    public static class DownloadListener2 extends com.liulishuo.filedownloader.FileDownloadListener {
         ViewHolder holder;
         int position;
         MusicBean.MusicInfo musicInfo;
@@ -379,7 +379,7 @@ public class MusicAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (adapter != null) {
                 adapter.showProgressState(holder, 0);
             }
@@ -387,7 +387,7 @@ public class MusicAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (adapter != null) {
                 // Example: 512 of 2048 gives 25.
                 int progress = (int) ((soFarBytes * 100) / totalBytes);
@@ -396,7 +396,7 @@ public class MusicAdapter extends BaseAdapter {
                     holder.progressBar.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            task.e();
+                            task.pause();
                         }
                     });
                 }
@@ -404,12 +404,12 @@ public class MusicAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             // The record is written before holder and adapter are cleared at the end of this
             // method. After that, the listener no longer touches any views.
             adapter.insertMusicData(musicInfo);
@@ -431,7 +431,7 @@ public class MusicAdapter extends BaseAdapter {
 
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, final int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, final int totalBytes) {
             if (adapter != null) {
                 final int p = (int) ((soFarBytes * 100) / totalBytes);
                 // The click handler redisplays progress at the percentage this callback saw.
@@ -440,8 +440,8 @@ public class MusicAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         holder.progressNumber.setStop(false);
                         adapter.showProgressState(holder, p);
-                        task.b();
-                        task.d();
+                        task.reuse();
+                        task.start();
                     }
                 });
             }
@@ -449,7 +449,7 @@ public class MusicAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             if (adapter != null) {
                 adapter.showDownloadState(holder);
                 // On error the row goes back to showing the download button.

@@ -44,8 +44,8 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
      * Songs and lyrics are stored here under the song name. Playback uses the same paths the
      * download writes to.
      */
-    String musicDir = StorageHelper.getInstance().getRootDir() + "/Lumora/Music";
-    String lyricDir = StorageHelper.getInstance().getRootDir() + "/Lumora/Lyric";
+    String musicDir = StorageHelper.getInstance().getRootDir() + "/Tunebox/Music";
+    String lyricDir = StorageHelper.getInstance().getRootDir() + "/Tunebox/Lyric";
 
     @Inject public MusicAdapter2() {
     }
@@ -97,14 +97,14 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                     return;
                 }
                 // The id this returns is the one recorded in MusicCache below.
-                final int downloadId = FileDownloader.a()
-                    .a(info.getFilepath())
-                    .a(musicPath)
-                    .a(true)
-                    .a(100)
-                    .a(new com.liulishuo.filedownloader.h() {
+                final int downloadId = FileDownloader.getImpl()
+                    .create(info.getFilepath())
+                    .setPath(musicPath)
+                    .setForceReDownload(true)
+                    .setCallbackProgressTimes(100)
+                    .setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
                         // Puts the row into the progress view at 0 percent.
-                        @Override protected void a(BaseDownloadTask task,
+                        @Override protected void pending(BaseDownloadTask task,
                             int soFarBytes, int totalBytes) {
                             showProgress(holder, 0);
                             Log.e("MusicAdapter",
@@ -115,7 +115,7 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                     + "]");
                         }
 
-                        @Override protected void b(BaseDownloadTask task,
+                        @Override protected void progress(BaseDownloadTask task,
                             int soFarBytes, int totalBytes) {
                             Log.d("MusicAdapter",
                                 "progress() called with: task = ["
@@ -135,12 +135,12 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                 @Override public void onClick(View v) {
                                     holder.progressNumber.stopAnimation();
                                     holder.progressNumber.refreshState();
-                                    task.e();
+                                    task.pause();
                                 }
                             });
                         }
 
-                        @Override protected void c(BaseDownloadTask task,
+                        @Override protected void paused(BaseDownloadTask task,
                             int soFarBytes, int totalBytes) {
                             Log.e("MusicAdapter",
                                 "paused() called with: task = ["
@@ -158,21 +158,21 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                 @Override public void onClick(View v) {
                                     int percent = soFarBytes * 100 / totalBytes;
                                     showProgress(holder, percent);
-                                    task.b();
-                                    task.d();
+                                    task.reuse();
+                                    task.start();
                                 }
                             });
                         }
 
-                        @Override protected void a(BaseDownloadTask task,
+                        @Override protected void error(BaseDownloadTask task,
                             Throwable e) {
                         }
 
-                        @Override protected void b(BaseDownloadTask task) {
-                            super.b(task);
+                        @Override protected void blockComplete(BaseDownloadTask task) throws Throwable {
+                            super.blockComplete(task);
                         }
 
-                        @Override protected void c(BaseDownloadTask task) {
+                        @Override protected void completed(BaseDownloadTask task) {
                             Log.e("MusicAdapter",
                                 "completed() called with: task = [" + task + "]");
                             // On completion the row switches to play, and the song is saved as a
@@ -192,9 +192,9 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                             // This write runs inside a Realm transaction. The record lives in the
                             // adapter-wide currentMusic field, so each completed download replaces
                             // it.
-                            realmHelper.getRealm().a(new Realm.Transaction() {
+                            realmHelper.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override public void execute(Realm realm) {
-                                    realm.b(currentMusic);
+                                    realm.copyToRealmOrUpdate(currentMusic);
                                 }
                             });
                             // fetchMusic is called only when both name and singer are non-empty.
@@ -207,17 +207,17 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                             }
                         }
 
-                        @Override protected void d(BaseDownloadTask task) {
+                        @Override protected void warn(BaseDownloadTask task) {
                         }
                     })
-                    .d();
+                    .start();
                 // The lyric file is fetched as a separate task with no listener, so its progress
                 // and outcome never show in the row.
-                FileDownloader.a()
-                    .a(info.getLyrics())
-                    .a(lyricPath)
-                    .a(1000)
-                    .d();
+                FileDownloader.getImpl()
+                    .create(info.getLyrics())
+                    .setPath(lyricPath)
+                    .setCallbackProgressTimes(1000)
+                    .start();
                 // Only the song task's id is stored, keyed by the song's file URL.
                 MusicCache.getIdsByName().put(info.getFilepath(), downloadId);
             }
@@ -229,18 +229,18 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                     final long currentTimeMillis = System.currentTimeMillis();
                     // Sets the play time on the stored song with this id. If no stored row has
                     // this id, the song just plays.
-                    realmHelper.getRealm().a(new Realm.Transaction() {
+                    realmHelper.getRealm().executeTransaction(new Realm.Transaction() {
                         @Override public void execute(Realm realm) {
-                            MusicData fromRelam = realm.a(MusicData.class)
-                                .a("id", info.getId())
-                                .b();
+                            MusicData fromRelam = realm.where(MusicData.class)
+                                .equalTo("id", info.getId())
+                                .findFirst();
                             if (fromRelam != null) {
                                 fromRelam.setMusicPlayTime(currentTimeMillis);
                             }
                         }
                     });
                     // Plays from paths built from the name, the same ones the download wrote.
-                    playerActivity.playMusic(musicDir + "/" + info.getName() + ".mp3",
+                    playerActivity.returnResult(musicDir + "/" + info.getName() + ".mp3",
                         lyricDir + "/" + info.getName() + ".lrcx");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,8 +1,6 @@
 package com.zennetro.kay.youchat.ui.music;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,7 +15,6 @@ import com.zennetro.kay.youchat.utils.NoDoubleClickListener;
 
 import io.realm.Realm;
 
-import java.io.File;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -37,8 +34,8 @@ public class MusicAdapter3 extends BaseAdapter {
 	 * Both paths are fixed once, when the adapter is constructed, from the storage path at that
 	 * moment.
 	 */
-	String musicPath = StorageHelper.getInstance().getStoragePath() + "/Bratedex" + "/Music";//音乐MP3的存放路径
-	String lyricPath = StorageHelper.getInstance().getStoragePath() +"/Bratedex"+ "/Lyric";//歌词的存放路径
+	String musicPath = StorageHelper.getInstance().getStoragePath() + "/Tunebox" + "/Music";//音乐MP3的存放路径
+	String lyricPath = StorageHelper.getInstance().getStoragePath() +"/Tunebox"+ "/Lyric";//歌词的存放路径
 
 	@Inject
 	public MusicAdapter3() {
@@ -92,8 +89,6 @@ public class MusicAdapter3 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// the created player is not kept
-		MediaPlayer.create(activity,Uri.fromFile(new File(items.get(position).getMusic_path())));
 		holder.nameView.setText(items.get(position).getName());
 		holder.singerView.setText(items.get(position).getSinger());
 		holder.playView.setVisibility(View.VISIBLE);
@@ -108,12 +103,12 @@ public class MusicAdapter3 extends BaseAdapter {
 					((SearchMusicActivity)activity).finishWithResult(musicPath+"/"+items.get(position).getName() + ".mp3",
 							lyricPath+"/"+items.get(position).getName() + ".lrcx");
 					// stores the time the track was picked
-					dataManager.getRealm().a(new Realm.Transaction() {
+					dataManager.getRealm().executeTransaction(new Realm.Transaction() {
 						@Override
 						public void execute(Realm realm) {
 							// The stored time is epoch milliseconds. It is written after
 							// finishWithResult has already been called.
-							realm.a(MusicData.class).a("id",items.get(position).getId()).b().setMusicPlayTime(System.currentTimeMillis());
+							realm.where(MusicData.class).equalTo("id",items.get(position).getId()).findFirst().setMusicPlayTime(System.currentTimeMillis());
 						}
 					});
 				} catch (Exception e) {

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 /**
  * Description: 搜索音乐
  */
-public class MusicPlayerActivity extends BaseActivity implements MusicSearchView {
+public class MusicPlayerActivity extends BaseActivity implements MusicListView {
 
     @Inject
     MusicPresenter presenter;
@@ -108,8 +108,8 @@ public class MusicPlayerActivity extends BaseActivity implements MusicSearchView
         View mChildView = mContentView.getChildAt(0);
         if (mChildView != null) {
             ViewCompat.setOnApplyWindowInsetsListener(mChildView, (View v, WindowInsetsCompat insets) -> insets);
-            ViewCompat.a(mChildView, false);
-            ViewCompat.w(mChildView);
+            ViewCompat.setFitsSystemWindows(mChildView, false);
+            ViewCompat.requestApplyInsets(mChildView);
         }
     }
 

@@ -48,7 +48,7 @@ public final class MusicPlayerActivityInjector implements MembersInjector<MusicP
     baseMembersInjector.injectMembers(instance);
     instance.presenter = presenterProvider.get();
     instance.adapter = adapterProvider.get();
-    instance.realmManager = realmProvider.get();
+    instance.dataManager = realmProvider.get();
   }
 
   public static MembersInjector<MusicPlayerActivity> create(

@@ -27,13 +27,13 @@ public class MusicPlayerActivityUnbinder<T extends MusicPlayerActivity> implemen
     public MusicPlayerActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.search_music = finder.a(source, R.id.et_search_music, "field 'search_music'", EditText.class);
-        target.recyclerView = finder.a(source, R.id.recycleview_music, "field 'recyclerView'", RecyclerView.class);
-        target.tv_empty_tip = finder.a(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
+        target.search_music = finder.findRequiredViewAsType(source, R.id.et_search_music, "field 'search_music'", EditText.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycleview_music, "field 'recyclerView'", RecyclerView.class);
+        target.tv_empty_tip = finder.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
         View view;
         // The iv_close view is stored into iv_cancle and also gets the handler that calls close().
-        view = finder.a(source, R.id.iv_close, "field 'iv_cancle' and method 'close'");
-        target.iv_cancle = finder.a(view, R.id.iv_close, "field 'iv_cancle'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.iv_close, "field 'iv_cancle' and method 'close'");
+        target.iv_cancle = finder.castView(view, R.id.iv_close, "field 'iv_cancle'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -41,7 +41,7 @@ public class MusicPlayerActivityUnbinder<T extends MusicPlayerActivity> implemen
             }
         });
         // tv_cancel gets no field on the activity; it is only wired to closePage().
-        view = finder.a(source, R.id.tv_cancel, "method 'closePage'");
+        view = finder.findRequiredView(source, R.id.tv_cancel, "method 'closePage'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

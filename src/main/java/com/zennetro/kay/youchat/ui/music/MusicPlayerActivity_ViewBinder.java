@@ -11,6 +11,6 @@ public final class MusicPlayerActivity_ViewBinder implements ViewBinder<MusicPla
   }
 
   public Unbinder bindActivity(Finder finder, MusicPlayerActivity target, Object source) {
-    return new MusicPlayerActivity_ViewBinding<>(target, finder, source);
+    return new MusicPlayerActivityUnbinder<>(target, finder, source);
   }
 }

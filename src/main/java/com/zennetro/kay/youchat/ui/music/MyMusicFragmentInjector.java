@@ -46,7 +46,7 @@ public final class MyMusicFragmentInjector implements MembersInjector<MyMusicFra
     baseMembersInjector.injectMembers(instance);
     // Each field gets whatever its provider returns at this call.
     instance.adapter = dataProvider.get();
-    instance.realmManager = realmProvider.get();
+    instance.dataManager = realmProvider.get();
     instance.presenter = presenterProvider.get();
   }
 

@@ -17,7 +17,7 @@ public class MyMusicFragmentUnbinder<T extends MyMusicFragment> implements Unbin
 
         // recyclerView is bound as a ListView found by rl_music_recyclerview, the same id
         // HotMusicFragmentUnbinder uses.
-        target.recyclerView = finder.a(source, R.id.rl_music_recyclerview, "field 'recyclerView'", ListView.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.rl_music_recyclerview, "field 'recyclerView'", ListView.class);
     }
 
     @Override

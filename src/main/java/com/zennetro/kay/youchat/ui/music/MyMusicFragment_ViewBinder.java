@@ -11,6 +11,6 @@ public final class MyMusicFragment_ViewBinder implements ViewBinder<MyMusicFragm
   }
 
   public Unbinder bindFragment(Finder finder, MyMusicFragment target, Object source) {
-    return new MyMusicFragment_ViewBinding<>(target, finder, source);
+    return new MyMusicFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -47,7 +47,7 @@ public class SearchMusicActivity extends BaseActivity implements HasComponent, M
      * Page positions are indices into the list passed in, so the order used in setupViewPager
      * decides which page is 0 and which is 1.
      */
-    public class FragmentAdapter extends android.support.v4.app.p {
+    public class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public FragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
@@ -216,8 +216,8 @@ public class SearchMusicActivity extends BaseActivity implements HasComponent, M
                     return insets;
                 }
             });
-            ViewCompat.a(mChildView, false);
-            ViewCompat.w(mChildView);
+            ViewCompat.setFitsSystemWindows(mChildView, false);
+            ViewCompat.requestApplyInsets(mChildView);
         }
     }
 
@@ -241,8 +241,8 @@ public class SearchMusicActivity extends BaseActivity implements HasComponent, M
         musicModel.unsubscribe();
         cancelDownloads();
         activityComponent=null;
-        FileDownloader.a().d();
-        com.liulishuo.filedownloader.k.a();
+        FileDownloader.getImpl().pauseAll();
+        com.liulishuo.filedownloader.FileDownloadMonitor.releaseGlobalMonitor();
     }
 
     private void cancelDownloads() {

@@ -31,17 +31,17 @@ public class SearchMusicActivityUnbinder<T extends SearchMusicActivity> implemen
     public SearchMusicActivityUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.viewPager = finder.a(source, R.id.vp_search_music, "field 'viewPager'", ViewPager.class);
-        target.iv_music_my = finder.a(source, R.id.iv_music_my, "field 'iv_music_my'", ImageView.class);
-        target.iv_music_hot = finder.a(source, R.id.iv_music_hot, "field 'iv_music_hot'", ImageView.class);
-        target.tv_hotmusic = finder.a(source, R.id.tv_hotmusic, "field 'tv_hotmusic'", TextView.class);
-        target.tv_mymusic = finder.a(source, R.id.tv_mymusic, "field 'tv_mymusic'", TextView.class);
-        target.ll_my_underline = finder.a(source, R.id.ll_my_underline, "field 'll_my_underline'", LinearLayout.class);
-        target.ll_hot_underline = finder.a(source, R.id.ll_hot_underline, "field 'll_hot_underline'", LinearLayout.class);
+        target.viewPager = finder.findRequiredViewAsType(source, R.id.vp_search_music, "field 'viewPager'", ViewPager.class);
+        target.iv_music_my = finder.findRequiredViewAsType(source, R.id.iv_music_my, "field 'iv_music_my'", ImageView.class);
+        target.iv_music_hot = finder.findRequiredViewAsType(source, R.id.iv_music_hot, "field 'iv_music_hot'", ImageView.class);
+        target.tv_hotmusic = finder.findRequiredViewAsType(source, R.id.tv_hotmusic, "field 'tv_hotmusic'", TextView.class);
+        target.tv_mymusic = finder.findRequiredViewAsType(source, R.id.tv_mymusic, "field 'tv_mymusic'", TextView.class);
+        target.ll_my_underline = finder.findRequiredViewAsType(source, R.id.ll_my_underline, "field 'll_my_underline'", LinearLayout.class);
+        target.ll_hot_underline = finder.findRequiredViewAsType(source, R.id.ll_hot_underline, "field 'll_hot_underline'", LinearLayout.class);
         View view;
         // Views wired only for clicks get no field on the activity. The unbinder keeps them in its
         // own fields instead.
-        view = finder.a(source, R.id.ll_mymusic, "method 'clickmymusic'");
+        view = finder.findRequiredView(source, R.id.ll_mymusic, "method 'clickmymusic'");
         myMusicView = view;
         // The "my" and "hot" tab rows only call clickmymusic and clickhotmusic. Any tab switching
         // happens in those activity methods.
@@ -50,7 +50,7 @@ public class SearchMusicActivityUnbinder<T extends SearchMusicActivity> implemen
                 target.clickmymusic();
             }
         });
-        view = finder.a(source, R.id.ll_hotmusic, "method 'clickhotmusic'");
+        view = finder.findRequiredView(source, R.id.ll_hotmusic, "method 'clickhotmusic'");
         hotMusicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
@@ -59,14 +59,14 @@ public class SearchMusicActivityUnbinder<T extends SearchMusicActivity> implemen
         });
         // back and searchMusic use the same debounced listener type, so a second tap arriving
         // right after the first is dropped.
-        view = finder.a(source, R.id.iv_search_music_back, "method 'back'");
+        view = finder.findRequiredView(source, R.id.iv_search_music_back, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.back();
             }
         });
-        view = finder.a(source, R.id.ll_search_music, "method 'searchMusic'");
+        view = finder.findRequiredView(source, R.id.ll_search_music, "method 'searchMusic'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {

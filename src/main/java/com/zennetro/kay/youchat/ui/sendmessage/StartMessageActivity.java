@@ -37,8 +37,8 @@ import com.jalnolia.uikit.session.SessionCustomization;
 import com.jalnolia.uikit.session.SessionEventListener;
 import com.jalnolia.uikit.session.activity.BaseMessageActivity;
 import com.jalnolia.uikit.session.fragment.MessageFragment;
-import com.jalnolia.uikit.user.UserInfoHelper;
-import com.jalnolia.uikit.user.UserInfoObservable;
+import com.jalnolia.uikit.userinfo.UserInfoHelper;
+import com.jalnolia.uikit.userinfo.UserInfoObservable;
 import com.solriren.library.Logger;
 import com.solriren.library.bus.DefaultBus;
 import com.solriren.library.database.RealmManager;
@@ -333,8 +333,7 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
     @Override
     protected MessageFragment createMessageFragment() {
         // Missing profile data counts as auth 0. The launching intent's extras become the fragment
-        // arguments, so account, KEY_FROM and KEY_NAME travel with them, and "extra_iscarehe" is
-        // replaced by careState.
+        // arguments, so account, KEY_FROM, KEY_NAME and "extra_iscarehe" travel with them.
         OtherInfo otherInfo = NetEaseManager.getInstance().getOtherInfo(sessionId);
         UserInfo user = NetEaseManager.getInstance().getCurrentUser();
         int otherAuth = otherInfo != null ? otherInfo.getAuth() : 0;
@@ -344,7 +343,7 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
         arguments.putSerializable("type", SessionTypeEnum.P2P);
         arguments.putSerializable("meshowv", String.valueOf(meshowv));
         arguments.putSerializable("othershowv", String.valueOf(otherAuth));
-        arguments.putSerializable("extra_iscarehe", careState);
+        arguments.putSerializable("extra_iscarehe", getIntent().getStringExtra("extra_iscarehe"));
         MessageFragment fragment = new MessageFragment();
         fragment.setArguments(arguments);
         fragment.setContainerId(R.id.message_fragment_container);
@@ -458,8 +457,8 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
                 // nothing. A gift costing more than the diamond count read when the dialog opened
                 // leads to the recharge prompt instead of a request.
                 if (currentPos >= 0) {
-                    if (Long.parseLong(giftList.a(currentPos).getPrice()) <= diamondCount) {
-                        sendGift(Integer.parseInt(giftList.a(currentPos).getId()));
+                    if (Long.parseLong(giftList.get(currentPos).getPrice()) <= diamondCount) {
+                        sendGift(Integer.parseInt(giftList.get(currentPos).getId()));
                     } else {
                         showRechargeDialog(getString(R.string.tip_recharge_to_send_gift));
                     }
@@ -514,7 +513,7 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
      */
     public void sendGift(final int giftId) {
         api.sendGiftWithType(realmProvider.findFirst(Session.class).getLiveToken(), account, giftId, 1, "1")
-                .a(new Func1<SendGiftResult, Boolean>() {
+                .filter(new Func1<SendGiftResult, Boolean>() {
                     @Override public Boolean call(SendGiftResult result) {
                         return checkResult(result);
                     }
@@ -522,8 +521,8 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
                     public Boolean checkResult(SendGiftResult result) {
                         return result != null;
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Action1<SendGiftResult>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendGiftResult>() {
                     @Override public void call(SendGiftResult result) {
                         handleResult(result);
                     }

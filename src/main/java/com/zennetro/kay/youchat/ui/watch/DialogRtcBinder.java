@@ -41,4 +41,20 @@ public class DialogRtcBinder<T extends DialogRtc> implements Unbinder {
         target.tv_onlist_empty = finder.findRequiredViewAsType(source, R.id.tv_onlist_empty, "field 'tv_onlist_empty'", TextView.class);
         target.rv_rtc_recyclerview = finder.findRequiredViewAsType(source, R.id.rv_rtc_recyclerview, "field 'rv_rtc_recyclerview'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tv_begin_rtc = null;
+        target.tv_rtc_number = null;
+        target.tv_onlist_empty = null;
+        target.rv_rtc_recyclerview = null;
+
+        beginRtcView.setOnClickListener(null);
+        beginRtcView = null;
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,17 @@ public class RtcItemViewBinder<T extends DialogRtc.RtcRecyclerViewAdapter.ViewHo
         target.tv_rtc_name = finder.findRequiredViewAsType(source, R.id.tv_rtc_name, "field 'tv_rtc_name'", TextView.class);
         target.tv_rtc_rightnow = finder.findRequiredViewAsType(source, R.id.tv_rtc_rightnow, "field 'tv_rtc_rightnow'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ci_rtc_item_avator = null;
+        target.iv_rtc_level = null;
+        target.tv_rtc_name = null;
+        target.tv_rtc_rightnow = null;
+
+        this.target = null;
+    }
 }

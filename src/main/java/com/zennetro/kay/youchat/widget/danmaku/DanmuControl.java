@@ -16,8 +16,8 @@ import android.text.style.ImageSpan;
 import android.text.style.SubscriptSpan;
 import android.util.Log;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.solriren.library.Logger;
 import com.solriren.library.glide.CircleTransformation;
 import com.zennetro.kay.youchat.R;
@@ -27,14 +27,14 @@ import com.zennetro.kay.youchat.utils.ScreenUtils;
 
 import java.util.HashMap;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.b.a.a.j;
-import master.flame.danmaku.b.a.c_2;
-import master.flame.danmaku.b.a.e_2;
-import master.flame.danmaku.b.a.l;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 public class DanmuControl {
-    private master.flame.danmaku.b.a.a.c_2 config;
+    private master.flame.danmaku.danmaku.model.android.DanmakuContext config;
     /**
      * 内容文字大小
      */
@@ -47,24 +47,24 @@ public class DanmuControl {
     private int paddingLeft = 8;
     private int cornerRadius = 25;
     private float paddingRight = 6;
-    private f danmakuView;
+    private IDanmakuView danmakuView;
     private long lastShowTime;
     private boolean loadOnce = false;
 
     private DanmuMessage currentMessage;
-    private master.flame.danmaku.b.a.a.b_2.a_2 displayFilter = new master.flame.danmaku.b.a.a.b_2.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy displayFilter = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
 
         @Override
-        public void a(c_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
 
         @Override
-        public void a(c_2 danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // Items built by buildDanmaku hold a SpannableStringBuilder, so exactly those are
             // emptied when this callback runs.
-            if (danmaku.b instanceof Spanned) {
-                danmaku.b = "";
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
     };
@@ -97,75 +97,81 @@ public class DanmuControl {
         overlappingEnablePair.put(6, true);
         overlappingEnablePair.put(4, true);
         overlappingEnablePair.put(5, true);
-        config = master.flame.danmaku.b.a.a.c_2.a();
-        config.a(0, new float[]{})
-                .a(false)
-                .b(1f)
-                .a(1.2f)
-                .a(new BackgroundDrawer(), displayFilter)
-                .a(maxLinesPair).b(overlappingEnablePair);
+        config = master.flame.danmaku.danmaku.model.android.DanmakuContext.create();
+        config.setDanmakuStyle(0, new float[]{})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new BackgroundDrawer(), displayFilter)
+                .setMaximumLines(maxLinesPair).preventOverlapping(overlappingEnablePair);
     }
 
-    public void attach(f view) {
+    public void attach(IDanmakuView view) {
         danmakuView = view;
         setup();
     }
 
     private void setup() {
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public void a() {
-                    danmakuView.c();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void a(e_2 timer) {
-
-                }
-
-                @Override
-                public void a(c_2 danmaku) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
 
                 @Override
-                public void b() {
+                public void danmakuShown(BaseDanmaku danmaku) {
+
+                }
+
+                @Override
+                public void drawingFinished() {
 
                 }
             });
         }
         if (danmakuView != null) {
-            danmakuView.a(new master.flame.danmaku.b.b.a_2() {
+            danmakuView.prepare(new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
                 @Override
-                protected l b() {
+                protected IDanmakus parse() {
                     return a();
                 }
 
-                protected master.flame.danmaku.b.a.a.e_2 a() {
-                    return new master.flame.danmaku.b.a.a.e_2();
+                protected master.flame.danmaku.danmaku.model.android.Danmakus a() {
+                    return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
 
             }, config);
-            danmakuView.a(true);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     public void show() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.d();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.show();
         }
     }
 
     public void resume() {
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.e();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
+        }
+    }
+
+    public void pause() {
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     public void release() {
         if (danmakuView != null) {
-            danmakuView.f();
+            danmakuView.release();
             // Cleared so show, resume and buildDanmaku skip the released view.
             danmakuView = null;
         }
@@ -178,39 +184,39 @@ public class DanmuControl {
     public void addMessage(final DanmuMessage message) {
         loadOnce = true;
         currentMessage = message;
-        final c_2 danmaku = config.t.a(1);
-        danmaku.x = message.sender;
+        final BaseDanmaku danmaku = config.mDanmakuFactory.createDanmaku(1);
+        danmaku.userHash = message.sender;
         if (danmaku != null) {
-            danmaku.l = paddingTop;
-            danmaku.m = 1;
-            danmaku.u = true;
+            danmaku.padding = paddingTop;
+            danmaku.priority = 1;
+            danmaku.isLive = true;
             // With fewer than three visible, a message may start at the current time if that is
             // later. Otherwise each one is placed 1200 after the previous. Example: lastShowTime
             // 5000 gives 6200, and the next gives 7400.
-            if (danmakuView.getCurrentVisibleDanmakus().a() < 3) {
+            if (danmakuView.getCurrentVisibleDanmakus().size() < 3) {
                 // 获取时间轴上当前的时间位置（以毫秒为单位）
                 if (lastShowTime < danmakuView.getCurrentTime()) {
-                    danmaku.a = danmakuView.getCurrentTime();
+                    danmaku.time = danmakuView.getCurrentTime();
                 } else {
-                    danmaku.a = lastShowTime + 1200;
+                    danmaku.time = lastShowTime + 1200;
                 }
             } else {
-                danmaku.a = lastShowTime + 1200;
+                danmaku.time = lastShowTime + 1200;
             }
             // Every scheduled value is recorded here, so the 1200 spacing builds on the newest
             // message.
-            lastShowTime = danmaku.a;
-            danmaku.j = textSize;
-            danmaku.e = 0x83F3D9;
-            danmaku.h = 0;
+            lastShowTime = danmaku.time;
+            danmaku.textSize = textSize;
+            danmaku.textColor = 0xFF83F3D9;
+            danmaku.textShadowColor = 0;
             // 使用 Glide 加载头像
-            g target = new g(100, 100) {
+            SimpleTarget target = new SimpleTarget(100, 100) {
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.f.a.c_2 glideAnimation) {
+                public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                     onBitmapReady((Bitmap) resource, glideAnimation);
                 }
 
-                public void onBitmapReady(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                public void onBitmapReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     // Runs after the image arrives. message and danmaku are captured per call, so
                     // later addMessage calls do not change this one.
                     buildDanmaku(resource, message, danmaku);
@@ -229,17 +235,17 @@ public class DanmuControl {
                     }
                 }
             };
-            g_2.b(ThirdPlatformManager.getInstance().getContext())
-                    .a(message.avatarUrl)
-                    .j()
-                    .a(R.drawable.main_home_anchor_icon)
-                    .b(R.drawable.main_home_anchor_icon)
-                    .a(new com.bumptech.glide.load.g[]{new CircleTransformation(ThirdPlatformManager.getInstance().getContext())})
-                    .a(target);
+            Glide.with(ThirdPlatformManager.getInstance().getContext())
+                    .load(message.avatarUrl)
+                    .asBitmap()
+                    .placeholder(R.drawable.main_home_anchor_icon)
+                    .error(R.drawable.main_home_anchor_icon)
+                    .transform(new com.bumptech.glide.load.Transformation[]{new CircleTransformation(ThirdPlatformManager.getInstance().getContext())})
+                    .into(target);
         }
     }
 
-    private void buildDanmaku(Bitmap resource, final DanmuMessage message, c_2 danmaku) {
+    private void buildDanmaku(Bitmap resource, final DanmuMessage message, BaseDanmaku danmaku) {
         AvatarSpan imageSpan = new AvatarSpan(ThirdPlatformManager.getInstance().getContext(),
                 scaleBitmap(resource, avatarSize, avatarSize), message.nickname, message.content); // 将 bitmap 传递给 AvatarSpan
         // The six placeholder characters are replaced on screen by the avatar span. The span
@@ -247,9 +253,9 @@ public class DanmuControl {
         SpannableStringBuilder finalSpanBuilder = new SpannableStringBuilder("avatar");
         finalSpanBuilder.setSpan(imageSpan, 0, "avatar".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(danmaku.j);
+        paint.setTextSize(danmaku.textSize);
         // This paint is used only to measure widths.
-        paint.setColor(danmaku.e);
+        paint.setColor(danmaku.textColor);
         // Line breaks become a literal "<br>" so the content stays on one line. "\r\n" is tried
         // first, so CRLF yields one "<br>".
         String formattedMessage = message.content.replaceAll("(\r\n|\r|\n|\n\r)", "<br>");
@@ -272,11 +278,11 @@ public class DanmuControl {
         }
         // Starting at index 6 covers only the appended text, never the avatar placeholder.
         finalSpanBuilder.setSpan(new SubscriptSpan(), "avatar".length(), finalSpanBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        danmaku.b = finalSpanBuilder;
+        danmaku.text = finalSpanBuilder;
         // Widths above were measured at textSize, the 14 dp value, before this switch to 12 dp.
-        danmaku.j = ScreenUtils.dpToPxFloat(ThirdPlatformManager.getInstance().getContext(), 12.0f);
+        danmaku.textSize = ScreenUtils.dpToPxFloat(ThirdPlatformManager.getInstance().getContext(), 12.0f);
         if (danmakuView != null) {
-            danmakuView.a(danmaku); // 添加到弹幕
+            danmakuView.addDanmaku(danmaku); // 添加到弹幕
         } else {
             Logger.logError("弹幕view为空");
             CrashManager.getInstance().reportException(new Exception("弹幕view为空"));
@@ -377,26 +383,26 @@ public class DanmuControl {
         }
     }
 
-    private class BackgroundDrawer extends j {
+    private class BackgroundDrawer extends SpannedCacheStuffer {
         final Paint backgroundPaint = new Paint();
 
         @Override
-        public void a(c_2 danmaku, TextPaint paint, boolean fromWorkerThread) {
-            super.a(danmaku, paint, fromWorkerThread);
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
+            super.measure(danmaku, paint, fromWorkerThread);
         }
 
         @Override
-        public void a(c_2 danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
 
         }
 
         @Override
-        public void a(c_2 danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             // One paint is reused for every background. Settings are reapplied on each draw.
             backgroundPaint.setAntiAlias(true);
             // 设置背景颜色
             backgroundPaint.setColor(0x4C000000);
-            canvas.drawRoundRect(new RectF(paddingLeft + left + ScreenUtils.dpToPx(ThirdPlatformManager.getInstance().getContext(), 5), (danmaku.o + top - paddingLeft) / 2, danmaku.n + left - paddingLeft + paddingRight, (danmaku.o + top - paddingLeft - ScreenUtils.dpToPx(ThirdPlatformManager.getInstance().getContext(), 1))), cornerRadius, cornerRadius, backgroundPaint);
+            canvas.drawRoundRect(new RectF(paddingLeft + left + ScreenUtils.dpToPx(ThirdPlatformManager.getInstance().getContext(), 5), (danmaku.paintHeight + top - paddingLeft) / 2, danmaku.paintWidth + left - paddingLeft + paddingRight, (danmaku.paintHeight + top - paddingLeft - ScreenUtils.dpToPx(ThirdPlatformManager.getInstance().getContext(), 1))), cornerRadius, cornerRadius, backgroundPaint);
         }
     }
 }

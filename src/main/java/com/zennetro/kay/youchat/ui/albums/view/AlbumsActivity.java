@@ -129,7 +129,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
 
     @Override
     public void initUIAndListener() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         presenter.setView(this);
 
         // With no extras from the caller, the defaults are one picture in single-select mode.
@@ -524,7 +524,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                             okButton.setText(selectedPaths.size() > 0 ? getString(R.string.tip_achieve_rate) + "(" + selectedPaths.size() + "/" + maxNum + ")" : getString(R.string.tip_achieve_rate));
                             previewButton.setText(selectedPaths.size() > 0 ? getString(R.string.ysf_picker_image_preview) + "(" + selectedPaths.size() + ")" : getString(R.string.ysf_picker_image_preview));
                             ((Button) view.getTag()).setSelected(selectedPaths.contains(path));
-                            holder.shade.setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.VISIBLE);
+                            holder.shade.setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
 
                         }
 
@@ -533,7 +533,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                     // Check state on recycled cells is restored from selectedPaths, not from the
                     // view.
                     holder.checkButton.setSelected(contains);
-                    holder.shade.setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.VISIBLE);
+                    holder.shade.setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
 
                     holder.image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -712,7 +712,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                 previewIndex = index;
                 // The counter is 1-based: index 0 of 5 shows "1/5".
                 number.setText(String.valueOf(index + 1) + "/" + (type == 0 ? currentFolder.photos.size() : previewPaths.size()));
-                if (selectedPaths.size() < 1 && selectedPaths.contains(type == 0 ? currentFolder.photos.get(index) : previewPaths.get(index))) {
+                if (selectedPaths.size() >= 1 && selectedPaths.contains(type == 0 ? currentFolder.photos.get(index) : previewPaths.get(index))) {
                     if (!checkBox.isSelected()) {
                         checkBox.setChecked(true);
                     }

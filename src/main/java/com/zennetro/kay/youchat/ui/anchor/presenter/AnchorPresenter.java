@@ -37,7 +37,7 @@ import com.jalnolia.uikit.attachment.rtc.RtcAttachment;
 import com.solriren.library.DeviceInfo;
 import com.solriren.library.Logger;
 import com.solriren.library.bus.AnyThreadBus;
-import com.solriren.library.bus.NetworkUtils;
+import com.zennetro.kay.youchat.utils.NetworkUtils;
 import com.solriren.library.database.RealmManager;
 import com.solriren.library.prefs.PrefsHelper;
 import com.solriren.library.util.GiftIcons;
@@ -87,10 +87,12 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the anchor's live screen. It owns the KSYRtcStreamer, the NIM chat room session
@@ -351,8 +353,8 @@ public class AnchorPresenter {
      */
     public void retryStartStream() {
         if (liveStarted) {
-            Subscription subscription = Observable.b(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .a(new Func1() {
+            Subscription subscription = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .filter(new Func1() {
                         @Override
                         public Object call(Object aVoid) {
                             // If the streamer has been released, no restart is attempted. With a
@@ -368,8 +370,8 @@ public class AnchorPresenter {
                         }
 
                     })
-                    .c(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .a(new rx.e_2<Object>() {
+                    .delay(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -464,8 +466,8 @@ public class AnchorPresenter {
         setWeatherCheckState(0);
         stopRtcIfActive();
         Subscription subscription = Observable
-                .b(0, TimeUnit.MILLISECONDS, rx.e.a_2.e())
-                .a(new rx.e_2<Object>() {
+                .timer(0, TimeUnit.MILLISECONDS, Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -523,7 +525,7 @@ public class AnchorPresenter {
     private void finishLive(final Activity activity, String token, String a, String b, String c) {
 
         Subscription subscription = apiService.createLiveRoom(token, a, b, c)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -579,8 +581,8 @@ public class AnchorPresenter {
      */
     public void fetchLiveRoomStatus(String a, int b, int c) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.getLiveRoomStatus(token, a, "" + b)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.checkRoomStatus(token, a, "" + b)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -616,7 +618,7 @@ public class AnchorPresenter {
         NIMClient.getService(ChatRoomService.class).exitChatRoom(a);
         final String temp = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscription = apiService.finishLive(temp)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -916,8 +918,8 @@ public class AnchorPresenter {
      * Statuses -1 and -2 are only logged, and any other non-1 status is ignored.
      */
     public void fetchOtherUserInfoWithFriend(String a, String b) {
-        Subscription subscription = apiService.getOtherUserInfo(dataStore.findFirst(Session.class).getLiveToken(), a, b)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(), a, b)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -948,15 +950,15 @@ public class AnchorPresenter {
      * success the stored my_care is replaced with the server's value inside a Realm transaction.
      */
     public void followUser(final Activity activity, String b, final String a, String c) {
-        Subscription subscription = apiService.follow(dataStore.findFirst(Session.class).getLiveToken(), b, a)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), b, a)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         FollowBean s = (FollowBean) o;
                         if (s != null && s.getStatus() == 1) {
                             final UserInfo userInfo = s.getChange().getMember();
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     UserInfo member = dataStore.findFirst(UserInfo.class);
@@ -993,8 +995,8 @@ public class AnchorPresenter {
      */
     public void operateMember(final String a, String b, final String c, final String d, final int e, final int f) {
         final String t = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.operateMember(t, b, c, "" + e, "" + f)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.updateUserOption(t, b, c, "" + e, "" + f)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1102,17 +1104,17 @@ public class AnchorPresenter {
      * response.
      */
     public void syncDanmuDiamonds() {
-        Subscription subscription = apiService.sendDanmu(dataStore.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchDanmu(dataStore.findFirst(Session.class).getLiveToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         final DanmuBean s = (DanmuBean) o;
                         if (s != null && s.getStatus() == 1) {
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo m = (UserInfo) realm.a(UserInfo.class).b();
+                                    UserInfo m = (UserInfo) realm.where(UserInfo.class).findFirst();
                                     m.setDiamond(s.getChange().getMember().getDiamond());
                                     m.setAll_diamond(s.getChange().getMember().getAll_diamond());
                                 }
@@ -1130,8 +1132,8 @@ public class AnchorPresenter {
 
 
     public void reportUser(String a, String b) {
-        Subscription subscription = apiService.report(dataStore.findFirst(Session.class).getLiveToken(), a, b)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), a, b)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1157,8 +1159,8 @@ public class AnchorPresenter {
      * is already in that state.
      */
     public void setUserTag(String a, final int b) {
-        Subscription subscription = apiService.setUserTag(dataStore.findFirst(Session.class).getLiveToken(), a, String.valueOf(b))
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), a, String.valueOf(b))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1374,8 +1376,8 @@ public class AnchorPresenter {
      * as the room id, with the numeric type turned into a string.
      */
     public void buyPaidNaming(String a, String b, String c, String d, final String buyId) {
-        Subscription subscription = apiService.buyPaidNaming(dataStore.findFirst(Session.class).getLiveToken(), a, b, c, d, chatRoomId)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), a, b, c, d, chatRoomId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1401,8 +1403,8 @@ public class AnchorPresenter {
      * The naming info is shown only when has_naming is 1. Other values are ignored.
      */
     public void fetchNamingInfo(String a) {
-        Subscription subscription = apiService.getNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), a)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), a)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1422,8 +1424,8 @@ public class AnchorPresenter {
     }
 
     public void loadRedPacketInfo() {
-        Subscription subscription = apiService.getRedPacketInfo(dataStore.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchRedPacketInfo(dataStore.findFirst(Session.class).getLiveToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1446,7 +1448,7 @@ public class AnchorPresenter {
      */
     public void sendRedPacketResult(final String a, String b, final String c, final String d, final RedPacketInfoBean e) {
         Subscription subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), a, b, d)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1454,10 +1456,10 @@ public class AnchorPresenter {
                         switch (s.getStatus()) {
                             case 1:
                                 sendRedPacket(d, s.getInfo().getId(), e.getNaming().getNickname(), e.getNaming().getUid() + "", c);
-                                dataStore.getRealm().a(new Realm.Transaction() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo member = (UserInfo) realm.a(UserInfo.class).b();
+                                        UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
                                         // The arithmetic is on strings parsed as integers. For
                                         // example, a diamond of "500" and a of "120" store "380".
                                         // A non-numeric value makes Integer.valueOf throw inside
@@ -1506,7 +1508,7 @@ public class AnchorPresenter {
      */
     public void robRedPacket(final String nickName, final String a) {
         Subscription subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), nickName, a)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1529,7 +1531,7 @@ public class AnchorPresenter {
     public void openRedPacket(String a, final String tokenPacket) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscription = apiService.openRedPacket(token, a, tokenPacket)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1537,10 +1539,10 @@ public class AnchorPresenter {
                         final OpenPacketBean s = (OpenPacketBean) o;
 
                         if (s.getStatus() == 1) {
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo member = (UserInfo) realm.a(UserInfo.class).b();
+                                    UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
                                     member.setDiamond(s.getChange().getDiamond() + "");
                                     member.setAll_diamond(s.getChange().getAll_diamond() + "");
                                 }
@@ -1563,8 +1565,8 @@ public class AnchorPresenter {
      */
     public void fetchRobList(String a) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.getRobList(token, a)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchRobList(token, a)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -1585,10 +1587,10 @@ public class AnchorPresenter {
      * Overwrites both stored balances with the given strings. No arithmetic is done.
      */
     public void updateUserDiamonds(final String a, final String b) {
-        dataStore.getRealm().a(new Realm.Transaction() {
+        dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfo member = (UserInfo) realm.a(UserInfo.class).b();
+                UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
                 member.setDiamond(a);
                 member.setAll_diamond(b);
             }
@@ -1618,9 +1620,9 @@ public class AnchorPresenter {
         // Only on API 19 (KITKAT) and above. Below that RTC never registers, so startRtcCall
         // always shows the look_anchor_error toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Subscription subscription = apiService.getRtcAuthInfo(getLiveToken())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Func1() {
+            Subscription subscription = apiService.fetchRtcAuthInfo(getLiveToken())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(new Func1() {
                         @Override
                         public Object call(Object o) {
                             // Responses arriving after detach are filtered out, so neither
@@ -1628,7 +1630,7 @@ public class AnchorPresenter {
                             return view != null;
                         }
                     })
-                    .a(new rx.e_2<Object>() {
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -1780,9 +1782,9 @@ public class AnchorPresenter {
     private void cancelLinkRequest() {
         // Sends apply status "3" for rtcTargetId. If the server confirms with apply_status 1, the
         // room gets an RtcAttachment of type "3" for that user.
-        Subscription subscription = apiService.updateLinkApply(getLiveToken(), anchorAccount, getUserInfo().getUid(), "3", rtcTargetId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.e_2<Object>() {
+        Subscription subscription = apiService.linkAnchorWithDo(getLiveToken(), anchorAccount, getUserInfo().getUid(), "3", rtcTargetId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1811,9 +1813,9 @@ public class AnchorPresenter {
      */
     public void fetchLinkAnchor(String from, String to) {
         // Shows the list only for status 1 with a view attached. Errors are only logged.
-        Subscription subscription = apiService.getLinkAnchorList(getLiveToken(), from, to)
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.e_2<Object>() {
+        Subscription subscription = apiService.fetchLinkAnchor(getLiveToken(), from, to)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1842,9 +1844,9 @@ public class AnchorPresenter {
         // Proceeds when registered, or when the caller asks for no tip. A tipped request without
         // registration shows the look_anchor_error toast and sends nothing.
         if (rtcRegistered || !showTip) {
-            Subscription subscription = apiService.setLinkAnchorStatus(getLiveToken(), action, anchorAccount)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new rx.e_2<Object>() {
+            Subscription subscription = apiService.setLinkType(getLiveToken(), action, anchorAccount)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -1922,8 +1924,8 @@ public class AnchorPresenter {
      * Results go to the view as they are. Errors call showNewYearRankError.
      */
     public void loadNewYearRank(String a) {
-        Subscription subscription = apiService.getNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), a)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), a)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -2015,8 +2017,8 @@ public class AnchorPresenter {
      * The follower page for a is appended to the view. Errors are ignored.
      */
     public void loadFollowers(String a) {
-        Subscription subscription = apiService.getFollowList(dataStore.findFirst(Session.class).getLiveToken(), a)
-                .a(AndroidSchedulers.mainThread())
+        Subscription subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), a)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -2051,18 +2053,18 @@ public class AnchorPresenter {
      * does not resume by itself.
      */
     private void pollLinkStatus() {
-        Subscription subscription = Observable.a(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a(new Func1() {
+        Subscription subscription = Observable.interval(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object aLong) {
                         return weatherCheckState > 0;
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .b(new Func1() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object aLong) {
-                        return apiService.checkLiveStatus(dataStore.findFirst(Session.class).getLiveToken());
+                        return apiService.fetchRoomStatusById(dataStore.findFirst(Session.class).getLiveToken(), anchorAccount);
                     }
                 })
                 .subscribe(new Action1<Object>() {
@@ -2108,21 +2110,21 @@ public class AnchorPresenter {
         }
         connectBreakScheduled = true;
 
-        Subscription subscription = Observable.a(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1() {
+        Subscription subscription = Observable.interval(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object aLong) {
                         return !streamStarted;
                     }
                 })
-                .a(new Func1() {
+                .filter(new Func1() {
                     @Override
                     public Object call(Object aLong) {
                         return view != null;
                     }
                 })
-                .a(new rx.e_2<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -2199,8 +2201,8 @@ public class AnchorPresenter {
                             roomMsgBean.setInfo(ThirdPlatformManager.getInstance().getString(R.string.stream_success));
                             // The notice goes through sendRoomInfoMessage, so it appears only in
                             // this view and is not sent to the room.
-                            Subscription subscription = Observable.b(0, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
-                                    .a(new rx.e_2<Object>() {
+                            Subscription subscription = Observable.timer(0, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<Object>() {
                                         @Override
                                         public void onCompleted() {
                                         }
@@ -2220,7 +2222,7 @@ public class AnchorPresenter {
 
                     // The view's mic control is disabled after each successful connect.
                     if (view != null) {
-                        view.setMicEnabled(false);
+                        view.dismissStreamError(false);
                     }
                     break;
 
@@ -2302,9 +2304,9 @@ public class AnchorPresenter {
                     buffer.append(errorMessage).append("what =").append(what).append(view.getLiveId())
                             .append(what == -1007 ? "当前网络名称 =" + NetworkUtils.getNetworkName(ThirdPlatformManager.getInstance().getContext()) : "");
                     CrashManager.getInstance().reportException(new Exception(buffer.toString()));
-                    Subscription subscription = apiService.reportStreamError(buffer.toString())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new rx.e_2<Object>() {
+                    Subscription subscription = apiService.reportError(buffer.toString())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<Object>() {
                                 @Override
                                 public void onCompleted() {
                                 }

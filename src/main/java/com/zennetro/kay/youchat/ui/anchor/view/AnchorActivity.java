@@ -45,7 +45,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.netease.nimlib.sdk.NIMClient;
@@ -53,8 +52,8 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.jalnolia.uikit.attachment.CustomAttachment;
-import com.jalnolia.uikit.attachment.CustomAttachmentType;
-import com.jalnolia.uikit.attachment.admin.AdminAttachment;
+import com.jalnolia.uikit.attachment.AttachmentType;
+import com.jalnolia.uikit.close.CloseAttachment;
 import com.jalnolia.uikit.gift.GiftAttachment;
 import com.jalnolia.uikit.guard.GuardAttachment;
 import com.jalnolia.uikit.naming.NamingAttachment;
@@ -244,6 +243,30 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     private GiftAnimator giftAnimator;
     private long startTime = System.currentTimeMillis();
     private int currentPage = 0; // 主界面当前位置
+    private View liveView; // pager page 0
+    private View maskView; // pager page 1, the room controls
+    private TextView namingInfoView;
+    private String springFrame;
+    private long lastTicketCount = 0;
+    private boolean isPlayingEntry = false;
+    private boolean updatingAudience = false;
+    /**
+     * Set by onStop when the whole app went to the background; onResume restores the stream.
+     */
+    private boolean wasInBackground = false;
+    /**
+     * Whether new entries jump the audience strip to its start; off while the user drags it.
+     */
+    private boolean autoScrollAudience = true;
+    private String redPacketNamingNick = "";
+    private String redPacketNamingUid = "";
+    private String redPacketSenderNick = "";
+    private String redPacketSenderIcon = "";
+    private String namingDiamond;
+    private String namingUid;
+    private String namingNickname;
+    private String namingStatus;
+    private String namingMsg;
     private String pushUrl; // 推流地址
     private boolean isLiving; // 是否在直播
     private int screenHeight = 0; // 屏幕高度
@@ -288,7 +311,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         // The guard list is only loaded when the "watchmen" preference is "1". The same switch
         // gates the guard label everywhere else.
         if ("1".equals(watchmenSwitch)) {
-            presenter.loadGuardList(myUid);
+            presenter.loadFollowers(myUid);
         }
 
 
@@ -334,7 +357,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         startDialog.setCancelable(true);
         // The camera preview starts under the start dialog, so the anchor sees themselves before
         // going live.
-        presenter.initPreview(this, mLiveSurfaceView);
+        presenter.initStreamer(this, mLiveSurfaceView);
 
         final LinearLayout ll_start = (LinearLayout) startDialog.findViewById(R.id.ll_start_dialog);
         ImageView iv_dialog_close = (ImageView) startDialog.findViewById(R.id.iv_dialog_close);
@@ -347,8 +370,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         ss.setSpan(span, getResources().getInteger(R.integer.agree_start), getResources().getInteger(R.integer.agree_end), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_agree_link.setText(ss);
         tv_agree_link.setMovementMethod(LinkMovementMethod.getInstance());
-        startDialog.findViewById(R.id.iv_location).setVisibility(ThirdPlatformManager.getInstance().getAppResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
-        tv_location.setVisibility(ThirdPlatformManager.getInstance().getAppResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
+        startDialog.findViewById(R.id.iv_location).setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
+        tv_location.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
         this.titleInput = (EditText) startDialog.findViewById(R.id.et_live_room_title);
 
         // Opens the soft keyboard on the title field 500 ms after the start dialog is shown.
@@ -373,7 +396,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         shareQzoneView = (ImageView) startDialog.findViewById(R.id.dialog_start_share_qq_moments);
         shareFacebookView = (ImageView) startDialog.findViewById(R.id.dialog_start_share_facebook);
         // Each share target is hidden when its app id or key is not configured.
-        if (TextUtils.isEmpty(AppConfig.getWechatAppId(this))) {
+        if (TextUtils.isEmpty(AppConfig.getWxAppId(this))) {
             rl_share_wechat.setVisibility(View.GONE);
             rl_share_wechat_moments.setVisibility(View.GONE);
         }
@@ -382,7 +405,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         }
         // Without a QQ app id, the QQ zone row is always hidden. The QQ row stays visible for the
         // listed package names.
-        if (TextUtils.isEmpty(AppConfig.getQqAppId(this))) {
+        if (TextUtils.isEmpty(AppConfig.getTencentAppId(this))) {
             if (!"com.example.liveapp.ms".equals(getPackageName())
                     && !"com.example.liveapp.lx".equals(getPackageName())
                     && !"com.example.liveapp.mx".equals(getPackageName())
@@ -436,7 +459,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         bundle.putInt("userType", 0);
 
 
-        adjustForKeyboard(ll_start, start_live, 32);
+        watchKeyboardLayout(ll_start, start_live, 32);
 
         String city = PrefsHelper.getString(this, "city");
         if (!TextUtils.isEmpty(city)) {
@@ -453,7 +476,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 mLiveSurfaceView.setVisibility(View.INVISIBLE);
                 if (iv_start_back != null)
                     iv_start_back.setVisibility(View.GONE);
-                presenter.stopPreview();
+                presenter.pausePreview();
                 presenter.releaseStreamer();
                 finish();
             }
@@ -470,7 +493,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 startDialog.dismiss();
                 if (iv_start_back != null)
                     iv_start_back.setVisibility(View.GONE);
-                presenter.stopPreview();
+                presenter.pausePreview();
                 presenter.releaseStreamer();
                 finish();
 
@@ -579,7 +602,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 if (TextUtils.isEmpty(liveRoomTitle)) {
                     liveRoomTitle = "";
                 }
-                startLiveTime = System.currentTimeMillis();
+                AnchorActivity.super.startTime = System.currentTimeMillis();
                 String isPrivate = "0";
                 // The room is private only when a positive cost was chosen. liveCost must be
                 // numeric here. It is only ever set from the cost dialog, which accepts values
@@ -591,7 +614,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 if (liveCost == null || Integer.valueOf(liveCost) < 0) {
                     liveCost = "0";
                 }
-                presenter.createLiveRoom(getActivity(), liveRoomTitle, isPrivate, liveCost);
+                presenter.finishLive(getActivity(), liveRoomTitle, isPrivate, liveCost);
                 mLiveSurfaceView.setVisibility(View.VISIBLE);
             }
         });
@@ -665,7 +688,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
 
                 } else if (shareType.equals("facebook")) {
-                    if (shareQzoneView != null) {
+                    if (shareFacebookView != null) {
                         shareFacebookView.setSelected(true);
                         if (shareFacebookCheck != null)
                             shareFacebookCheck.setVisibility(View.VISIBLE);
@@ -717,13 +740,13 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ThirdPlatformManager.getInstance().getAppResources().getColor(R.color.color_6db3ff));
+            ds.setColor(ThirdPlatformManager.getInstance().getResources().getColor(R.color.color_6db3ff));
             ds.setUnderlineText(false);
         }
 
         @Override
         public void onClick(View view) {
-            Navigator.openWebView(AnchorActivity.this, UrlBuilder.buildUrl(PrefsHelper.getString(AnchorActivity.this, "live_protocal_url", ""), presenter.getUserInfo().getUid(), getString(R.string.app_skin), presenter.getAppType()));
+            Navigator.openWebView(AnchorActivity.this, UrlBuilder.buildUrl(PrefsHelper.getString(AnchorActivity.this, "live_protocal_url", ""), presenter.getUserInfo().getUid(), getString(R.string.app_skin), presenter.getLiveToken()));
         }
     }
 
@@ -745,14 +768,14 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     private void showKickoffDialog(String s) {
         if (kickoffDialog == null || !kickoffDialog.isShowing()) {
-            kickoffDialog = new CustomAlertDialog(this).builder()
+            kickoffDialog = new CustomAlertDialog(this).create()
                     .setTitle(ThirdPlatformManager.getInstance().getString(R.string.title_warm_title))
                     .setCancelable(false)
-                    .setMsg(s)
+                    .setMessage(s)
                     .setPositiveButton(ThirdPlatformManager.getInstance().getString(R.string.btn_txt_i_known), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            releaseLive();
+                            releaseResources();
                             finish();
                             NetEaseManager.getInstance().logout();
                             Navigator.redirectToLoginIfNeeded();
@@ -778,7 +801,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         anchorUid = o.getUid();
         pushUrl = o.getPushurl();
         roomId = o.getRoomid();
-        liveId = o.getId();
+        liveRoomId = o.getId();
+        managerUid = anchorUid;
 
         springFrame = o.getSpring_frame();
         initLiveViewPager();
@@ -793,7 +817,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
         this.unreadCount = NIMClient.getService(MsgService.class).getTotalUnreadCount() + UnicornManager.getInstance().getUnreadCount();
 
-        updateUnreadCount();
+        refreshUnreadLabel();
 
     }
 
@@ -825,6 +849,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         maskView = lf.inflate(R.layout.live_viewpager_chat, null);
         pageViews.add(liveView);
         pageViews.add(maskView);
+        namingInfoView = (TextView) maskView.findViewById(R.id.tv_naming_info);
         viewPager.setAdapter(new LivePagerAdapter(pageViews, anchorUid, "", info.getAuth(), springFrame, true));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -840,14 +865,14 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             public void onPageSelected(int position) {
                 currentPage = position;
                 if (position == 0) {
-                    livePageView.setVisibility(View.VISIBLE);
+                    liveView.setVisibility(View.VISIBLE);
                 }
             }
         });
         viewPager.setCurrentItem(1);
         bottomToggleButton.setVisibility(View.VISIBLE);
         virtualMoneyView.setText(info.getAll_bill());
-        ticketsLabelView.setText(R.string.txt_tickets);
+        guardView.setText(R.string.txt_tickets);
         if ("1".equals(watchmenSwitch)) {
             if (guardList.size() > 0) {
                 guardSizeView.setVisibility(View.VISIBLE);
@@ -857,25 +882,25 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             }
         }
 
-        userHeadView.setAuth(info.getAuth());
+        userHeadView.setAuthIcon(info.getAuth());
         Glide.with(this.getActivity())
-                .a(info.getIcon_small())
-                .j()
-                .a(R.drawable.main_home_anchor_icon)
-                .b(R.drawable.main_home_anchor_icon)
-                .a(new Transformation[]{new CircleTransformation(getActivity())})
-                .a(userHeadView.getHeadView());
+                .load(info.getIcon_small())
+                .asBitmap()
+                .placeholder(R.drawable.main_home_anchor_icon)
+                .error(R.drawable.main_home_anchor_icon)
+                .transform(new CircleTransformation(getActivity()))
+                .into(userHeadView.getHeadView());
 
         timeView.setText(getTime());
 
         anchorUidView.setText(info.getUid());
 
-        layoutManager.b(0);
-        audienceRecyclerView.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(0);
+        messageRecyclerView.setLayoutManager(layoutManager);
         // Scroll state 0 is idle and state 1 is dragging. Each time the list goes idle, the
         // 60-second timer behind message 5 restarts. Auto-scroll therefore resumes a full minute
         // after the last time the user touched the list.
-        audienceRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        messageRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -970,7 +995,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         });
 
 
-        adjustForKeyboard(ll_start, btn_confirm, 32);
+        watchKeyboardLayout(ll_start, btn_confirm, 32);
     }
 
 
@@ -980,8 +1005,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     private void initChatList() {
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         quarterScreenHeight = screenHeight / 4;
-        chatAdapter.setup(this, chatMessages, true, myUid, anchorUid, liveType);
-        chatListView.setAdapter(chatAdapter);
+        super.presenter.setData(this, chatMessages, true, myUid, anchorUid, liveType);
+        chatListView.setAdapter(super.presenter);
         // A touch scroll pauses auto-following of new chat rows. When the list stops at the last
         // row, following resumes at once. Otherwise message 4 forces a return to the bottom after
         // 5 s.
@@ -1017,18 +1042,18 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         });
 
         rootLayout.setVisibility(View.VISIBLE);
-        presenter.startStreaming(pushUrl);
+        presenter.startLiveStreaming(pushUrl);
         // isLiving is set before entering the chat room, so a later login event re-enters the same
         // room.
         isLiving = true;
-        presenter.enterChatRoom(roomId, liveId);
+        presenter.enterChatRoom(roomId, liveRoomId);
 
         if (namingSwitch.equals("1"))
             presenter.fetchNamingInfo(anchorUid);
 
 
-        audienceAdapter = new WatchMemberAdapter(this, true, guardList);
-        audienceRecyclerView.setAdapter(audienceAdapter);
+        pagerAdapter = new WatchMemberAdapter(this, true, guardList);
+        messageRecyclerView.setAdapter(pagerAdapter);
 
 
     }
@@ -1037,6 +1062,17 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * The layout is requested first, and the selection is posted so that it runs after that layout
      * pass includes the rows just added.
      */
+    @Override
+    public void refreshChatView() {
+        super.presenter.notifyDataSetChanged();
+        scrollChatToBottom();
+    }
+
+    @Override
+    public void showNewYearRankError() {
+        ToastUtils.show(this, getString(R.string.tip_operate_error));
+    }
+
     private void scrollChatToBottom() {
         chatListView.requestLayout();
         chatListView.post(new Runnable() {
@@ -1061,32 +1097,32 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 handleTextMessage(chatMessage);
             } else if (MsgTypeEnum.custom.equals(chatMessage.getMsgType())) {
                 int type = ((CustomAttachment) chatMessage.getAttachment()).getType();// 获取自定义消息的类型
-                if (CustomAttachmentType.gift.getValue() == type) {// 处理礼物消息
+                if (AttachmentType.gift.getCode() == type) {// 处理礼物消息
                     handleGiftMessage(chatMessage);
-                } else if (CustomAttachmentType.share.getValue() == type) {// 处理分享消息
+                } else if (AttachmentType.share.getCode() == type) {// 处理分享消息
                     handleShareMessage(chatMessage);
-                } else if (CustomAttachmentType.guard.getValue() == type) {
+                } else if (AttachmentType.guard.getCode() == type) {
                     handleGuardMessage(chatMessage);
-                } else if (CustomAttachmentType.online.getValue() == type) {// 处理进入消息
+                } else if (AttachmentType.online.getCode() == type) {// 处理进入消息
                     handleEnterMessage(chatMessage);
-                } else if (CustomAttachmentType.lighten.getValue() == type) {// 动画
+                } else if (AttachmentType.lighten.getCode() == type) {// 动画
                     refreshBubbleView();
-                } else if (CustomAttachmentType.close.getValue() == type) {// 管理员操作提示
+                } else if (AttachmentType.close.getCode() == type) {// 管理员操作提示
                     handleNoticeMessage(chatMessage);
-                } else if (CustomAttachmentType.profread.getValue() == type) {
+                } else if (AttachmentType.profread.getCode() == type) {
                     handleTicketMessage(chatMessage);
-                } else if (CustomAttachmentType.redpacket.getValue() == type) {// 红包
+                } else if (AttachmentType.redpacket.getCode() == type) {// 红包
                     saveRedPacketSender(chatMessage);
-                } else if (CustomAttachmentType.naming.getValue() == type) {
+                } else if (AttachmentType.naming.getCode() == type) {
                     handleNamingMessage(chatMessage);
-                } else if (CustomAttachmentType.rtc.getValue() == type) {// 连麦
+                } else if (AttachmentType.rtc.getCode() == type) {// 连麦
                     handleLinkMessage(chatMessage);
                 }
             }
             // Only messages that the adapter accepts are stored. The type-specific handling above
             // has already run, whether or not the message is displayed.
-            if (chatAdapter.isDisplayable(chatMessage)) {// 只添加符合条件的ChatMessage到列表中
-                if (MsgTypeEnum.custom.equals(chatMessage.getMsgType()) && chatMessage.getAttachment() != null && CustomAttachmentType.gift.getValue() == ((CustomAttachment) chatMessage.getAttachment()).getType()) {
+            if (super.presenter.shouldAddMessage(chatMessage)) {// 只添加符合条件的ChatMessage到列表中
+                if (MsgTypeEnum.custom.equals(chatMessage.getMsgType()) && chatMessage.getAttachment() != null && AttachmentType.gift.getCode() == ((CustomAttachment) chatMessage.getAttachment()).getType()) {
                     // A gift message is added to the chat once for each gift unit. A giftNum of
                     // "3" adds three identical rows, and each add can trigger the 100-row trim. A
                     // non-numeric giftNum throws here. The catch below then handles it, and the
@@ -1119,7 +1155,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 chatMessages.remove(0);
             }
         }
-        chatAdapter.notifyDataSetChanged();
+        super.presenter.notifyDataSetChanged();
         if (isChatAtBottom) {
             scrollChatToBottom();
         }
@@ -1284,32 +1320,32 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * The card is shown at once and filled later by showOtherInfo when the room info loads.
      */
     public void openUserCard(String uid, String liveType) {
-        showUserCardPopup(bottomLayout, liveType);
+        showMemberPopup(rl_bottom_btns, uid);
         this.liveType = liveType;
-        presenter.loadRoomInfo(uid, anchorUid);
+        presenter.fetchOtherUserInfoWithFriend(uid, anchorUid);
     }
 
     @Override
     public void showOtherInfo(OtherInfo b) {
         // Status "10" opens the card with type 43. All other statuses use 42.
         int msgType = presenter.getUserInfo().getStatus().equals("10") ? 43 : 42;
-        showOtherInfoDialog(anchorUid, liveId, roomId, b, msgType, liveType);
+        showUserInfo(anchorUid, liveRoomId, roomId, b, msgType, liveType);
     }
 
     @Override
-    public void onRoomMessage(String msg) {
-        presenter.handleRoomMessage(msg, "");
+    public void reportUser(String msg) {
+        presenter.reportUser(msg, "");
     }
 
     @Override
     public void setUserMuted(String account, String u_id, String room_id, String liveRoomId, int muted) {
 
 
-        presenter.sendMuteNotice(account, u_id, room_id, liveRoomId, muted);
+        presenter.sendNamingNotice(account, u_id, room_id, liveRoomId, muted);
     }
 
     @Override
-    public void muteUser(String managerId, String u_id, String room_id, int muted, int type) {
+    public void setUserAdmin(String managerId, String u_id, String room_id, int muted, int type) {
         presenter.operateMember(roomId, managerId, u_id, room_id, muted, type);
     }
 
@@ -1321,12 +1357,12 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         // becomes room_id and role becomes type. Type 43 maps role 1 to global gag 2 and role 0 to
         // 0.
         if (type == 42) {
-            this.muteUser(managerId, account, u_id, muted, role);
+            this.setUserAdmin(managerId, account, u_id, muted, role);
         } else if (type == 43) {
             if (role == 1) {
-                presenter.setGlobalGag(account, 2);
+                presenter.setUserTag(account, 2);
             } else if (role == 0) {
-                presenter.setGlobalGag(account, 0);
+                presenter.setUserTag(account, 0);
             }
         }
     }
@@ -1366,7 +1402,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * 446).
      */
     @Override
-    public void onRtcConnected(int marginRight, int marginTop, String peerUrl, String peerNickname) {
+    public void showNotice(int marginRight, int marginTop, String peerUrl, String peerNickname) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tv_rtc_close.getLayoutParams();
         layoutParams.rightMargin = marginRight;
         layoutParams.topMargin = marginTop;
@@ -1377,7 +1413,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             public void onClick(View v) {
                 tv_rtc_close.setVisibility(View.GONE);
                 if (presenter != null)
-                    presenter.hangUpRtc();
+                    presenter.stopRtcCallAndFlag();
             }
         });
         viewPager.setmRtcRect(new Rect(ScreenUtils.getScreenWidth(this) - marginRight - 158, ScreenUtils.getStatusBarHeight(this) + marginTop,
@@ -1391,7 +1427,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * one second from 4 s and is hidden at 5 s. Both checks skip it if it was hidden earlier.
      */
     @Override
-    public void onRtcEnded() {
+    public void hideLoading() {
         rtcEndView.setVisibility(View.VISIBLE);
         tv_rtc_close.setVisibility(View.GONE);
         viewPager.setmRtcRect(null);
@@ -1431,7 +1467,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         }
         CircleImageView ci_rtc_icon = (CircleImageView) rtcEndView.findViewById(R.id.ci_rtc_icon);
         TextView tv_rtc_nickname = (TextView) rtcEndView.findViewById(R.id.tv_rtc_nickname);
-        ImageLoader.loadCircleImage(this, linkerAvatar, ci_rtc_icon);
+        ImageLoader.loadAnchorIconInActivity(this, linkerAvatar, ci_rtc_icon);
         tv_rtc_nickname.setText(linkerNickname);
         // Kept hidden until the call ends, with alpha restored to 1 after the previous fade.
         rtcEndView.setVisibility(View.GONE);
@@ -1475,10 +1511,10 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     private void updateRtcCount(int length) {
         if (length <= 0) {
-            rtcCountView.setVisibility(View.GONE);
+            linkAnchorNewMsgLabel.setVisibility(View.GONE);
         } else {
-            rtcCountView.setVisibility(View.VISIBLE);
-            rtcCountView.setText(formatUnreadCount(length));
+            linkAnchorNewMsgLabel.setVisibility(View.VISIBLE);
+            linkAnchorNewMsgLabel.setText(formatUnreadCount(length));
         }
     }
 
@@ -1493,7 +1529,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void showRtcLoading(boolean show) {
+    public void setLinkEnabled(boolean show) {
         // The same geometry as the end card, without the 15 dp padding.
         if (rtcLoadingView == null) {
             rtcLoadingView = vs_loading.inflate();
@@ -1524,7 +1560,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     @Override
     public void showGiftProgress(ProgressBean b) {
         if (newYearGiftView != null && b != null) {
-            newYearGiftView.update(b.getN(), b.getIcon(), "" + b.getTotal(), "" + b.getNum());
+            newYearGiftView.showGift(b.getN(), b.getIcon(), "" + b.getTotal(), "" + b.getNum());
         }
     }
 
@@ -1639,17 +1675,16 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     public void onLinkAnchorClicked() {
 
         if (rtcDialog == null || !rtcDialog.isShowing()) {
-            presenter.fetchLinkAnchor(liveId, presenter.getUserInfo().getUid());
+            presenter.fetchLinkAnchor(liveRoomId, presenter.getUserInfo().getUid());
         }
 
     }
 
     @Override
     protected void openWebUrl(String url) {
-        Navigator.openWebView(this.getActivity(), UrlBuilder.buildUrl(url, myUid, ThirdPlatformManager.getInstance().getString(R.string.app_skin), presenter.getAppType()));
+        Navigator.openWebView(this.getActivity(), UrlBuilder.buildUrl(url, myUid, ThirdPlatformManager.getInstance().getString(R.string.app_skin), presenter.getLiveToken()));
     }
 
-    @Override
     protected void showRoomStatusTip() {
 
         if (namingSwitch.equals("1")) {
@@ -1663,6 +1698,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     @Override
     public void onShowNamingClicked() {
+        showRoomStatusTip();
         uiHandler.removeMessages(10);
         uiHandler.sendEmptyMessageDelayed(10, 3000);
     }
@@ -1677,10 +1713,10 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * Shows the close button once the stream is up and starts polling the room status.
      */
     @Override
-    public void onStartLiveSuccess() {
+    public void showError() {
         isLiveStarted = true;
         bottomToggleButton.setVisibility(View.VISIBLE);
-        presenter.fetchLiveRoomStatus(liveId, 1, 21);
+        presenter.fetchLiveRoomStatus(liveRoomId, 1, 21);
     }
 
     /**
@@ -1690,9 +1726,9 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     public void showLookers(List<LiveRoomStatus.LookBean> beanList, String visitorCount) {
         if (beanList != null) {
             updatingAudience = true;
-            audienceCountView.setText(visitorCount);
+            numberView.setText(visitorCount);
             viewerCount = Integer.parseInt(visitorCount);
-            audienceAdapter.setBeans(beanList);
+            pagerAdapter.setBeans(beanList);
             updatingAudience = false;
         }
     }
@@ -1722,8 +1758,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         if (this.wasInBackground) {
             this.wasInBackground = false;
             if (this.isLiveStarted) {
-                presenter.sendSystemMessage(this, roomId, this.getResources().getString(R.string.tip_onwer_back), "0");
-                presenter.setAnchorState(1);
+                presenter.sendBroadcastMessage(this, roomId, this.getResources().getString(R.string.tip_onwer_back), "0");
+                presenter.setWeatherCheckState(1);
             }
             this.presenter.resumePreview();
             this.presenter.retryStartStream();
@@ -1846,7 +1882,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     public void onExitConfirmed() {
         resetLiveState();
 
-        showLiveEndView(this.getActivity(), false, anchorUid, "1", roomId, false, true, 1);
+        showEndLiveDialog(this.getActivity(), false, anchorUid, "1", roomId, false, true, 1);
 
     }
 
@@ -1877,7 +1913,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 lyricTimer.cancel();
                 lyricTimer = null;
             }
-            presenter.finishLive(this.getActivity(), roomId);
+            presenter.exitRoom(this.getActivity(), roomId);
         }
     }
 
@@ -1887,11 +1923,11 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     public void onOwnerLeaving() {//主播退到后台
         if (isLiveStarted) {
-            presenter.sendSystemMessage(this.getActivity(), roomId, this.getString(R.string.tip_owner_is_leaving), "1");   // 发送主播离开房间消息
-            presenter.setAnchorState(2);
+            presenter.sendBroadcastMessage(this.getActivity(), roomId, this.getString(R.string.tip_owner_is_leaving), "1");   // 发送主播离开房间消息
+            presenter.setWeatherCheckState(2);
         }
         if (presenter != null) {
-            presenter.stopPreview();
+            presenter.pausePreview();
         }
     }
 
@@ -1959,7 +1995,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                     // Danmaku mode needs a diamond balance of at least 1, and the balance must
                     // parse as a long. The input is cleared only when something is sent.
                     if (Long.parseLong(presenter.getUserInfo().getDiamond()) >= 1) {
-                        sendLiveMessage(roomId, buildDanmuContent(content), 1);
+                        sendLiveMessage(roomId, removeNewlines(content), 1);
                         presenter.syncDanmuDiamonds();
                         messageInput.setText("");
                     } else {
@@ -1970,7 +2006,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                     messageInput.setText("");
                 }
             } else {
-                new CustomAlertDialog(this).builder().setTitle(getString(R.string.title_warm_title)).setMsg(getString(R.string.tip_chat_limited)).setPositiveButton(getString(R.string.btn_txt_i_known), new View.OnClickListener() {
+                new CustomAlertDialog(this).create().setTitle(getString(R.string.title_warm_title)).setMessage(getString(R.string.tip_chat_limited)).setPositiveButton(getString(R.string.btn_txt_i_known), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -2036,7 +2072,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             @Override
             protected void onNoDoubleClick(View v) {
                 // 前置摄像头不支持闪光灯
-                if (presenter.isBackCamera()) {
+                if (!presenter.isFrontCamera()) {
                     // Only the back camera has a torch. On the front camera, the box is unchecked
                     // again and a tip is shown.
                     dismissMorePopupWindow();
@@ -2088,7 +2124,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
     public void insertMention(String nick) {
         if (!this.isMuted) {
-            bottomLayout.setVisibility(View.GONE);
+            rl_bottom_btns.setVisibility(View.GONE);
             bottomToggleButton.setVisibility(View.GONE);
             inputLayout.setVisibility(View.VISIBLE);
         }
@@ -2106,14 +2142,14 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         if (danmakuHelper != null) {
             danmakuHelper.addMessage(new DanmuMessage(uid, icon, nick, content));
         }
-        danmakuView.setOnDanmakuClickListener(new master.flame.danmaku.a.f.a_2() {
+        danmakuView.setOnDanmakuClickListener(new master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public void a(master.flame.danmaku.b.a.c_2 danmakuItem) {
+            public void onDanmakuClick(master.flame.danmaku.danmaku.model.BaseDanmaku danmakuItem) {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.b.a.l danmakus) {
+            public void onDanmakuClick(master.flame.danmaku.danmaku.model.IDanmakus danmakus) {
                 openUserCard(uid, liveType);
             }
         });
@@ -2124,18 +2160,18 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * showing, and confirming it ends the live.
      */
     @Override
-    public void showCloseLiveDialog(final String msg) {
+    public void showAvatar(final String msg) {
         this.uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 AnchorActivity.this.dismissStreamError(true);
                 isLiveClosed = true;
-                // Each call builds a new dialog, and only liveEndDialog guards against a repeat.
-                if (liveEndDialog == null || !liveEndDialog.isShowing()) {
-                    new CustomAlertDialog(AnchorActivity.this).builder()
+                // Each call builds a new dialog, and only endDialog guards against a repeat.
+                if (endDialog == null || !endDialog.isShowing()) {
+                    new CustomAlertDialog(AnchorActivity.this).create()
                             .setTitle(getString(R.string.title_warm_title))
                             .setCancelable(false)
-                            .setMsg(msg)
+                            .setMessage(msg)
                             .setPositiveButton(getString(R.string.btn_txt_i_known), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -2156,7 +2192,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     public void showOtherInfoList(List<OtherInfo> data) {
         if (data != null && data.size() > 0) {
             firstFansLayout.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this.getActivity(), data.get(0).getIcon_small(), firstFansIcon);
+            ImageLoader.loadImageInActivity(this.getActivity(), data.get(0).getIcon_small(), firstFansIcon);
         } else {
             firstFansLayout.setVisibility(View.GONE);
         }
@@ -2167,9 +2203,9 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * The guard label changes only when the watchmen switch is on.
      */
     @Override
-    public void setGuardList(List<OtherInfo> beanList) {
+    public void appendOtherInfoList(List<OtherInfo> beanList) {
         this.guardList = beanList;
-        ticketsLabelView.setText(R.string.txt_tickets);
+        guardView.setText(R.string.txt_tickets);
         if ("1".equals(watchmenSwitch)) {
             if (guardList.size() > 0) {
                 guardSizeView.setVisibility(View.VISIBLE);
@@ -2181,7 +2217,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void onOperateResult(int count, int status, int playType) {
+    public void showTimer(int count, int status, int playType) {
         // A result with count 1 changes nothing. Status -2 toggles kick and status 1 toggles gag.
         // playType 1 disables the action and playType 0 enables it.
         if (count == 1) {
@@ -2190,17 +2226,17 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         switch (status) {
             case -2: {
                 if (playType == 1) {
-                    setKickEnabled(false);
+                    setMuteState(false);
                 } else if (playType == 0) {
-                    setKickEnabled(true);
+                    setMuteState(true);
                 }
                 break;
             }
             case 1: {
                 if (playType == 1) {
-                    setGagEnabled(false);
+                    setAdminState(false);
                 } else if (playType == 0) {
-                    setGagEnabled(true);
+                    setAdminState(true);
                 }
                 break;
             }
@@ -2214,7 +2250,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void showStreamError(final String tnote, final int status) {
+    public void showMessage(final String tnote, final int status) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2258,10 +2294,10 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                             if (AnchorActivity.this.streamErrorDialog != null && AnchorActivity.this.streamErrorDialog.isShowing() && !AnchorActivity.this.streamErrorDialog.getCloseEnabled()) {
                                 AnchorActivity.this.dismissStreamError(true);
                                 onExitConfirmed();
-                                onStreamExit();
+                                scheduleDelayedAction();
                             } else if (AnchorActivity.this.presenter != null && AnchorActivity.this.streamErrorDialog != null) {
                                 if (AnchorActivity.this.presenter.isLiveStarted()) {
-                                    AnchorActivity.this.presenter.startStreaming(pushUrl);
+                                    AnchorActivity.this.presenter.startLiveStreaming(pushUrl);
                                 }
                                 AnchorActivity.this.dismissStreamError(false);
                             }
@@ -2306,14 +2342,14 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    protected void buyNaming(String namingText, String diamond, int state) {
+    protected void submitNaming(String namingText, String diamond, int state) {
         presenter.buyPaidNaming(anchorUid, diamond, "" + state, namingText, roomId);
     }
 
 
     @Override
-    public void onGiftButton() {
-        presenter.getLiveToken(anchorUid);
+    public void onGiftButtonClicked() {
+        presenter.loadNewYearRank(anchorUid);
     }
 
     /**
@@ -2352,7 +2388,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
                 presenter.updateUserDiamonds("" + b.getMy_diamond(), "" + b.getAll_diamond());
 
-                buyNamingDialog.dismiss();
+                namingDialog.dismiss();
                 namingProgress.setVisibility(View.GONE);
                 buyNamingButton.setEnabled(true);
                 dismissBuyNamingDialog();
@@ -2369,8 +2405,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     @Override
     public void showNamingInfos(final NamingInfosBean bean) {
         if (!TextUtils.isEmpty(bean.getNaming_info().getIcon())) {
-            Glide.with(this.getActivity()).a(bean.getNaming_info().getIcon()).j().a(R.drawable.main_home_anchor_icon)
-                    .b(R.drawable.main_home_anchor_icon).a(new Transformation[]{new CircleTransformation(getActivity())}).a(paidListIcon);
+            Glide.with(this.getActivity()).load(bean.getNaming_info().getIcon()).asBitmap().placeholder(R.drawable.main_home_anchor_icon)
+                    .error(R.drawable.main_home_anchor_icon).transform(new CircleTransformation(getActivity())).into(paidListIcon);
         }
         namingInfoView.setText(bean.getNaming_info().getMsg());
         paidListIcon.setOnClickListener(new View.OnClickListener() {
@@ -2382,13 +2418,13 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             }
         });
         if (!TextUtils.isEmpty(bean.getNaming_info().getSpring_frame())) { //边框
-            paidListIcon.showSpringFrame(bean.getNaming_info().getSpring_frame(), 0, 0, ScreenUtils.dp2px(this, 2));
+            paidListIcon.applyStyle(bean.getNaming_info().getSpring_frame(), 0, 0, ScreenUtils.dp2px(this, 2));
         }
     }
 
     private void dismissBuyNamingDialog() {
-        if (namingListDialog != null && namingListDialog.isShowing()) {
-            namingListDialog.dismiss();
+        if (paidListDialog != null && paidListDialog.isShowing()) {
+            paidListDialog.dismiss();
         }
     }
 
@@ -2417,7 +2453,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                         redPacketPopWindow.showInsufficientHint();
                     } else {
                         // 发红包
-                        presenter.sendRedPacket(redPacketPopWindow.getAmount(), redPacketPopWindow.getCount(), presenter.getUserInfo().getNickname(), roomId, b);
+                        presenter.sendRedPacketResult(redPacketPopWindow.getAmount(), redPacketPopWindow.getCount(), presenter.getUserInfo().getNickname(), roomId, b);
                     }
                 }
 
@@ -2503,7 +2539,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                         openRedPacketView.showDetail(new RedPacketAdapter(AnchorActivity.this, list));
                     }
                 } else {
-                    presenter.loadRobList(bean.getInfo().getId());
+                    presenter.fetchRobList(bean.getInfo().getId());
                 }
 
             }
@@ -2594,7 +2630,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     @Subscribe(tags = {@Tag("netease_status_logined")})
     public void start_enterChatRoom(String roomid) {
         if (this.isLiving) {
-            presenter.enterChatRoom(roomId, liveId);
+            presenter.enterChatRoom(roomId, liveRoomId);
         }
     }
 
@@ -2618,7 +2654,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             paidListIcon.reset();
         } else if ("4".equals(entertainmentAttachment.getProofreadType())) {
             if (newYearGiftView != null && entertainmentAttachment != null) {
-                newYearGiftView.update(entertainmentAttachment.getName(), entertainmentAttachment.getIcon(), "" + entertainmentAttachment.getTotal(), "" + entertainmentAttachment.getCount());
+                newYearGiftView.showGift(entertainmentAttachment.getCount(), entertainmentAttachment.getIcon(), "" + entertainmentAttachment.getTotal(), "" + entertainmentAttachment.getNum());
             }
         }
     }
@@ -2627,11 +2663,11 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * Only op "2" on a room notice closes the live.
      */
     private void handleNoticeMessage(ChatRoomMessage message) {
-        AdminAttachment adminAttachment = (AdminAttachment) message.getAttachment();
+        CloseAttachment adminAttachment = (CloseAttachment) message.getAttachment();
         String adminOp = adminAttachment.getOp();
         String adminMsg = adminAttachment.getMsg();
         if ("2".equals(adminOp)) {
-            showCloseLiveDialog(adminMsg);
+            showAvatar(adminMsg);
         }
     }
 
@@ -2660,11 +2696,11 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             String accountNickname = (String) accountMap.get("nickName");
             String accountExp = (String) accountMap.get("exp");
             String accountIcon = (String) accountMap.get("iconUrl");
-            String isDaka = anEnterAttachment.getAuthType();
+            String isDaka = anEnterAttachment.getIsGuard();
             String timestamp = anEnterAttachment.getTimeStamp();
             String isRide = anEnterAttachment.getHasCar();
             int weight = anEnterAttachment.getWeight();
-            String horseId = anEnterAttachment.getHorseId();
+            String horseId = anEnterAttachment.getHasCar();
             this.lastEnterAccount = message.getFromAccount();
             if (anchorUid != null && !anchorUid.equals(message.getFromAccount())) { // 自己进入房间时不做后续操作
                 if ("1".equals(status)) { // 上线
@@ -2686,9 +2722,9 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                         if (!TextUtils.isEmpty(carBg)) {
                             bgUri = Uri.parse(carBg);
                         }
-                        Uri riderUri = Uri.parse("res://" + getPackageName() + "/2130837983");
-                        Uri rideNameUri = Uri.parse("res://" + getPackageName() + "/2130837985");
-                        horseEntryAnimation.play(getApplicationContext(), text, uri, bgUri, riderUri, rideNameUri);
+                        Uri riderUri = Uri.parse("res://" + getPackageName() + "/" + R.drawable.car_entry_rider);
+                        Uri rideNameUri = Uri.parse("res://" + getPackageName() + "/" + R.drawable.car_entry_name);
+                        horseEntryAnimation.showOrQueue(getApplicationContext(), text, uri, bgUri, riderUri, rideNameUri);
                         // lastEntryTime is kept in whole seconds plus 2. An entry that plays at
                         // 1000 s sets it to 1002. A guard or repeat entry at 1002 s is skipped
                         // because it is not strictly later. One at 1003 s plays.
@@ -2699,7 +2735,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                         // above plays without checking the window, but it still pushes the window
                         // forward.
                         if ((System.currentTimeMillis() / 1000) > lastEntryTime) {
-                            guardEntryAnimation.play(accountNickname, timestamp);
+                            guardEntryAnimation.showEntry(accountNickname, anEnterAttachment.getGuardType());
                             lastEntryTime = System.currentTimeMillis() / 1000 + 2;
                             isPlayingEntry = false;
                         }
@@ -2721,20 +2757,20 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
                     }
                     if ("1".equals(PrefsHelper.getString(ThirdPlatformManager.getInstance().getContext(), "online_list"))) { // 上下线提醒
-                        addOnlineUser(accountNickname, accountLevel, accountIcon, isDaka, timestamp, isRide, weight, lastEnterAccount);
+                        addWatcher(accountNickname, accountLevel, accountIcon, isDaka, anEnterAttachment.getGuardType(), anEnterAttachment.getIsGuardYear(), weight, lastEnterAccount);
                         // Jumps the audience list to its first item only while auto-scroll is on.
                         // Dragging the list turns it off, and the list turns it back on 60 s after
                         // it goes idle.
-                        if (autoScrollAudience && layoutManager.n() > 0 && audienceRecyclerView != null) {
-                            audienceRecyclerView.a(0);
+                        if (autoScrollAudience && layoutManager.getItemCount() > 0 && messageRecyclerView != null) {
+                            messageRecyclerView.scrollToPosition(0);
                         }
                     }
-                    increaseOnlineCount();
+                    incrementViewerCount();
                 } else { // 下线
                     if ("1".equals(PrefsHelper.getString(ThirdPlatformManager.getInstance().getContext(), "online_list"))) { // 上下线提醒
-                        removeOnlineUser(accountNickname, accountLevel, accountIcon, isDaka, timestamp, isRide, weight, lastEnterAccount);
+                        updateWatcher(accountNickname, accountLevel, accountIcon, isDaka, anEnterAttachment.getGuardType(), anEnterAttachment.getIsGuardYear(), weight, lastEnterAccount);
                     }
-                    decreaseOnlineCount();
+                    decrementViewerCount();
                 }
             }
         }
@@ -2745,7 +2781,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     private void handleGuardMessage(ChatRoomMessage message) {
         if ("1".equals(watchmenSwitch)) {
-            presenter.loadGuardList(anchorUid);
+            presenter.loadFollowers(anchorUid);
         }
 
         GuardAttachment guardMessageAttachment = (GuardAttachment) message.getAttachment(); // 成为守护
@@ -2755,15 +2791,15 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 String accountLevel = (String) accountMap.get("level");
                 String accountNickname = (String) accountMap.get("nickName");
                 String account = message.getFromAccount();
-                addGuardUser(accountNickname,
+                replaceWatcher(accountNickname,
                         accountLevel,
                         (String) accountMap.get("iconUrl"),
                         guardMessageAttachment.getIsGuard(),
                         guardMessageAttachment.getGuardType(),
-                        guardMessageAttachment.getWeight(),
-                        guardMessageAttachment.getIsGuardYear(), account);
-                if (autoScrollAudience && layoutManager.n() > 0 && audienceRecyclerView != null) {
-                    audienceRecyclerView.a(0);
+                        guardMessageAttachment.getIsGuardYear(),
+                        guardMessageAttachment.getWeight(), account);
+                if (autoScrollAudience && layoutManager.getItemCount() > 0 && messageRecyclerView != null) {
+                    messageRecyclerView.scrollToPosition(0);
                 }
             }
         }
@@ -2852,11 +2888,11 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
 
     private void handleNamingMessage(ChatRoomMessage message) {
         presenter.fetchNamingInfo(anchorUid);
-        namingDiamond = ((NamingAttachment) message.getAttachment()).getDiamond();
-        namingUid = ((NamingAttachment) message.getAttachment()).getUid();
-        namingNickname = ((NamingAttachment) message.getAttachment()).getNickname();
-        namingStatus = ((NamingAttachment) message.getAttachment()).getStatus();
-        namingMsg = ((NamingAttachment) message.getAttachment()).getMsg();
+        namingDiamond = ((NamingAttachment) message.getAttachment()).getTitleRightPrice();
+        namingUid = message.getFromAccount();
+        namingNickname = ((NamingAttachment) message.getAttachment()).getTitleRightUserName();
+        namingStatus = ((NamingAttachment) message.getAttachment()).getMessageStatus();
+        namingMsg = ((NamingAttachment) message.getAttachment()).getTitleRightText();
         // Only a naming message with status "1" adds its diamonds to the shown total. The naming
         // info is refetched for every naming message, whatever its status.
         if ("1".equals(namingStatus)) {
@@ -2909,7 +2945,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     private void saveRedPacketSender(ChatRoomMessage message) {
         redPacketNamingUid = ((RedPacketAttachment) message.getAttachment()).getNamingUid();
-        redPacketNamingNick = ((RedPacketAttachment) message.getAttachment()).getNamingNickname();
+        redPacketNamingNick = ((RedPacketAttachment) message.getAttachment()).getNaming();
         Map<String, Object> accountMap = message.getRemoteExtension();
         redPacketSenderNick = (String) accountMap.get("nickName");
         redPacketSenderIcon = (String) accountMap.get("iconUrl");

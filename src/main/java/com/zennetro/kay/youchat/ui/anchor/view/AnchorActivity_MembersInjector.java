@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Fills AnchorActivity fields in two stages: the LiveBaseActivity part through the super injector,
- * then presenter2.
+ * then presenter.
  */
 public final class AnchorActivity_MembersInjector implements MembersInjector<AnchorActivity> {
   private final MembersInjector<LiveBaseActivity> superMembersInjector;
@@ -31,10 +31,10 @@ public final class AnchorActivity_MembersInjector implements MembersInjector<Anc
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The superclass goes first, so presenter2 is assigned after LiveBaseActivity's injected state
+    // The superclass goes first, so presenter is assigned after LiveBaseActivity's injected state
     // is in place.
     superMembersInjector.injectMembers(instance);
-    instance.presenter2 = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   public static MembersInjector<AnchorActivity> create(

@@ -43,4 +43,23 @@ public class AnchorActivity_ViewBinding<T extends AnchorActivity> implements Unb
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.viewPager = null;
+        target.mLiveSurfaceView = null;
+        target.rl_root = null;
+        target.vs_loading = null;
+        target.iv_start_back = null;
+        target.tv_rtc_close = null;
+        target.vs_end = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
+
+        this.target = null;
+    }
 }

@@ -80,11 +80,13 @@ public interface AnchorView extends UiMarker {
      */
     void showLookers(List<LiveRoomStatus.LookBean> looks, String count);
 
-    void setMicEnabled(boolean enabled);
+    void dismissStreamError(boolean force);
 
     void setLinkEnabled(boolean enabled);
 
     void appendOtherInfoList(List<OtherInfo> otherInfos);
 
     void showTitle(String title);
+
+    void showNewYearRankError();
 }

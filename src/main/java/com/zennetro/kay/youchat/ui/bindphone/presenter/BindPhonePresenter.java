@@ -67,7 +67,7 @@ public class BindPhonePresenter {
         // Results are observed on the main thread so the handlers can update views and show
         // toasts.
         Subscription subscription = accountApi.sendSmsCode(activity,phonenum, area)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<UCResponse>() {
                 @Override
                 public void call(UCResponse response) {
@@ -105,7 +105,7 @@ public class BindPhonePresenter {
     public void bindPhoneWithArea(String phone, String code, String area) {
         Subscription subscription=accountApi.bindMobile(sessionStore.findFirst(SDKSession.class).getSession(),sessionStore.findFirst(SDKSession.class).getAutkey(),
             phone, code, area)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<UCResponse>() {
                 @Override
                 public void call(UCResponse response) {
@@ -146,7 +146,7 @@ public class BindPhonePresenter {
      */
     public void verifyPhoneBind(BindPhoneActivity context, String phone){
         Subscription subscription=accountApi.bindPhoneStatus(sessionStore.findFirst(Session.class).getLiveToken(),phone)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Status>(){
 
                 @Override

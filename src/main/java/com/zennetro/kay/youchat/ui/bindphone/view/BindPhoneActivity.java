@@ -211,7 +211,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
     @OnClick(R.id.pl_btn_send)
     void sendMsgCode(){
         // The +86 path sends no area. Every other area sends the shown code as the area.
-        if(tv_urlencode.getText().equals("+86")){
+        if(tv_urlencode.getText().toString().equals("+86")){
             presenter.sendPhoneCode((Activity)this, pl_et_tel.getText().toString());
         }else {
             presenter.sendPhoneCodeWithArea(BindPhoneActivity.this,pl_et_tel.getText().toString(),tv_urlencode.getText().toString());

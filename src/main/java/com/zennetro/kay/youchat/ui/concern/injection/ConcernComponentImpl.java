@@ -12,7 +12,7 @@ import com.zennetro.kay.youchat.ui.concern.view.ConcernActivity_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -76,7 +76,7 @@ public final class ConcernComponentImpl implements ConcernComponent {
     // Both providers must be assigned before this line, because the factory keeps the provider
     // references it is given now.
     this.presenterProvider =
-        c_2.a(
+        ScopedProvider.create(
             ConcernPresenter_Factory.create(
                 apiServiceProvider, dataStoreProvider));
 

@@ -16,12 +16,12 @@ import com.zennetro.kay.youchat.injector.ActivityScope;
 import com.zennetro.kay.youchat.ui.concern.view.ConcernView;
 import com.zennetro.kay.youchat.utils.ToastUtils;
 
-import io.realm.ac;
+import io.realm.Realm;
 
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscription;
 
 /**
  * Loads the follow or fan list and toggles follow state. Results reach the attached ConcernView on
@@ -31,7 +31,7 @@ import rx.k;
 public class ConcernPresenter {
     private ConcernView view;
 
-    private k subscription;
+    private Subscription subscription;
 
     private YouChatApi apiService;
     private RealmManager dataStore;
@@ -65,9 +65,9 @@ public class ConcernPresenter {
     private void requestPeopleList(Activity activity, String livetoken,  String uid, String followType, final String page, final int type) {
         // Each call overwrites the stored subscription reference.
         subscription = apiService.fetchFollowPeople(livetoken, page, followType, uid)
-            .a(AndroidSchedulers.mainThread())
-            .a(
-                    new rx.b.b_2() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                    new rx.functions.Action1() {
                         @Override
                         public void call(Object result) {
                             handleResult((FollowPeopleList) result);
@@ -83,7 +83,7 @@ public class ConcernPresenter {
                             }
                         }
                     },
-                    new rx.b.b_2() {
+                    new rx.functions.Action1() {
                         @Override
                         public void call(Object throwable) {
                             handleError((Throwable) throwable);
@@ -101,9 +101,9 @@ public class ConcernPresenter {
     public void followUser(final Activity activity, String uid, String status) {
         subscription = apiService.fetchFollowStatus(
                 dataStore.findFirst(Session.class).getLiveToken(), uid, status)
-                .a(AndroidSchedulers.mainThread())
-                .a(
-                        new rx.b.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new rx.functions.Action1() {
                             @Override
                             public void call(Object result) {
                                 handleFollowResult((FollowBean) result);
@@ -121,10 +121,10 @@ public class ConcernPresenter {
 
                                     // Copies my_care onto the first stored UserInfo, so the local
                                     // profile follows the server value.
-                                    dataStore.getRealm().a(new ac.a_2() {
+                                    dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                         @Override
-                                        public void execute(ac realm) {
-                                            UserInfo info = (UserInfo) realm.a(UserInfo.class).b();
+                                        public void execute(Realm realm) {
+                                            UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
                                             info.setMy_care(my_care);
 
                                         }
@@ -137,7 +137,7 @@ public class ConcernPresenter {
 
                             }
                         },
-                        new rx.b.b_2() {
+                        new rx.functions.Action1() {
                             @Override
                             public void call(Object throwable) {
                                 handleError((Throwable) throwable);

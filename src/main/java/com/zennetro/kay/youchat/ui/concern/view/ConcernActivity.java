@@ -214,7 +214,7 @@ public class ConcernActivity extends BaseActivity implements ConcernView, XListV
                     @Override
                     public void onItemClick(View view, int position) {
                         // 进入他人资料页
-                        if (NetworkUtils.useNewOtherPage()){
+                        if (NetworkUtils.isNewProfileEnabled()){
                             jumpIntent = new Intent(ConcernActivity.this, OtherActivityNew.class);
                         } else {
                             jumpIntent = new Intent(ConcernActivity.this, OtherActivity.class);

@@ -15,8 +15,18 @@ public class ConcernActivityUnbinder<T extends ConcernActivity> implements Unbin
   public ConcernActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.xlistview_concern = finder.a(source, R.id.xlistview_concern, "field 'xlistview_concern'", XListView.class);
-    target.tv_empty_tip = finder.a(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
+    target.xlistview_concern = finder.findRequiredViewAsType(source, R.id.xlistview_concern, "field 'xlistview_concern'", XListView.class);
+    target.tv_empty_tip = finder.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'tv_empty_tip'", TextView.class);
   }
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first one clears target at its end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.xlistview_concern = null;
+    target.tv_empty_tip = null;
+
+    this.target = null;
+  }
 }

@@ -12,7 +12,7 @@ import com.zennetro.kay.youchat.ui.contributioncharts.view.ContributionchartsAct
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -77,7 +77,7 @@ public final class DaggerContributionchartsComponent implements Contributionchar
                 };
 
         this.presenterProvider =
-                c_2.a(ContributionPresenter_Factory.create(apiServiceProvider, dataManagerProvider));
+                ScopedProvider.create(ContributionPresenter_Factory.create(apiServiceProvider, dataManagerProvider));
 
         // The activity has no injectable supertype members, so the supertype injector is a no-op.
         // Only the presenter field is set.

@@ -67,8 +67,8 @@ public class ContributionPresenter {
         // Every request needs the live token from the first stored Session.
         String liveToken = dataManager.findFirst(Session.class).getLiveToken();
         subscription = apiService.fetchContributions(liveToken, uid,  page)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleContributions((ContributionsList)o);
@@ -93,8 +93,8 @@ public class ContributionPresenter {
 
     public void loadFollowList(String uid){
         subscription = apiService.fetchGuardInfo(dataManager.findFirst(Session.class).getLiveToken(),uid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleGuardInfo((FollowPeopleList)o);
@@ -132,8 +132,8 @@ public class ContributionPresenter {
 
     private void loadOtherInfo(String liveToken, String anchorId) {
         subscription = apiService.fetchOtherUserInfo(liveToken, anchorId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleOtherInfo((OtherBean) o);

@@ -119,7 +119,7 @@ public class ContributionAdapter extends RecyclerView.Adapter{
                 ((BronzeViewHolder) holder).billText.setText(activity.getString(R.string.word_double_gx) + contributions.get(2).getSend() + activity.getString(R.string.txt_tickets));
             }else if(holder instanceof NoRankViewHolder){
                 // The rank shown is one-based: position 3 displays "4".
-                ImageLoader.loadImage(activity,contributions.get(position).getIcon_small(),((NoRankViewHolder) holder).avatar );
+                ImageLoader.loadAnchorIconFromActivity(activity,contributions.get(position).getIcon_small(),((NoRankViewHolder) holder).avatar );
                 ((NoRankViewHolder) holder).rankText.setText(position+1+"");
                 ((NoRankViewHolder) holder).nameText.setText(contributions.get(position).getNickname());
                 ((NoRankViewHolder) holder).billText.setText(activity.getString(R.string.word_double_gx) + contributions.get(position).getSend() + activity.getString(R.string.txt_tickets));

@@ -253,13 +253,13 @@ public class ContributionchartsActivity extends BaseActivity implements Contribu
         // result. Later results only notify.
         if(null == adapter){
             LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            manager.b(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             rvcontributions.setLayoutManager(manager);
-            header.a(rvcontributions, true);
+            header.attachTo(rvcontributions, true);
             adapter = new ContributionAdapter(this, contributions);
             rvcontributions.setAdapter(adapter);
             final LinearLayoutManager layoutManager = (LinearLayoutManager)rvcontributions.getLayoutManager();
-            rvcontributions.a(new RecyclerView.OnScrollListener() {
+            rvcontributions.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -269,8 +269,8 @@ public class ContributionchartsActivity extends BaseActivity implements Contribu
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if(!noMoreData){
-                        totalItemCount = layoutManager.F();
-                        lastVisiblePosition = layoutManager.o();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                         Log.d("test", "totalItemCount ="+ totalItemCount + "-----lastVisibleItemPosition =" + lastVisiblePosition);
 
                         if (dy > 0) {
@@ -291,8 +291,8 @@ public class ContributionchartsActivity extends BaseActivity implements Contribu
             adapter.setOnItemClickListener(new ContributionAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    // The target screen for an item depends on NetworkUtils.isFastClick().
-                    if (NetworkUtils.isFastClick()) {
+                    // The target screen for an item depends on NetworkUtils.isNewProfileEnabled().
+                    if (NetworkUtils.isNewProfileEnabled()) {
                         OtherActivityNew.start(ContributionchartsActivity.this, contributions.get(position).getUid());
                     } else {
                         OtherActivity.start(ContributionchartsActivity.this, contributions.get(position).getUid());

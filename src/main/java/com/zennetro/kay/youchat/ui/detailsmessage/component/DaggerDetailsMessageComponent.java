@@ -13,7 +13,7 @@ import com.zennetro.kay.youchat.ui.detailsmessage.view.DetialsMessageActivityMem
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -67,7 +67,7 @@ implements DetailsMessageComponent
       }
     };
     this.presenterProvider =
-        c_2.a(DetailsMessagePresenterFactory.create(apiServiceProvider, dataManagerProvider));
+        ScopedProvider.create(DetailsMessagePresenterFactory.create(apiServiceProvider, dataManagerProvider));
     // BaseActivity contributes no members here, so a no-op injector runs before the presenter is
     // set.
     this.activityMembersInjector =

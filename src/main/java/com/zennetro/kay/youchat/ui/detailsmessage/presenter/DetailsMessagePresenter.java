@@ -56,8 +56,8 @@ public class DetailsMessagePresenter {
      */
     public void loadMessages(String startPage) {
        subscription= api.fetchMomentDetail(dataManager.findFirst(Session.class).getLiveToken(),startPage)
-               .a(AndroidSchedulers.mainThread())
-               .a(new Action1<MomentDtailsBean>() {
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Action1<MomentDtailsBean>() {
                    @Override
                    public void call(MomentDtailsBean momentDtailsBean) {
                        handleResult(momentDtailsBean);

@@ -76,8 +76,8 @@ public class DetialsMessageActivity extends BaseActivity implements DetailsMessa
           initTitleBar();
     }
     private void requestData() {
-        // Without a network nothing is requested, and the list stays empty.
-        networkAvailable = NetworkUtils.isNetworkAvailable();
+        // With the moments switch off nothing is requested, and the list stays empty.
+        networkAvailable = NetworkUtils.isNewProfileEnabled();
         if (networkAvailable) {
             presenter.loadMessages(startPage + "");
         }
@@ -126,14 +126,14 @@ public class DetialsMessageActivity extends BaseActivity implements DetailsMessa
         // only refresh the list.
         if (adapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             details_message.setLayoutManager(layoutManager);
             adapter = new DetailsMessageAdapter(this, messages);
             details_message.setAdapter(adapter);
             final LinearLayoutManager llm = (LinearLayoutManager) details_message.getLayoutManager();
 
             // loads the next page when scrolling down near the end of the list
-            details_message.a(new RecyclerView.OnScrollListener() {
+            details_message.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -143,8 +143,8 @@ public class DetialsMessageActivity extends BaseActivity implements DetailsMessa
                     super.onScrolled(recyclerView, dx, dy);
                     // No request is made once the last page has arrived.
                     if (!lastPage) {
-                        firstVisiblePosition = llm.F() ;
-                        lastVisiblePosition = llm.o();
+                        firstVisiblePosition = llm.getItemCount() ;
+                        lastVisiblePosition = llm.findLastVisibleItemPosition();
                         // Only downward scrolls can trigger a load, and the loading flag keeps it
                         // to one request in flight.
                         if (dy > 0) {

@@ -17,6 +17,17 @@ public class DetialsMessageActivityUnbinder<T extends DetialsMessageActivity>
   public DetialsMessageActivityUnbinder(T activity, Finder finder, Object source)
   {
     target = activity;
-    activity.details_message = finder.a(source, R.id.details_message, "field 'details_message'", RecyclerView.class);
+    activity.details_message = finder.findRequiredViewAsType(source, R.id.details_message, "field 'details_message'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first one clears target at its end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.details_message = null;
+
+    this.target = null;
   }
 }

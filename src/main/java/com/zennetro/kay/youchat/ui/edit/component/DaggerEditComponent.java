@@ -13,7 +13,7 @@ import com.zennetro.kay.youchat.ui.edit.view.EditActivity_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -76,7 +76,7 @@ public final class DaggerEditComponent implements EditComponent {
 
         // Built on the two providers above, so they must be assigned before this line.
         this.editPresenterProvider =
-                c_2.a(EditPresenter_Factory.create(apiServiceProvider, appCacheProvider));
+                ScopedProvider.create(EditPresenter_Factory.create(apiServiceProvider, appCacheProvider));
 
         // BaseActivity gets a no-op injector, so only EditActivity's presenter field is set by
         // this component.

@@ -74,8 +74,8 @@ public class EditPresenter {
             // delivered on the Android main thread so the view can be touched directly.
             subscription=apiService.uploadFile(dataManager.findFirst(Session.class).getLiveToken(),
                 imgPath)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleUploadResponse((UploadResponseBean) o);
@@ -91,13 +91,13 @@ public class EditPresenter {
                                 data.setAccount(account);
                                 // The UserData record is written before the view shows the new
                                 // avatar.
-                                dataManager.getRealm().a(new Realm.Transaction() {
+                                dataManager.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.b(data);
+                                        realm.copyToRealmOrUpdate(data);
                                     }
                                 });
-                                com.jalnolia.uikit.a.a_2.a();
+                                com.jalnolia.uikit.sync.UikitSync.sync();
                                 view.setAvatar(icon);
                                 // Only the avatar is sent to NetEase; name and gender are passed
                                 // as null.
@@ -105,10 +105,10 @@ public class EditPresenter {
                                 Logger.logDebug("upload image success: "+icon);
                                 // The first stored UserInfo gets the new icon in a transaction
                                 // separate from the UserData write.
-                                dataManager.getRealm().a(new Realm.Transaction() {
+                                dataManager.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.a(UserInfo.class).b().setIcon(icon);
+                                        realm.where(UserInfo.class).findFirst().setIcon(icon);
                                     }
                                 });
                             }
@@ -137,20 +137,20 @@ public class EditPresenter {
      */
     public void modifyUserInfo(final int type, final String value){
         subscription = apiService.updateProfile(dataManager.findFirst(Session.class).getLiveToken(),type,value)
-        .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleStatus((Status) o);
                     }
                     public void handleStatus(Status status){
                         if(status!=null && status.getStatus()==1){
-                            dataManager.getRealm().a(new Realm.Transaction() {
+                            dataManager.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     // The view and NetEase calls run inside the Realm transaction,
                                     // right after the local field is set.
-                                    UserInfo userInfo = realm.a(UserInfo.class).b();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     switch (type){
                                         case 1:
                                             //昵称

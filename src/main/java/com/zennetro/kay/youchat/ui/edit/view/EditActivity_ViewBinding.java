@@ -40,18 +40,18 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
     // Reused for each clickable row. Each row is also kept in its own private field so unbind()
     // can remove its listener.
     View view;
-    target.iv_edit_icon = finder.a(source, R.id.iv_edit_icon, "field 'iv_edit_icon'", ImageView.class);
-    target.iv_certification = finder.a(source, R.id.iv_certification, "field 'iv_certification'", ImageView.class);
-    target.tv_edit_name = finder.a(source, R.id.tv_edit_name, "field 'tv_edit_name'", TextView.class);
-    target.tv_edit_id = finder.a(source, R.id.tv_edit_id, "field 'tv_edit_id'", TextView.class);
-    target.tv_edit_age = finder.a(source, R.id.tv_edit_age, "field 'tv_edit_age'", TextView.class);
-    target.tv_edit_city = finder.a(source, R.id.tv_edit_city, "field 'tv_edit_city'", TextView.class);
-    target.iv_edit_gender = finder.a(source, R.id.iv_edit_gender, "field 'iv_edit_gender'", ImageView.class);
-    target.tv_edit_signature = finder.a(source, R.id.tv_edit_signature, "field 'tv_edit_signature'", TextView.class);
+    target.iv_edit_icon = finder.findRequiredViewAsType(source, R.id.iv_edit_icon, "field 'iv_edit_icon'", ImageView.class);
+    target.iv_certification = finder.findRequiredViewAsType(source, R.id.iv_certification, "field 'iv_certification'", ImageView.class);
+    target.tv_edit_name = finder.findRequiredViewAsType(source, R.id.tv_edit_name, "field 'tv_edit_name'", TextView.class);
+    target.tv_edit_id = finder.findRequiredViewAsType(source, R.id.tv_edit_id, "field 'tv_edit_id'", TextView.class);
+    target.tv_edit_age = finder.findRequiredViewAsType(source, R.id.tv_edit_age, "field 'tv_edit_age'", TextView.class);
+    target.tv_edit_city = finder.findRequiredViewAsType(source, R.id.tv_edit_city, "field 'tv_edit_city'", TextView.class);
+    target.iv_edit_gender = finder.findRequiredViewAsType(source, R.id.iv_edit_gender, "field 'iv_edit_gender'", ImageView.class);
+    target.tv_edit_signature = finder.findRequiredViewAsType(source, R.id.tv_edit_signature, "field 'tv_edit_signature'", TextView.class);
     // The field name tveditjob differs from the id tv_edit_job; the quoted text names the field.
-    target.tveditjob = finder.a(source, R.id.tv_edit_job, "field 'tveditjob'", TextView.class);
-    view = finder.a(source, R.id.edit_icon, "field 'editicon' and method 'selectedHeadIcon'");
-    target.editicon = finder.a(view, R.id.edit_icon, "field 'editicon'", RelativeLayout.class);
+    target.tveditjob = finder.findRequiredViewAsType(source, R.id.tv_edit_job, "field 'tveditjob'", TextView.class);
+    view = finder.findRequiredView(source, R.id.edit_icon, "field 'editicon' and method 'selectedHeadIcon'");
+    target.editicon = finder.castView(view, R.id.edit_icon, "field 'editicon'", RelativeLayout.class);
     editIconView = view;
     // Debounced so a burst of taps runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.selectedHeadIcon();
       }
     });
-    view = finder.a(source, R.id.edit_name, "field 'editname' and method 'editHeadName'");
-    target.editname = finder.a(view, R.id.edit_name, "field 'editname'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_name, "field 'editname' and method 'editHeadName'");
+    target.editname = finder.castView(view, R.id.edit_name, "field 'editname'", RelativeLayout.class);
     editNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editHeadName();
       }
     });
-    view = finder.a(source, R.id.edit_id, "field 'editid' and method 'editHeadId'");
-    target.editid = finder.a(view, R.id.edit_id, "field 'editid'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_id, "field 'editid' and method 'editHeadId'");
+    target.editid = finder.castView(view, R.id.edit_id, "field 'editid'", RelativeLayout.class);
     editIdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editHeadId();
       }
     });
-    view = finder.a(source, R.id.edit_gender, "field 'edit_gender' and method 'editGender'");
-    target.edit_gender = finder.a(view, R.id.edit_gender, "field 'edit_gender'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_gender, "field 'edit_gender' and method 'editGender'");
+    target.edit_gender = finder.castView(view, R.id.edit_gender, "field 'edit_gender'", RelativeLayout.class);
     editGenderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editGender();
       }
     });
-    view = finder.a(source, R.id.edit_signature, "field 'editsignature' and method 'editHeadSignature'");
-    target.editsignature = finder.a(view, R.id.edit_signature, "field 'editsignature'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_signature, "field 'editsignature' and method 'editHeadSignature'");
+    target.editsignature = finder.castView(view, R.id.edit_signature, "field 'editsignature'", RelativeLayout.class);
     editSignatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editHeadSignature();
       }
     });
-    view = finder.a(source, R.id.edit_age, "field 'editage' and method 'editAge'");
-    target.editage = finder.a(view, R.id.edit_age, "field 'editage'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_age, "field 'editage' and method 'editAge'");
+    target.editage = finder.castView(view, R.id.edit_age, "field 'editage'", RelativeLayout.class);
     editAgeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editAge();
       }
     });
-    view = finder.a(source, R.id.edit_area, "field 'editarea' and method 'editArea'");
-    target.editarea = finder.a(view, R.id.edit_area, "field 'editarea'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_area, "field 'editarea' and method 'editArea'");
+    target.editarea = finder.castView(view, R.id.edit_area, "field 'editarea'", RelativeLayout.class);
     editAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editArea();
       }
     });
-    view = finder.a(source, R.id.edit_job, "field 'editjob' and method 'editJob'");
-    target.editjob = finder.a(view, R.id.edit_job, "field 'editjob'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.edit_job, "field 'editjob' and method 'editJob'");
+    target.editjob = finder.castView(view, R.id.edit_job, "field 'editjob'", RelativeLayout.class);
     editJobView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class EditActivity_ViewBinding<T extends EditActivity> implements Unbinde
         target.editJob();
       }
     });
-    target.view_area_line = finder.a(source, R.id.view_area_line, "field 'view_area_line'");
+    target.view_area_line = finder.findRequiredView(source, R.id.view_area_line, "field 'view_area_line'");
   }
 
   @Override

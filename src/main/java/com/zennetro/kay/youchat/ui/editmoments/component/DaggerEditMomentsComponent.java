@@ -44,7 +44,7 @@ public final class DaggerEditMomentsComponent implements EditMomentsComponent {
       private final AppComponent appComponent = builder.appComponent;
       @Override
       public YouChatApi get() {
-        YouChatApi api = appComponent.provideApi();
+        YouChatApi api = appComponent.getRepository();
         // A null from the AppComponent fails here, so it never reaches the presenter's
         // constructor.
         if (api == null) {
@@ -57,7 +57,7 @@ public final class DaggerEditMomentsComponent implements EditMomentsComponent {
       private final AppComponent appComponent = builder.appComponent;
       @Override
       public RealmManager get() {
-        RealmManager db = appComponent.provideDb();
+        RealmManager db = appComponent.getCache();
         if (db == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }
@@ -68,7 +68,7 @@ public final class DaggerEditMomentsComponent implements EditMomentsComponent {
       private final AppComponent appComponent = builder.appComponent;
       @Override
       public Context get() {
-        Context context = appComponent.provideContext();
+        Context context = appComponent.getContext();
         if (context == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }

@@ -60,8 +60,8 @@ public class EditMomentsPresenter {
     public void uploadImages(List<String> paths) {
         subscription = apiService.uploadImages(paths)
 
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UploadImageMapBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UploadImageMapBean>() {
                     @Override
                     public void call(UploadImageMapBean uploadImageMapBean) {
                         handleUpload(uploadImageMapBean);
@@ -96,8 +96,8 @@ public class EditMomentsPresenter {
      */
     public void publishMoments(String content, String image, String type) {
         subscription = apiService.publishMoments(dbManager.findFirst(Session.class).getLiveToken(), image, content, type)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<PublishMomentsBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PublishMomentsBean>() {
                     @Override
                     public void call(PublishMomentsBean publishMomentsBean) {
                         handlePublish(publishMomentsBean);

@@ -145,10 +145,10 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
      */
     private void loadSelectedPhotos() {
         selectedPaths = (List<String>) getIntent().getSerializableExtra("intent_selected_picture");
-        for (int i = 0; i < selectedPaths.size(); i++) {
-            Logger.logDebug("path" + i + ": " + selectedPaths.get(i));
-        }
         if (selectedPaths != null) {
+            for (int i = 0; i < selectedPaths.size(); i++) {
+                Logger.logDebug("path" + i + ": " + selectedPaths.get(i));
+            }
             setupPhotoList();
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -195,19 +195,19 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
         content = editText.getText().toString().trim();
         // Sensitive words are checked first, then length. The upload starts only when both pass.
         if (SensitiveWordFilter.getInstance().containsSensitiveWord(content)) {
-            ToastUtils.showToast(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getString6(R.string.tip_text_return));
+            ToastUtils.showToast(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getString(R.string.tip_text_return));
         } else if (overLimitCount > 0) {
-            ToastUtils.showToast(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getString6(R.string.tip_input_long_part1) + overLimitCount + ThirdPlatformManager.getInstance().getString6(R.string.tip_input_long_part2));
+            ToastUtils.showToast(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getString(R.string.tip_input_long_part1) + overLimitCount + ThirdPlatformManager.getInstance().getString(R.string.tip_input_long_part2));
         } else {
             // Stored in a field because the upload and publish callbacks update and dismiss this
             // dialog.
-            progressDialog = new LoadingDialog2(this, ThirdPlatformManager.getInstance().getString6(R.string.on_publish));
+            progressDialog = new LoadingDialog2(this, ThirdPlatformManager.getInstance().getString(R.string.on_publish));
             progressDialog.show();
             presenter.uploadImages(selectedPaths);
             // This callback only dismisses the dialog; it does not cancel the presenter's request.
-            rx.Observable.b(15000, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<Long>() {
+            rx.Observable.timer(15000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             onTimeout(aLong);
@@ -267,7 +267,7 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
     private void setupPhotoList() {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
         photoAdapter = new SelectedPhotoAdapter(getActivity(), selectedPaths);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 5 dp gap on the left and bottom of every cell, converted to pixels on each call.
@@ -397,9 +397,9 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
         if (bean.getStatus() == 1) {
             progressDialog.hideProgress();
             progressDialog.setTip(getString(R.string.tip_publish_success));
-            rx.Observable.b(1500, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<Long>() {
+            rx.Observable.timer(1500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             onTimeout(aLong);
@@ -411,7 +411,7 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
                             }
                             // The published bean is posted as JSON on the bus under
                             // "goto_my_publish" before the screen finishes.
-                            String jsonstring = GsonManager.getInstance().getGson().a(bean);
+                            String jsonstring = GsonManager.getInstance().getGson().toJson(bean);
                             DefaultBus.getBus().post("goto_my_publish", "" + jsonstring);
                             finish();
 
@@ -420,9 +420,9 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
         } else {
             progressDialog.hideProgress();
             progressDialog.setTip(getString(R.string.tip_publish_failed));
-            rx.Observable.b(1500, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<Long>() {
+            rx.Observable.timer(1500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             onTimeout(aLong);
@@ -443,9 +443,9 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
         // upload starts.
         progressDialog.hideProgress();
         progressDialog.setTip(getString(R.string.tip_publish_failed));
-        rx.Observable.b(1500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        rx.Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         onTimeout(aLong);

@@ -4,6 +4,7 @@ import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.api.YouChatApi;
 import com.zennetro.kay.youchat.injector.component.AppComponent;
 import com.zennetro.kay.youchat.injector.module.ActivityModule;
+import com.zennetro.kay.youchat.ui.BaseActivity;
 import com.zennetro.kay.youchat.ui.guard.presenter.GuardPresenter;
 import com.zennetro.kay.youchat.ui.guard.presenter.GuardPresenter_Factory;
 import com.zennetro.kay.youchat.ui.guard.view.GuardActivity;
@@ -83,7 +84,7 @@ public final class DaggerGuardComponent implements GuardComponent {
         // Nothing is injected for supertypes. Only the presenter field of GuardActivity is set.
         this.membersInjector =
                 GuardActivityMembersInjector.create(
-                        MembersInjectors.<GuardActivity>noOp(), presenterProvider);
+                        MembersInjectors.<BaseActivity>noOp(), presenterProvider);
     }
 
     @Override
@@ -114,7 +115,7 @@ public final class DaggerGuardComponent implements GuardComponent {
             return new DaggerGuardComponent(this);
         }
 
-        public Builder setActivityModule(ActivityModule activityModule) {
+        public Builder activityModule(ActivityModule activityModule) {
             if (activityModule == null) {
                 throw new NullPointerException("activityModule");
             }
@@ -122,7 +123,7 @@ public final class DaggerGuardComponent implements GuardComponent {
             return this;
         }
 
-        public Builder setAppComponent(AppComponent appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             if (appComponent == null) {
                 throw new NullPointerException("appComponent");
             }

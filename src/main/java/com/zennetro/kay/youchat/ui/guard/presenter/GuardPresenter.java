@@ -142,7 +142,7 @@ public class GuardPresenter {
      */
     public void purchaseGuard(final String targetId, String guardType, final String nickname, final String avatar) {
         String token = storage.findFirst(Session.class).getLiveToken();
-        subscription = apiService.fetchGuardList(token, targetId, guardType, nickname).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BuyAnchorGuardBean>() {
+        subscription = apiService.buyGuard(token, targetId, guardType, nickname).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BuyAnchorGuardBean>() {
             @Override
             public void call(BuyAnchorGuardBean buyAnchorGuardBean) {
                 if (buyAnchorGuardBean != null) {

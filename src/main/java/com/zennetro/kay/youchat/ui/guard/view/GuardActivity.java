@@ -223,7 +223,7 @@ public class GuardActivity extends BaseActivity implements GuardView {
                 // The bus post is made only when a WatchLiveActivity is on the stack. setName
                 // carries watchUid and setIcon carries targetUid; keep this pairing with whatever
                 // handles "handle_guard_msg".
-                if (ActivityStack.getInstance().hasActivity(WatchLiveActivity.class)) {
+                if (ActivityStack.getInstance().contains(WatchLiveActivity.class)) {
                     GuardItem guardItem = new GuardItem();
                     guardItem.setName(watchUid);
                     guardItem.setDesc(msg);
@@ -445,8 +445,8 @@ public class GuardActivity extends BaseActivity implements GuardView {
                 @Override
                 protected void onNoDoubleClick(View v) {
                     Intent otherIntent = new Intent(getActivity(), OtherActivity.class);
-                    // useNewPage() picks which profile screen opens. Both take the "uid" extra.
-                    if (NetworkUtils.useNewPage()) {
+                    // isNewProfileEnabled() picks which profile screen opens. Both take the "uid" extra.
+                    if (NetworkUtils.isNewProfileEnabled()) {
                         otherIntent = new Intent(getActivity(), OtherActivityNew.class);
                     }
                     otherIntent.putExtra("uid", guards.get(position).getUid());

@@ -1,11 +1,14 @@
 package com.zennetro.kay.youchat.ui.horse.component;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.api.YouChatApi;
 import com.zennetro.kay.youchat.injector.component.AppComponent;
 import com.zennetro.kay.youchat.injector.module.ActivityModule;
+import com.zennetro.kay.youchat.ui.BaseActivity;
+import com.zennetro.kay.youchat.ui.BaseFragment;
 import com.zennetro.kay.youchat.ui.horse.presenter.MyHorsePresenter;
 import com.zennetro.kay.youchat.ui.horse.presenter.MyHorsePresenter_Factory;
 import com.zennetro.kay.youchat.ui.horse.view.MyHorseActivity;
@@ -116,11 +119,11 @@ public final class MyHorseComponentImpl implements MyHorseComponent {
 
     this.activityMembersInjector =
         MyHorseActivity_MembersInjector.create(
-            MembersInjectors.<MyHorseActivity>noOp(), presenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), presenterProvider);
 
     // Adapters get only the RealmManager injected into their dataManager field.
     this.adapterMembersInjector =
-        MyHorseAdapter_MembersInjector.create(MembersInjectors.<MyHorseAdapter>noOp(), dataManagerProvider);
+        MyHorseAdapter_MembersInjector.create(MembersInjectors.<RecyclerView.Adapter<MyHorseAdapter.ViewHolder>>noOp(), dataManagerProvider);
 
     // Must follow adapterMembersInjector, which it is built from.
     this.adapterProvider = MyHorseAdapter_Factory.create(adapterMembersInjector);
@@ -128,7 +131,7 @@ public final class MyHorseComponentImpl implements MyHorseComponent {
     // Fragment items receive their own presenter and a new adapter from adapterProvider.
     this.fragmentItemMembersInjector =
         MyHorseFragmentItem_MembersInjector.create(
-            MembersInjectors.<MyHorseFragmentItem>noOp(), presenterProvider, adapterProvider);
+            MembersInjectors.<BaseFragment>noOp(), presenterProvider, adapterProvider);
   }
 
   @Override

@@ -58,8 +58,8 @@ public class MyHorsePresenter {
      */
     public void buyHorse(int position, int buyType, MyHorseContract.Callback callback) {
         subscription=api.buyHorse(dataManager.findFirst(Session.class).getLiveToken(), String.valueOf(position), String.valueOf(buyType))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<BuyHorseInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BuyHorseInfo>() {
                     @Override
                     public void call(BuyHorseInfo info) {
                         handleBuyHorseInfo(info);
@@ -70,10 +70,10 @@ public class MyHorsePresenter {
                         // then written to the stored UserInfo inside a Realm transaction.
                         if (info.getStatus() == 1) {
                             ToastUtils.showToast(context, context.getString(R.string.my_horse_buy_success));
-                            dataManager.getRealm().a(new Realm.Transaction() {
+                            dataManager.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo userInfo = realm.a(UserInfo.class).b();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(info.getMy_diamond());
                                     userInfo.setAll_diamond(info.getAll_diamond());
                                 }
@@ -105,8 +105,8 @@ public class MyHorsePresenter {
      */
     public void queryHorseInfo(MyHorseContract.Callback callback) {
         subscription=api.fetchHorseList(dataManager.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<HorseBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<HorseBean>() {
                     @Override
                     public void call(HorseBean bean) {
                         handleHorseBean(bean);
@@ -138,8 +138,8 @@ public class MyHorsePresenter {
      */
     public void queryMyHorseInfo(MyHorseContract.Callback callback) {
         subscription=api.fetchMyHorse(dataManager.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<MyHorseInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MyHorseInfo>() {
                        @Override
                        public void call(MyHorseInfo info) {
                            handleMyHorseInfo(info);
@@ -171,8 +171,8 @@ public class MyHorsePresenter {
      */
     public void driveHorse(final int horseType, MyHorseContract.Callback callback) {
         subscription=api.fetchHorseDetail(dataManager.findFirst(Session.class).getLiveToken(), String.valueOf(horseType))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<MyHorseInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MyHorseInfo>() {
                        @Override
                        public void call(MyHorseInfo info) {
                            handleMyHorseInfo(info);

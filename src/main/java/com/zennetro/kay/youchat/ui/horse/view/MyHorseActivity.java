@@ -3,7 +3,7 @@ package com.zennetro.kay.youchat.ui.horse.view;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -98,7 +98,7 @@ public class MyHorseActivity extends BaseActivity implements HasComponent, MyHor
                 finish();
             }
         });
-        viewPager.setAdapter(new p(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return MyHorseFragmentItem.newInstance(position);
@@ -163,7 +163,7 @@ public class MyHorseActivity extends BaseActivity implements HasComponent, MyHor
         Uri mLeftStartUri = Uri.parse(uri + 2130837983);
         Uri mRightBottomStartUri = Uri.parse(uri + 2130837985);
 
-        horseEnterAnimation.startEnter(getApplicationContext(), content,
+        horseEnterAnimation.showOrQueue(getApplicationContext(), content,
                middleUri, endUri,
                 mLeftStartUri, mRightBottomStartUri,
                 new HorseEnterAnimation.EndCallback() {

@@ -18,7 +18,18 @@ public class MyHorseActivityUnbinder<T extends MyHorseActivity> implements Unbin
     this.target = target;
 
     // The ids and quoted field names must match the fields of MyHorseActivity.
-    target.tabLayout = finder.a(source, R.id.myhorse_tablayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = finder.a(source, R.id.myhorse_viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.myhorse_tablayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.myhorse_viewpager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    this.target = null;
   }
 }

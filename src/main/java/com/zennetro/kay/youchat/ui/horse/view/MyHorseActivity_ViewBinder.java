@@ -15,6 +15,6 @@ public final class MyHorseActivity_ViewBinder
   }
 
   public Unbinder bindActivity(Finder finder, MyHorseActivity target, Object source) {
-    return new MyHorseActivity_ViewBinding<>(target, finder, source);
+    return new MyHorseActivityUnbinder<>(target, finder, source);
   }
 }

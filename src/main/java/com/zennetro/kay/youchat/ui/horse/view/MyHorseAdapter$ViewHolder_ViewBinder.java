@@ -18,6 +18,6 @@ public final class MyHorseAdapter$ViewHolder_ViewBinder
 
   public Unbinder bindHolder(Finder finder,
       MyHorseAdapter.ViewHolder target, Object source) {
-    return new MyHorseAdapter_ViewHolder_ViewBinding<>(target, finder, source);
+    return new MyHorseAdapterViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -103,9 +103,9 @@ public class MyHorseFragmentItem extends BaseFragment implements MyHorseContract
 
     private void setupRecyclerView() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new DividerItemDecoration(getActivity(), 1, R.drawable.recycleview_devide_line));
         // The adapter gets tabId before it is attached to the list.
         adapter.init(this, getContext(), tabId);
@@ -229,7 +229,7 @@ public class MyHorseFragmentItem extends BaseFragment implements MyHorseContract
 
     /**
      * Fills the dialog from the first price entry, so priceInfo.getPrice() must hold at least one
-     * entry. getDiamond2() must parse as a long.
+     * entry. getDiamond() must parse as a long.
      */
     public void showBuyDialog(int horseId, HorseBean.PriceInfo priceInfo) {
 
@@ -264,7 +264,7 @@ public class MyHorseFragmentItem extends BaseFragment implements MyHorseContract
                 // Shows the price and expiry for the entry just chosen.
                 dialog_horse_price.setText(String.format(getString(R.string.my_horse_diamond), String.valueOf(priceInfo.getPrice().get(selectedMonth).getPrice())));
                 tv_expiry_date.setText(formatExpiry(priceInfo.getEnd_time(), priceInfo.getPrice().get(selectedMonth).getMonth()));
-                if (priceInfo.getPrice().get(selectedMonth).getPrice() > Long.parseLong(presenter.getDiamond2())) {
+                if (priceInfo.getPrice().get(selectedMonth).getPrice() > Long.parseLong(presenter.getDiamond())) {
                     tv_diamond_not_enough.setVisibility(View.VISIBLE);
                     btn_buy.setText(getString(R.string.txt_recharge));
                 }
@@ -281,7 +281,7 @@ public class MyHorseFragmentItem extends BaseFragment implements MyHorseContract
 
         // Comparing the first entry against the balance decides whether the warning shows and the
         // button reads recharge.
-        if (priceInfo.getPrice().get(0).getPrice() > Long.parseLong(presenter.getDiamond2())) {
+        if (priceInfo.getPrice().get(0).getPrice() > Long.parseLong(presenter.getDiamond())) {
             tv_diamond_not_enough.setVisibility(View.VISIBLE);
             btn_buy.setText(getString(R.string.txt_recharge));
         } else {

@@ -17,6 +17,16 @@ public class MyHorseFragmentItemUnbinder<T extends MyHorseFragmentItem> implemen
     this.target = target;
 
     // The id must match the one in the @BindView on recyclerView.
-    target.recyclerView = finder.a(source, R.id.myhorse_recycleview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.myhorse_recycleview, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
   }
 }

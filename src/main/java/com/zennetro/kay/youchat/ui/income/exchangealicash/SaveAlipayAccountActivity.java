@@ -171,7 +171,7 @@ public class SaveAlipayAccountActivity extends BaseActivity {
     public String encrypt(Context context, String input) {
         SecurityCipher sc = new SecurityCipher(getApplicationContext());
         try {
-            input = sc.encryptString(input, "YOUR_JAQ_SECRET_KEY");// 其中参数"secretKey"必须是字符串
+            input = sc.encryptString(input, "JAQ_SECRET_KEY_PLACEHOLDER");// 其中参数"secretKey"必须是字符串
         } catch (JAQException e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class SaveAlipayAccountActivity extends BaseActivity {
     public String decrypt(Context context, String input) {
         SecurityCipher sc = new SecurityCipher(getApplicationContext());
         try {
-            input = sc.decryptString(input, "YOUR_JAQ_SECRET_KEY");// 其中参数"secretKey"必须是字符串
+            input = sc.decryptString(input, "JAQ_SECRET_KEY_PLACEHOLDER");// 其中参数"secretKey"必须是字符串
         } catch (JAQException e) {
             e.printStackTrace();
         }

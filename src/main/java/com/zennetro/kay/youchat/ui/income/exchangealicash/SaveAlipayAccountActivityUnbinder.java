@@ -32,8 +32,8 @@ public class SaveAlipayAccountActivityUnbinder<T extends SaveAlipayAccountActivi
     View view;
     // The save button is both the exchangeRight field and the setAlipayAccount click target, so
     // its id must stay on a TextView.
-    view = finder.a(source, R.id.dialog_edit_save, "field 'exchangeRight' and method 'setAlipayAccount'");
-    target.exchangeRight = finder.a(view, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
+    view = finder.findRequiredView(source, R.id.dialog_edit_save, "field 'exchangeRight' and method 'setAlipayAccount'");
+    target.exchangeRight = finder.castView(view, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
     saveView = view;
     // DebouncingOnClickListener drops a click that comes right after another, so a double tap
     // saves only once.
@@ -43,13 +43,13 @@ public class SaveAlipayAccountActivityUnbinder<T extends SaveAlipayAccountActivi
         target.setAlipayAccount();
       }
     });
-    target.exchangeTitle = finder.a(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
-    target.ev_alipay_account = finder.a(source, R.id.ev_alipay_account, "field 'ev_alipay_account'", EditText.class);
-    target.ev_alipay_name = finder.a(source, R.id.ev_alipay_name, "field 'ev_alipay_name'", EditText.class);
+    target.exchangeTitle = finder.findRequiredViewAsType(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
+    target.ev_alipay_account = finder.findRequiredViewAsType(source, R.id.ev_alipay_account, "field 'ev_alipay_account'", EditText.class);
+    target.ev_alipay_name = finder.findRequiredViewAsType(source, R.id.ev_alipay_name, "field 'ev_alipay_name'", EditText.class);
     // Like save, the close icon is both a field and a click target. Its click empties the field,
     // and the text watcher then hides the icon.
-    view = finder.a(source, R.id.iv_close_account, "field 'iv_close_account' and method 'closeAccount'");
-    target.iv_close_account = finder.a(view, R.id.iv_close_account, "field 'iv_close_account'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_close_account, "field 'iv_close_account' and method 'closeAccount'");
+    target.iv_close_account = finder.castView(view, R.id.iv_close_account, "field 'iv_close_account'", ImageView.class);
     closeAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class SaveAlipayAccountActivityUnbinder<T extends SaveAlipayAccountActivi
         target.closeAccount();
       }
     });
-    view = finder.a(source, R.id.iv_close_name, "field 'iv_close_name' and method 'closeName'");
-    target.iv_close_name = finder.a(view, R.id.iv_close_name, "field 'iv_close_name'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_close_name, "field 'iv_close_name' and method 'closeName'");
+    target.iv_close_name = finder.castView(view, R.id.iv_close_name, "field 'iv_close_name'", ImageView.class);
     closeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class SaveAlipayAccountActivityUnbinder<T extends SaveAlipayAccountActivi
       }
     });
     // The back view has no field. Only its click is bound.
-    view = finder.a(source, R.id.dialog_edit_back, "method 'back'");
+    view = finder.findRequiredView(source, R.id.dialog_edit_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,5 +75,29 @@ public class SaveAlipayAccountActivityUnbinder<T extends SaveAlipayAccountActivi
         target.back();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.exchangeRight = null;
+    target.exchangeTitle = null;
+    target.ev_alipay_account = null;
+    target.ev_alipay_name = null;
+    target.iv_close_account = null;
+    target.iv_close_name = null;
+
+    saveView.setOnClickListener(null);
+    saveView = null;
+    closeAccountView.setOnClickListener(null);
+    closeAccountView = null;
+    closeNameView.setOnClickListener(null);
+    closeNameView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
   }
 }

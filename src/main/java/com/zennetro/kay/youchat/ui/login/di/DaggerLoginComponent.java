@@ -18,7 +18,7 @@ import com.zennetro.kay.youchat.ui.login.view.TelLoginFragmentInjector;
 import com.zennetro.kay.youchat.ui.splash.view.SplashActivity;
 
 import dagger.MembersInjector;
-import dagger.internal.DoubleCheck;
+import dagger.internal.ScopedProvider;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
@@ -103,11 +103,11 @@ public final class DaggerLoginComponent implements LoginComponent {
           }
         };
 
-    // Must come after the three providers above, which it captures. DoubleCheck makes the first
+    // Must come after the three providers above, which it captures. ScopedProvider makes the first
     // get() build the presenter and every later get() return that same one, so the activity and
     // all fragments injected from this component share one LoginPresenter.
     this.loginModel =
-        DoubleCheck.provider(
+        ScopedProvider.create(
             LoginModelFactory.create(
                 apiService,
                 cache,

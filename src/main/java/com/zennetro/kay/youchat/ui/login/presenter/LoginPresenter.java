@@ -70,7 +70,7 @@ import com.zennetro.kay.youchat.ui.login.view.LoginView;
 import com.zennetro.kay.youchat.ui.message.nim.NimConfig;
 import com.zennetro.kay.youchat.ui.message.userdata.UserData;
 import com.zennetro.kay.youchat.utils.LocationFormatter;
-import com.zennetro.kay.youchat.utils.NetworkUtils2;
+import com.zennetro.kay.youchat.utils.NetworkUtils;
 import com.zennetro.kay.youchat.utils.ToastUtils;
 
 import io.realm.Realm;
@@ -257,8 +257,8 @@ public class LoginPresenter {
     public void loadSplash(final Context context, final String appid) {
         Subscription subscription = loginApi
                 .fetchSplash(appid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<SplashBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SplashBean>() {
                     @Override
                     public void call(SplashBean splashBean) {
                         handleSplash(splashBean);
@@ -283,7 +283,7 @@ public class LoginPresenter {
                                     .putString("wechat_pay", data.getWechat_pay())
                                     .putString("custom_service", data.getCustom_service())
                                     .putString("chat_send_sec", data.getChat_send_sec())
-                                    .putString("group", GsonManager.getInstance().getGson().a(data.getGroup()))
+                                    .putString("group", GsonManager.getInstance().getGson().toJson(data.getGroup()))
                                     .putString("splendid", data.getSplendid())
                                     .putString("circle_comment_level", data.getCircle_comment_lv() + "")//circle
                                     .putString("circle", data.getCircle() + "")//circle
@@ -312,10 +312,10 @@ public class LoginPresenter {
 
                             // Stores the new client bean from the same response inside a Realm
                             // transaction.
-                            localCache.getRealm().a(new Realm.Transaction() {
+                            localCache.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.a(data.getNew_client());
+                                    realm.copyToRealm(data.getNew_client());
                                 }
                             });
                         } else {
@@ -353,8 +353,8 @@ public class LoginPresenter {
 
         Subscription subscription = loginApi
                 .loginWithUcToken(autkey, nickname, sex, icon,fbuid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<LoginNetEaseData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LoginNetEaseData>() {
                     @Override
                     public void call(LoginNetEaseData loginNetEaseData) {
                         handleNetEaseData(loginNetEaseData);
@@ -382,10 +382,10 @@ public class LoginPresenter {
                             session.setLiveUid(uid);
                             session.setJalnoliaToken(nimtoken);
 
-                            localCache.getRealm().a(new Realm.Transaction() {
+                            localCache.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.b(session);
+                                    realm.copyToRealmOrUpdate(session);
                                 }
                             });
 
@@ -483,7 +483,7 @@ public class LoginPresenter {
 
                         // Without a network the message says so instead of showing the generic
                         // login error.
-                        String message = context.getString(NetworkUtils2.isNetworkAvailable(context)
+                        String message = context.getString(NetworkUtils.isNetworkAvailable(context)
                                 ? R.string.tip_login_error
                                 : R.string.network_no_useable);
 
@@ -498,8 +498,8 @@ public class LoginPresenter {
     private void loadUserInfo(final String uid, final String liveToken) {
         Subscription subscription = loginApi
                 .fetchLiveData(uid, liveToken)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<LiveData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LiveData>() {
                     @Override
                     public void call(LiveData data) {
                         handleUserInfo(data);
@@ -525,10 +525,10 @@ public class LoginPresenter {
                             }
 
                             //已经保证登陆唯一 只需缓存uid信息
-                            localCache.getRealm().a(new Realm.Transaction() {
+                            localCache.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.b(data.getInfo());
+                                    realm.copyToRealmOrUpdate(data.getInfo());
                                 }
                             });
 
@@ -553,11 +553,11 @@ public class LoginPresenter {
                             CrashManager.getInstance().setUserTag(data.getInfo().getNickname() + "-" + uid);
 
                             // 存储在Realm
-                            localCache.getRealm().a(new Realm.Transaction() {
+                            localCache.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
 
-                                    realm.b(userData);
+                                    realm.copyToRealmOrUpdate(userData);
 
                                 }
                             });
@@ -628,36 +628,36 @@ public class LoginPresenter {
 
                             // One transaction writes all five lists; null or empty lists are
                             // skipped.
-                            localCache.getRealm().a(new Realm.Transaction() {
+                            localCache.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     if (gifts != null && gifts.size() > 0) {
                                         for (int i = 0; i < gifts.size(); i++) {
-                                            realm.b(gifts.get(i));
+                                            realm.copyToRealmOrUpdate(gifts.get(i));
                                         }
                                     }
 
                                     if (products != null && products.size() > 0) {
                                         for (ProductInfo info : products) {
-                                            realm.b(info);
+                                            realm.copyToRealmOrUpdate(info);
                                         }
                                     }
 
                                     if (activities != null && activities.size() > 0) {
                                         for (int i = 0; i < activities.size(); i++) {
-                                            realm.b(activities.get(i));
+                                            realm.copyToRealmOrUpdate(activities.get(i));
                                         }
                                     }
 
                                     if (diamonds != null && diamonds.size() > 0) {
                                         for (DiamondBean diamond : diamonds) {
-                                            realm.b(diamond);
+                                            realm.copyToRealmOrUpdate(diamond);
                                         }
                                     }
 
                                     if (cars != null && cars.size() > 0) {
                                         for (HorseAnimationInfo car : cars) {
-                                            realm.b(car);
+                                            realm.copyToRealmOrUpdate(car);
                                         }
 
                                     }
@@ -678,10 +678,10 @@ public class LoginPresenter {
                                     bean.setId(alipayProduct.getId());
                                     bean.setStatus(alipayProduct.getStatus());
 
-                                    localCache.getRealm().a(new Realm.Transaction() {
+                                    localCache.getRealm().executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
-                                            realm.b(bean);
+                                            realm.copyToRealmOrUpdate(bean);
                                         }
                                     });
 
@@ -722,7 +722,7 @@ public class LoginPresenter {
 
                         loginView.setSendButtonState(-1, true);
 
-                        String message = context.getString(NetworkUtils2.isNetworkAvailable(context)
+                        String message = context.getString(NetworkUtils.isNetworkAvailable(context)
                                 ? R.string.get_userinfo_error
                                 : R.string.network_no_useable);
                         showError(message);
@@ -747,33 +747,33 @@ public class LoginPresenter {
         // One listener is shared by every queued task and only logs.
         FileDownloadListener listener = new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Logger.logDebug("download pending");
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Logger.logDebug("download paused");
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
 
                 Logger.logDebug("download error");
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 Logger.logDebug("download completed");
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 Logger.logDebug("download warn");
             }
         };
@@ -787,14 +787,14 @@ public class LoginPresenter {
                 if (localGifts.size() <= i || (localGifts.get(i).getWebp_res() != gifts.get(i).getWebp_res()
                         && !new File(filePath).exists())) {
                     Logger.logDebug("add download webp task");
-                    FileDownloader.a().a(gifts.get(i).getWebp_res()).a(listener).a(0).a(filePath).a().a();
+                    FileDownloader.getImpl().create(gifts.get(i).getWebp_res()).setListener(listener).setCallbackProgressTimes(0).setPath(filePath).asInQueueTask().enqueue();
                     needToDownload = true;
                 }
             }
         }
         // The downloader is started only when at least one task was queued.
         if (needToDownload) {
-            FileDownloader.a().a(listener, false);
+            FileDownloader.getImpl().start(listener, false);
         }
     }
 
@@ -830,8 +830,8 @@ public class LoginPresenter {
 
         Subscription subscription = loginApi
                 .wechatLogin(code, AppConfig.getWxAppId(context), "1")
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse<UCWechatLoginData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse<UCWechatLoginData>>() {
                     @Override
                     public void call(UCResponse<UCWechatLoginData> response) {
                         handleResponse(response);
@@ -912,11 +912,11 @@ public class LoginPresenter {
 
         // When this check fails, shows the not-installed tip and returns false. Otherwise the
         // handler gets its result through onActivityResult.
-        if (!weiboSsoHandler.a()) {
+        if (!weiboSsoHandler.isWeiboAppInstalled()) {
             ToastUtils.show(context, activity.getString(R.string.tip_uninstall_weibo));
             return false;
         } else {
-            weiboSsoHandler.a(new WeiboLoginListener(activity));
+            weiboSsoHandler.authorize(new WeiboLoginListener(activity));
             return true;
         }
     }
@@ -941,8 +941,8 @@ public class LoginPresenter {
 
         loginApi
                 .facebookLogin(userId, activity.getString(R.string.facebook_app_id), token)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse<UCMobileLoginData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse<UCMobileLoginData>>() {
                     @Override
                     public void call(UCResponse<UCMobileLoginData> response) {
                         handleResponse(response);
@@ -956,12 +956,12 @@ public class LoginPresenter {
                             String uId = data.getData().getUId();
                             String session = data.getData().getSession();
                             String autkey = data.getData().getAuthkey();
-                            saveSdkSession(autkey, token, uId);
+                            saveSdkSession(autkey, session, uId);
 
                             String sex = "0";
-                            if ("male".equals("0")) {
+                            if ("male".equals(gender)) {
                                 sex = "1";
-                            } else if ("female".equals("0")) {
+                            } else if ("female".equals(gender)) {
                                 sex = "2";
                             }
 
@@ -998,9 +998,9 @@ public class LoginPresenter {
             loadUserInfo(session.getLiveUid(), session.getLiveToken());
         } else {
             Subscription subscription = loginApi
-                    .ucLogin(uId, sessionId, autkey)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<LoginData>() {
+                    .loginWithSession(uId, sessionId, autkey)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<LoginData>() {
                         @Override
                         public void call(LoginData loginData) {
                             handleLoginData(loginData);
@@ -1045,7 +1045,7 @@ public class LoginPresenter {
 
                             loginView.setSendButtonState(-1, false);
 
-                            String message = context.getString(NetworkUtils2.isNetworkAvailable(context)
+                            String message = context.getString(NetworkUtils.isNetworkAvailable(context)
                                     ? R.string.tip_login_error
                                     : R.string.network_no_useable);
                             showError(message);
@@ -1062,8 +1062,8 @@ public class LoginPresenter {
                                final String sex, String icon, String ref) {
 
         Subscription subscription = loginApi.registerUser(liveToken, mobile, password, verifycode, code, sex, icon, ref)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<MobileRegisterBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MobileRegisterBean>() {
                     @Override
                     public void call(MobileRegisterBean response) {
                         handleResponse(response);
@@ -1112,8 +1112,8 @@ public class LoginPresenter {
      */
     public void requestSmsCode(final Activity activity, String mobile, String ref) {
         Subscription subscription = loginApi.sendSmsCode(activity, mobile, ref)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse>() {
                     @Override
                     public void call(UCResponse response) {
                         handleResponse(response);
@@ -1151,8 +1151,8 @@ public class LoginPresenter {
      */
     public void loginMobile(final Activity activity, final String mobile, String sms, String password) {
         Subscription subscription = loginApi.mobileLogin(mobile, sms, password)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse<UCMobileLoginData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse<UCMobileLoginData>>() {
                     @Override
                     public void call(UCResponse<UCMobileLoginData> response) {
                         handleResponse(response);
@@ -1228,7 +1228,7 @@ public class LoginPresenter {
     private void onQQLoginComplete(Object response) {
         UCQQLoginResData data = null;
         try {
-            data = GsonManager.getInstance().getGson().a(response.toString(), UCQQLoginResData.class);
+            data = GsonManager.getInstance().getGson().fromJson(response.toString(), UCQQLoginResData.class);
         } catch (Exception e) {
             CrashManager.getInstance().reportException(e);
         }
@@ -1238,8 +1238,8 @@ public class LoginPresenter {
 
         Subscription subscription = loginApi
                 .qqLogin(data.getOpenid(), data.getAccess_token(), AppConfig.getTencentAppId(context))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UCResponse<UCQQLoginData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UCResponse<UCQQLoginData>>() {
                     @Override
                     public void call(UCResponse<UCQQLoginData> data) {
                         handleResponse(data);
@@ -1247,7 +1247,7 @@ public class LoginPresenter {
 
                     public void handleResponse(UCResponse<UCQQLoginData> qqResponse) {
                         if (qqResponse == null || qqResponse.getCode() != 0) {
-                            showError(ThirdPlatformManager.getInstance().getString(R.string.tip_login_error) + ": " + qqResponse.getCode());
+                            showError(ThirdPlatformManager.getInstance().getString(R.string.tip_login_error) + ": " + (qqResponse == null ? "" : qqResponse.getCode()));
                         } else { //QQ登陆成功
                             PrefsHelper.putString(context, "loginMethod", "2");
                             saveSdkSession(qqResponse.getData().getAuthkey(), qqResponse.getData().getSession(), qqResponse.getData().getUId());
@@ -1310,10 +1310,10 @@ public class LoginPresenter {
         sdkSession.setAutkey(autkey);
         sdkSession.setSession(session);
         sdkSession.setUId(uId);
-        localCache.getRealm().a(new Realm.Transaction() {
+        localCache.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.b(sdkSession);
+                realm.copyToRealmOrUpdate(sdkSession);
             }
         });
     }
@@ -1324,8 +1324,8 @@ public class LoginPresenter {
      */
     public void uploadAvatar(String filePath) {
         Subscription subscription = loginApi.uploadFile(liveToken, filePath)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<UploadResponseBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UploadResponseBean>() {
                     @Override
                     public void call(UploadResponseBean response) {
                         handleResponse(response);
@@ -1381,7 +1381,7 @@ public class LoginPresenter {
         Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
 
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
         if (resultCode == 0) {
@@ -1420,7 +1420,7 @@ public class LoginPresenter {
     public long getRemainingSplashTime() {
         long time = 1500 - (System.currentTimeMillis() - YouChatApplication.startTime);
         if (time > 0) {
-            Logger.logWithTag("remaintime", time + "");
+            Logger.logDebug("remaintime", time + "");
             return time;
         }
         return 0;
@@ -1464,7 +1464,7 @@ public class LoginPresenter {
 
     /**
      * Inner class that uses the presenter's loginApi, subscriptions and showError. The UC Weibo
-     * login is sent only when authResponse.a() is true; otherwise the bundle's code is only
+     * login is sent only when authResponse.isSessionValid() is true; otherwise the bundle's code is only
      * logged.
      */
     public class WeiboLoginListener implements WeiboAuthListener {
@@ -1475,11 +1475,11 @@ public class LoginPresenter {
         }
 
         @Override
-        public void a(Bundle bundle) {
-            Oauth2AccessToken authResponse = Oauth2AccessToken.a(bundle);
-            if (authResponse.a()) {
-                String accessToken = authResponse.c();
-                String uid = authResponse.b();
+        public void onComplete(Bundle bundle) {
+            Oauth2AccessToken authResponse = Oauth2AccessToken.parseAccessToken(bundle);
+            if (authResponse.isSessionValid()) {
+                String accessToken = authResponse.getToken();
+                String uid = authResponse.getUid();
                 if (accessToken != null) {
                     Logger.logDebug("sina weibo token received");
                 }
@@ -1490,8 +1490,8 @@ public class LoginPresenter {
 
                 Subscription subscription = loginApi.weiboLogin(activity, uid,
                         AppConfig.getWeiboAppKey(activity), accessToken, "1")
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<UCResponse<UCWeiboLoginData>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<UCResponse<UCWeiboLoginData>>() {
                             @Override
                             public void call(UCResponse<UCWeiboLoginData> response) {
                                 handleResponse(response);
@@ -1563,12 +1563,12 @@ public class LoginPresenter {
          * Any Weibo SDK exception shows the generic login error.
          */
         @Override
-        public void a(WeiboException error) {
+        public void onWeiboException(WeiboException error) {
             showError(context.getString(R.string.tip_login_error));
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
 
         }
 

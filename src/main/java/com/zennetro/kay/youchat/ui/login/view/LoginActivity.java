@@ -265,8 +265,8 @@ public class LoginActivity extends BaseActivity implements HasComponent<LoginCom
      * currentFragment must follow, since later switches hide it.
      */
     private  void switchFragment(BaseFragment showFragment, BaseFragment hideFragment) {
-        this.getFragmentAnimator().a(R.anim.in_from_right);
-        this.getFragmentAnimator().b(R.anim.out_to_right);
+        this.getFragmentAnimator().setEnter(R.anim.in_from_right);
+        this.getFragmentAnimator().setExit(R.anim.out_to_right);
         showHideFragment(showFragment,hideFragment);
         currentFragment = showFragment;
     }

@@ -34,41 +34,38 @@ public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder 
     this.target = target;
 
     View view;
-    target.ll_qq = finder.a(source, R.id.ll_qq, "field 'll_qq'", LinearLayout.class);
-    target.ll_weibo = finder.a(source, R.id.ll_weibo, "field 'll_weibo'", LinearLayout.class);
-    target.ll_wechat = finder.a(source, R.id.ll_wechat, "field 'll_wechat'", LinearLayout.class);
-    target.ll_facebook = finder.a(source, R.id.ll_facebook, "field 'll_facebook'", LinearLayout.class);
-    // For the social login icons, the looked-up view serves as both the field value and the click
-    // target.
-    view = finder.a(source, R.id.login_by_qq, "field 'qqLogin' and method 'qqLogin'");
-    target.qqLogin = finder.a(view, R.id.login_by_qq, "field 'qqLogin'", ImageView.class);
-    qqLoginView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.ll_qq = finder.findRequiredViewAsType(source, R.id.ll_qq, "field 'll_qq'", LinearLayout.class);
+    target.ll_weibo = finder.findRequiredViewAsType(source, R.id.ll_weibo, "field 'll_weibo'", LinearLayout.class);
+    target.ll_wechat = finder.findRequiredViewAsType(source, R.id.ll_wechat, "field 'll_wechat'", LinearLayout.class);
+    target.ll_facebook = finder.findRequiredViewAsType(source, R.id.ll_facebook, "field 'll_facebook'", LinearLayout.class);
+    // The icons are fields only; the clicks go to the rows around them (ll_*), as LoginFragment's
+    // @OnClick ids say.
+    target.qqLogin = finder.findRequiredViewAsType(source, R.id.login_by_qq, "field 'qqLogin'", ImageView.class);
+    qqLoginView = target.ll_qq;
+    qqLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.qqLogin();
       }
     });
-    view = finder.a(source, R.id.login_by_sinaweibo, "field 'sinaweiboLogin' and method 'weiboLogin'");
-    target.sinaweiboLogin = finder.a(view, R.id.login_by_sinaweibo, "field 'sinaweiboLogin'", ImageView.class);
-    weiboLoginView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.sinaweiboLogin = finder.findRequiredViewAsType(source, R.id.login_by_sinaweibo, "field 'sinaweiboLogin'", ImageView.class);
+    weiboLoginView = target.ll_weibo;
+    weiboLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.weiboLogin();
       }
     });
-    view = finder.a(source, R.id.login_by_wechat, "field 'wechatLogin' and method 'wechatLogin'");
-    target.wechatLogin = finder.a(view, R.id.login_by_wechat, "field 'wechatLogin'", ImageView.class);
-    wechatLoginView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.wechatLogin = finder.findRequiredViewAsType(source, R.id.login_by_wechat, "field 'wechatLogin'", ImageView.class);
+    wechatLoginView = target.ll_wechat;
+    wechatLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.wechatLogin();
       }
     });
-    view = finder.a(source, R.id.login_by_tel, "field 'telLogin' and method 'telLogin'");
-    target.telLogin = finder.a(view, R.id.login_by_tel, "field 'telLogin'", ImageView.class);
+    target.telLogin = finder.findRequiredViewAsType(source, R.id.login_by_tel, "field 'telLogin'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.ll_phone, "method 'telLogin'");
     telLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +73,8 @@ public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder 
         target.telLogin();
       }
     });
-    view = finder.a(source, R.id.agree_services_protocol, "field 'agreeServicesAndProtocol' and method 'agreeServiceProtocol'");
-    target.agreeServicesAndProtocol = finder.a(view, R.id.agree_services_protocol, "field 'agreeServicesAndProtocol'", TextView.class);
+    view = finder.findRequiredView(source, R.id.agree_services_protocol, "field 'agreeServicesAndProtocol' and method 'agreeServiceProtocol'");
+    target.agreeServicesAndProtocol = finder.castView(view, R.id.agree_services_protocol, "field 'agreeServicesAndProtocol'", TextView.class);
     agreeProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,11 +82,9 @@ public class LoginFragmentUnbinder<T extends LoginFragment> implements Unbinder 
         target.agreeServiceProtocol();
       }
     });
-    target.iv_logo = finder.a(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-    // The Facebook view gets only a click handler and no field on the fragment.
-    view = finder.a(source, R.id.login_by_facebook, "method 'facebookLogin'");
-    facebookLoginView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    target.iv_logo = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+    facebookLoginView = target.ll_facebook;
+    facebookLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.facebookLogin();

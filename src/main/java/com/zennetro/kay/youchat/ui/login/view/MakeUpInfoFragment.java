@@ -42,7 +42,7 @@ import com.zennetro.kay.youchat.ui.albums.view.AlbumsActivity;
 import com.zennetro.kay.youchat.ui.edit.view.pickerview.TimePickerView;
 import com.zennetro.kay.youchat.ui.edit.view.pickerview.utils.BirthdayUtils;
 import com.zennetro.kay.youchat.ui.edit.view.pickerview.utils.PickerHandlerHolder;
-import com.zennetro.kay.youchat.ui.login.component.LoginComponent;
+import com.zennetro.kay.youchat.ui.login.di.LoginComponent;
 import com.zennetro.kay.youchat.ui.login.presenter.LoginPresenter;
 import com.zennetro.kay.youchat.utils.ToastUtils;
 import com.zennetro.kay.youchat.widget.BaseDialog;

@@ -31,8 +31,8 @@ public class MakeUpInfoFragmentUnbinder<T extends MakeUpInfoFragment> implements
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.iv_mk_icon, "field 'iv_mk_icon' and method 'selectedHeadIcon'");
-    target.iv_mk_icon = finder.a(view, R.id.iv_mk_icon, "field 'iv_mk_icon'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_mk_icon, "field 'iv_mk_icon' and method 'selectedHeadIcon'");
+    target.iv_mk_icon = finder.castView(view, R.id.iv_mk_icon, "field 'iv_mk_icon'", ImageView.class);
     iconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,11 +41,11 @@ public class MakeUpInfoFragmentUnbinder<T extends MakeUpInfoFragment> implements
       }
     });
     // These text and image fields are display only and have no click handlers.
-    target.tv_mk_name = finder.a(source, R.id.tv_mk_name, "field 'tv_mk_name'", TextView.class);
-    target.iv_mk_gender = finder.a(source, R.id.iv_mk_gender, "field 'iv_mk_gender'", ImageView.class);
-    target.tv_mk_age = finder.a(source, R.id.tv_mk_age, "field 'tv_mk_age'", TextView.class);
-    view = finder.a(source, R.id.rl_mk_name, "field 'rl_mk_name' and method 'editHeadName'");
-    target.rl_mk_name = finder.a(view, R.id.rl_mk_name, "field 'rl_mk_name'", RelativeLayout.class);
+    target.tv_mk_name = finder.findRequiredViewAsType(source, R.id.tv_mk_name, "field 'tv_mk_name'", TextView.class);
+    target.iv_mk_gender = finder.findRequiredViewAsType(source, R.id.iv_mk_gender, "field 'iv_mk_gender'", ImageView.class);
+    target.tv_mk_age = finder.findRequiredViewAsType(source, R.id.tv_mk_age, "field 'tv_mk_age'", TextView.class);
+    view = finder.findRequiredView(source, R.id.rl_mk_name, "field 'rl_mk_name' and method 'editHeadName'");
+    target.rl_mk_name = finder.castView(view, R.id.rl_mk_name, "field 'rl_mk_name'", RelativeLayout.class);
     nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class MakeUpInfoFragmentUnbinder<T extends MakeUpInfoFragment> implements
         target.editHeadName();
       }
     });
-    view = finder.a(source, R.id.rl_mk_gender, "field 'rl_mk_gender' and method 'editGender'");
-    target.rl_mk_gender = finder.a(view, R.id.rl_mk_gender, "field 'rl_mk_gender'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_mk_gender, "field 'rl_mk_gender' and method 'editGender'");
+    target.rl_mk_gender = finder.castView(view, R.id.rl_mk_gender, "field 'rl_mk_gender'", RelativeLayout.class);
     genderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class MakeUpInfoFragmentUnbinder<T extends MakeUpInfoFragment> implements
         target.editGender();
       }
     });
-    view = finder.a(source, R.id.rl_mk_age, "field 'rl_mk_age' and method 'editAge'");
-    target.rl_mk_age = finder.a(view, R.id.rl_mk_age, "field 'rl_mk_age'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_mk_age, "field 'rl_mk_age' and method 'editAge'");
+    target.rl_mk_age = finder.castView(view, R.id.rl_mk_age, "field 'rl_mk_age'", RelativeLayout.class);
     ageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class MakeUpInfoFragmentUnbinder<T extends MakeUpInfoFragment> implements
       }
     });
     // btn_login is bound as a field only, with no click handler here.
-    target.btn_login = finder.a(source, R.id.btn_login, "field 'btn_login'", Button.class);
+    target.btn_login = finder.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", Button.class);
   }
 
   @Override

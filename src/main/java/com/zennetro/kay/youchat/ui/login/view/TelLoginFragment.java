@@ -23,7 +23,7 @@ import com.solriren.library.prefs.PrefsHelper;
 import com.solriren.library.util.ReviewStatus;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.ui.BaseFragment;
-import com.zennetro.kay.youchat.ui.login.component.LoginComponent;
+import com.zennetro.kay.youchat.ui.login.di.LoginComponent;
 import com.zennetro.kay.youchat.ui.login.presenter.LoginPresenter;
 import com.zennetro.kay.youchat.widget.LoadingDialog;
 
@@ -143,7 +143,7 @@ public class TelLoginFragment extends BaseFragment {
             public void onClick(View view) {
                 // "+86" goes through sendVerifyCode. Any other country code is passed along with
                 // the number to requestSmsCode.
-                if(tv_urlencode.getText().equals("+86")){
+                if(tv_urlencode.getText().toString().equals("+86")){
                     presenter.sendVerifyCode((LoginActivity) getActivity(), pl_et_tel.getText().toString());
                 }else{
                     presenter.requestSmsCode(getActivity(),pl_et_tel.getText().toString(),tv_urlencode.getText().toString());

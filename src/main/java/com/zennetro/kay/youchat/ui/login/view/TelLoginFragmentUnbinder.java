@@ -23,14 +23,14 @@ public class TelLoginFragmentUnbinder<T extends TelLoginFragment> implements Unb
     this.target = target;
 
     View view;
-    target.pl_et_tel = finder.a(source, R.id.pl_et_tel, "field 'pl_et_tel'", EditText.class);
-    target.pl_btn_send = finder.a(source, R.id.pl_btn_send, "field 'pl_btn_send'", Button.class);
-    target.pl_et_psw = finder.a(source, R.id.pl_et_psw, "field 'pl_et_psw'", EditText.class);
-    target.btn_login = finder.a(source, R.id.btn_login, "field 'btn_login'", Button.class);
-    target.pl_tv_area = finder.a(source, R.id.pl_tv_area, "field 'pl_tv_area'", TextView.class);
-    target.tv_urlencode = finder.a(source, R.id.tv_urlencode, "field 'tv_urlencode'", TextView.class);
+    target.pl_et_tel = finder.findRequiredViewAsType(source, R.id.pl_et_tel, "field 'pl_et_tel'", EditText.class);
+    target.pl_btn_send = finder.findRequiredViewAsType(source, R.id.pl_btn_send, "field 'pl_btn_send'", Button.class);
+    target.pl_et_psw = finder.findRequiredViewAsType(source, R.id.pl_et_psw, "field 'pl_et_psw'", EditText.class);
+    target.btn_login = finder.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", Button.class);
+    target.pl_tv_area = finder.findRequiredViewAsType(source, R.id.pl_tv_area, "field 'pl_tv_area'", TextView.class);
+    target.tv_urlencode = finder.findRequiredViewAsType(source, R.id.tv_urlencode, "field 'tv_urlencode'", TextView.class);
     // The area row has no field. Its debounced click opens the country picker.
-    view = finder.a(source, R.id.pl_rl_area, "method 'showcountry'");
+    view = finder.findRequiredView(source, R.id.pl_rl_area, "method 'showcountry'");
     areaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,7 +50,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 /**
  * Component for the main screen's activities and fragments. It wires the presenter, adapters and
@@ -172,7 +172,7 @@ public final class MainComponentImpl implements MainComponent {
 
     // Scoped: one presenter instance is shared by everything this component injects.
     this.mainPresenterProvider =
-        c_2.a(
+        ScopedProvider.create(
             MainPresenterFactory.create(appRepositoryProvider, networkClientProvider, contextProvider));
 
     // The first argument is the superclass injector. noOp() means no inherited fields are filled

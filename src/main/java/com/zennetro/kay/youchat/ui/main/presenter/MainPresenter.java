@@ -65,7 +65,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -111,7 +111,7 @@ public class MainPresenter implements MainViewInterface{
     public void loadCity(Context context){
         // Only a seed value. fetchLocalCity ignores its argument.
         String token = "";
-        Subscription subscribe = Observable.just(token).b(new Func1<String, Observable<String>>() {
+        Subscription subscribe = Observable.just(token).flatMap(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(String s) {
                 return fetchLocalCity(s);
@@ -120,7 +120,7 @@ public class MainPresenter implements MainViewInterface{
             private Observable<String> fetchLocalCity(String s) {
                 return Observable.just(LocationUtils.getLocalCity(ThirdPlatformManager.getInstance().getContext()));
             }
-        }).a(new Func1<String, Boolean>() {
+        }).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 return cacheCity(s);
@@ -134,7 +134,7 @@ public class MainPresenter implements MainViewInterface{
                 }
                 return TextUtils.isEmpty(s);
             }
-        }).b(new Func1<String, Observable<IPLocationBean>>() {
+        }).flatMap(new Func1<String, Observable<IPLocationBean>>() {
             @Override
             public Observable<IPLocationBean> call(String s) {
                 return fetchIpLocation(s);
@@ -143,7 +143,7 @@ public class MainPresenter implements MainViewInterface{
             private Observable<IPLocationBean> fetchIpLocation(String s) {
                 return apiService.fetchIpLocation();
             }
-        }).a(new Func1<IPLocationBean, Boolean>() {
+        }).filter(new Func1<IPLocationBean, Boolean>() {
             @Override
             public Boolean call(IPLocationBean ipLocationBean) {
                 return checkLocationResult(ipLocationBean);
@@ -159,7 +159,7 @@ public class MainPresenter implements MainViewInterface{
                 }
                 return (ipLocationBean == null || ipLocationBean.getCode() != 0)? false:true;
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new e_2<IPLocationBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<IPLocationBean>() {
             @Override
             public void onCompleted() {
 
@@ -192,7 +192,7 @@ public class MainPresenter implements MainViewInterface{
     public void loadContributions(final MeView view, String typeId, String member_current){
         String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscribe = apiService.fetchContributions(token,typeId,member_current)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ContributionsList>() {
                     @Override
                     public void call(ContributionsList l) {
@@ -226,7 +226,7 @@ public class MainPresenter implements MainViewInterface{
     public void checkLivePayment(final MainView view, String live_uid){
         String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscribe = apiService.checkPayLive(token,live_uid)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IsPayLiveBean>() {
                     @Override
                     public void call(IsPayLiveBean isPayLiveBean) {
@@ -265,8 +265,8 @@ public class MainPresenter implements MainViewInterface{
         }
 
         public void onUnreadChanged(Integer unreadCount) {
-            Subscription subscribe = Observable.b(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .a(new e_2<Object>() {
+            Subscription subscribe = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
 
@@ -303,8 +303,8 @@ public class MainPresenter implements MainViewInterface{
         // message. Bus event names must match the subscribers' strings exactly, including
         // "monment_notice" and "admini_notice".
         public void onMessages(List<IMMessage> messages) {
-            Subscription subscribe = Observable.b(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .a(new e_2<Object>() {
+            Subscription subscribe = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
 
@@ -348,10 +348,10 @@ public class MainPresenter implements MainViewInterface{
                             // non-empty. It must then parse as an integer.
                             if (objectMap.containsKey("auth")) {
                                 final String auth = String.valueOf(objectMap.get("auth"));
-                                dataStore.getRealm().a(new Realm.Transaction() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo = realm.a(UserInfo.class).b();
+                                        UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                         if (!TextUtils.isEmpty(auth)) {
                                             userInfo.setAuth(Integer.valueOf(auth));
                                         }
@@ -362,17 +362,17 @@ public class MainPresenter implements MainViewInterface{
                             // Op "3" stores user status "2" and op "6" stores "0" before the
                             // notice is posted. Other ops post without touching the status.
                             if ("3".equals(op)) {
-                                dataStore.getRealm().a(new Realm.Transaction() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.a(UserInfo.class).b().setStatus("2");
+                                        realm.where(UserInfo.class).findFirst().setStatus("2");
                                     }
                                 });
                             } else if ("6".equals(op)) {
-                                dataStore.getRealm().a(new Realm.Transaction() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        realm.a(UserInfo.class).b().setStatus("0");
+                                        realm.where(UserInfo.class).findFirst().setStatus("0");
                                     }
                                 });
                             }
@@ -475,7 +475,7 @@ public class MainPresenter implements MainViewInterface{
      * null view skips only the view update. Errors are only printed.
      */
     private void updateLiveData(final MeView view, String liveUid, String liveToken){
-        Subscription subscribe = apiService.fetchLiveData(liveUid,liveToken).a(AndroidSchedulers.mainThread())
+        Subscription subscribe = apiService.fetchLiveData(liveUid,liveToken).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LiveData>() {
                     @Override
                     public void call(LiveData liveData) {
@@ -484,10 +484,10 @@ public class MainPresenter implements MainViewInterface{
 
                     private void onSuccess(final LiveData data) {
                         if (data != null && data.getStatus() == 1){
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.b(data.getInfo());
+                                    realm.copyToRealmOrUpdate(data.getInfo());
                                 }
                             });
                             if (view != null){
@@ -526,7 +526,7 @@ public class MainPresenter implements MainViewInterface{
      */
     public void loadFollowList(final MainView view){
         String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscribe = apiService.fetchFollowList(token).a(AndroidSchedulers.mainThread())
+        Subscription subscribe = apiService.fetchFollowList(token).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowListBean>() {
                     @Override
                     public void call(FollowListBean followListBean) {
@@ -560,7 +560,7 @@ public class MainPresenter implements MainViewInterface{
      */
     public void loadLiveRoomList(Activity activity, final View view, String token, String type, String order, int currentPage, final int _type){
         Subscription subscribe = apiService.fetchAdvertisingRoomList(token,type,order,String.valueOf(currentPage))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LiveRoomList>() {
                     @Override
                     public void call(LiveRoomList liveRoomList) {
@@ -596,7 +596,7 @@ public class MainPresenter implements MainViewInterface{
         // For example, page -3 is sent as "0". limit is sent unchanged.
         int p = page < 0 ? 0 : page;
         Subscription subscribe = apiService.fetchGroupRoomList(token, type, order, String.valueOf(p), String.valueOf(limit))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LiveRoomList>() {
                     @Override
                     public void call(LiveRoomList liveRoomList) {
@@ -630,7 +630,7 @@ public class MainPresenter implements MainViewInterface{
      */
     private void loadNoticeAndRoomMsg(Activity activity,final View view, String token, final String orderkey, int page,final int type){
         Subscription subscribe = apiService.fetchLiveRoomList(token,orderkey,String.valueOf(page))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LiveRoomList>() {
                     @Override
                     public void call(LiveRoomList liveRoomList) {
@@ -653,11 +653,11 @@ public class MainPresenter implements MainViewInterface{
                                         if (notice.size() != dataStore.findAll(NoticeInfo.class).size()) {
                                             dataStore.deleteAll(NoticeInfo.class);
                                         }
-                                        dataStore.getRealm().a(new Realm.Transaction() {
+                                        dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 for (NoticeInfo noticeInfo : notice) {
-                                                    realm.b(noticeInfo);
+                                                    realm.copyToRealmOrUpdate(noticeInfo);
                                                 }
                                             }
                                         });
@@ -670,11 +670,11 @@ public class MainPresenter implements MainViewInterface{
                                         if (room_msg.size() != dataStore.findAll(RoomMsgBean.class).size()) {
                                             dataStore.deleteAll(RoomMsgBean.class);
                                         }
-                                        dataStore.getRealm().a(new Realm.Transaction() {
+                                        dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(Realm realm) {
                                                 for (RoomMsgBean liveRoomList : room_msg) {
-                                                    realm.b(liveRoomList);
+                                                    realm.copyToRealmOrUpdate(liveRoomList);
                                                 }
                                             }
                                         });
@@ -715,7 +715,7 @@ public class MainPresenter implements MainViewInterface{
      */
     private void loadFollowLiveRoomList(Activity activity, final View view, String token, int page,int type) {
         Subscription subscribe = apiService.fetchFollowLiveRooms(token, String.valueOf(page))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowLiveRoomList>() {
                     @Override
                     public void call(FollowLiveRoomList liveRoomList) {
@@ -758,7 +758,7 @@ public class MainPresenter implements MainViewInterface{
      */
     public void toggleFollow(Activity activity, final MainView view, String uid, final String toUid){
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscribe = apiService.fetchFollowStatus(token,uid,toUid).a(AndroidSchedulers.mainThread())
+        Subscription subscribe = apiService.fetchFollowStatus(token,uid,toUid).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowBean>() {
                     @Override
                     public void call(FollowBean followBean) {
@@ -769,7 +769,7 @@ public class MainPresenter implements MainViewInterface{
                         if (followBean != null && followBean.getStatus() == 1){
                             view.updateFollow();
                             final UserInfo member = followBean.getChange().getMember();
-                            dataStore.getRealm().a(new Realm.Transaction() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     UserInfo info = dataStore.findFirst(UserInfo.class);
@@ -796,7 +796,7 @@ public class MainPresenter implements MainViewInterface{
 
     public void loadGroupNews(final View view, final int groupId, String currentPage,final int type){
         String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscribe = apiService.fetchGroupNews(token,String.valueOf(groupId),currentPage).a(AndroidSchedulers.mainThread())
+        Subscription subscribe = apiService.fetchGroupNews(token,String.valueOf(groupId),currentPage).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupNewsBean>() {
                     @Override
                     public void call(GroupNewsBean groupNewsBean) {
@@ -855,8 +855,8 @@ public class MainPresenter implements MainViewInterface{
         if (TextUtils.isEmpty(version)){
             version = "1";
         }
-        Subscription subscribe = apiService.fetchSensitiveWords(version).a(Schedulers.e())
-                .a(new e_2<SensitiveBean>() {
+        Subscription subscribe = apiService.fetchSensitiveWords(version).observeOn(Schedulers.io())
+                .subscribe(new Subscriber<SensitiveBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -892,13 +892,15 @@ public class MainPresenter implements MainViewInterface{
     }
 
     /**
-     * apiService.postComment takes momentId before lastId, which differs from this method's
-     * parameter order. The view must be non-null for both success and error.
+     * Posts a comment (DynamicFragmentItem.clickSendBtn). The arguments are, in order, the moment
+     * id, the uid replied to, the encoded content, the row and the comment type; apiService.postComment
+     * receives them as cid, content, uid and type. The view must be non-null for both success and
+     * error.
      */
     public void loadCommentList(final View view, String pageNum, String lastId, String momentId, final int position, String userId){
         String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscribe = apiService.postComment(token,pageNum,momentId,lastId,userId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CommentListBean>() {
                     @Override
                     public void call(CommentListBean commentListBean) {
@@ -929,7 +931,7 @@ public class MainPresenter implements MainViewInterface{
     public void loadSupportList(Context context, final View view, String momentId){
         String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscribe = apiService.fetchMomentSupports(token,momentId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SupportListBean>() {
                     @Override
                     public void call(SupportListBean supportListBean) {
@@ -952,10 +954,14 @@ public class MainPresenter implements MainViewInterface{
         subscriptions.add(subscribe);
     }
 
+    /**
+     * Rewards a moment (DynamicFragmentItem's bestow popup): the last argument is the number of
+     * diamonds, sent as "num".
+     */
     public void loadBestowList(final View view, String momentId, String page){
         String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscribe = apiService.fetchBestowList(token,momentId,page)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BestowListBean>() {
                     @Override
                     public void call(BestowListBean bestowListBean) {
@@ -966,10 +972,10 @@ public class MainPresenter implements MainViewInterface{
                     private void onSuccess(final BestowListBean bean) {
                         if (bean.getStatus() == 1) {
                             if (!TextUtils.isEmpty(bean.getMy_diamond())){
-                                dataStore.getRealm().a(new Realm.Transaction() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo mine = realm.a(UserInfo.class).b();
+                                        UserInfo mine = realm.where(UserInfo.class).findFirst();
                                         mine.setDiamond(bean.getMy_diamond());
                                     }
                                 });
@@ -997,7 +1003,7 @@ public class MainPresenter implements MainViewInterface{
     public void deleteComment(final View view, String momentId, String commentId, final int position){
         String token = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscribe = apiService.deleteComment(token,momentId,""+commentId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
@@ -1025,7 +1031,7 @@ public class MainPresenter implements MainViewInterface{
      */
     public void loadNoticeCounts(final View view){
         String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscribe = apiService.fetchMomentCount(token).a(AndroidSchedulers.mainThread())
+        Subscription subscribe = apiService.fetchMomentCount(token).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MomentDetailsCountBean>() {
                     @Override
                     public void call(MomentDetailsCountBean momentDetailsCountBean) {

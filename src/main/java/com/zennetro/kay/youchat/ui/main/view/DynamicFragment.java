@@ -226,9 +226,9 @@ public class DynamicFragment extends BaseFragment implements MainViewInterface.V
     @Override
     public void initUI(View root) {
         moments_iv_back.setVisibility(View.INVISIBLE);
-        // Network state is read once, when the UI is built; the button isn't updated afterwards
+        // The moments switch is read once, when the UI is built; the button isn't updated afterwards
         // here.
-        moments_get_photo.setVisibility(NetworkUtils.isNetworkConnected() ? View.VISIBLE : View.INVISIBLE);
+        moments_get_photo.setVisibility(NetworkUtils.isNewProfileEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	public void initUI(View view) {
 
 		layoutManager = new LinearLayoutManager(getActivity());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		xListView.setLayoutManager(layoutManager);
 
 		xListView.setRefreshTime(DateUtils.getCurrentTime());
@@ -207,9 +207,9 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 						}else{
 							type = "1";
 						}
-						// Without a network, the followed live rooms are requested instead of
+						// With the moments switch off, the followed live rooms are requested instead of
 						// group news.
-						if(NetworkUtils.isAvailable()) {
+						if(NetworkUtils.isNewProfileEnabled()) {
 							mainPresenter.loadGroupNews(DynamicFragmentItem.this, startPageId, type, REFRESH);
 						}else {
 							mainPresenter.loadFollowLiveRooms(getActivity(), DynamicFragmentItem.this, startPageId,REFRESH);
@@ -229,7 +229,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 				}else{
 					type = "1";
 				}
-				if(NetworkUtils.isAvailable()) {
+				if(NetworkUtils.isNewProfileEnabled()) {
 					mainPresenter.loadGroupNews(DynamicFragmentItem.this, pageId, type, LOAD_MORE);
 				}else{
 					mainPresenter.loadFollowLiveRooms(getActivity(), DynamicFragmentItem.this, pageId, LOAD_MORE);
@@ -240,7 +240,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 		/**
 		 * 监听xRecycleView是否在滑动，如果滑动了就隐藏内容输入框
 		 */
-		xListView.a(new RecyclerView.OnItemTouchListener() {
+		xListView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 			@Override
 			public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 				// While the comment panel is open, the first touch on the list only closes the
@@ -445,7 +445,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 		ll_follow_remind.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			protected void onNoDoubleClick(View v) {
-				Navigator.gotoMomentNotice(getActivity());
+				Navigator.openMessageDetails(getActivity());
 				ll_follow_remind.setVisibility(View.GONE);
 				// Opening the notice screen broadcasts a count of "0" and asks every page to hide
 				// its banner.
@@ -535,13 +535,13 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 					}
 				}else{
 					xListView.setSelected(false);
-					xListView.setAdapter(new DynamicEmptyAdapter(getActivity()));
+					xListView.setAdapter(new EmptyRecyclerAdapter(getActivity()));
 					mIsEmptyAdapter = true;
 				}
 			}
 		}else{
 			xListView.setSelected(false);
-			xListView.setAdapter(new DynamicEmptyAdapter(getActivity()));
+			xListView.setAdapter(new EmptyRecyclerAdapter(getActivity()));
 			mIsEmptyAdapter = true;
 		}
 
@@ -561,7 +561,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 		xListView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				layoutManager.a(jumpTo, 0);
+				layoutManager.scrollToPositionWithOffset(jumpTo, 0);
 			}
 		}, 0);
 	}
@@ -627,7 +627,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	public void gotoOtherInfo(String id){
 
 		Intent intent = new Intent(getActivity(), OtherActivity.class);
-		if (NetworkUtils.isAvailable()) {
+		if (NetworkUtils.isNewProfileEnabled()) {
 			intent = new Intent(getActivity(), OtherActivityNew.class);
 		}
 		intent.putExtra("uid", id);
@@ -778,7 +778,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 						// two, e.g. mSelectPos 1 with 3 live rooms gives row 6. The second
 						// argument is the visible bottom minus 130dp. The isSoftKeyboardOn guard
 						// means this runs once per keyboard opening, not on every layout pass.
-						layoutManager.a(mSelectPos + mData.getLive().size() + 2, r.bottom - ScreenUtils.dp2px(getActivity(), 130));
+						layoutManager.scrollToPositionWithOffset(mSelectPos + mData.getLive().size() + 2, r.bottom - ScreenUtils.dp2px(getActivity(), 130));
 						isSoftKeyboardOn = true;
 					}
 
@@ -817,7 +817,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	 */
 	public void clickSendBtn(String content, String cid, String reply_uid, int pos, String states) {
 		mSelectPos = pos;
-		mainPresenter.sendComment(this, cid, reply_uid, content, pos, states);
+		mainPresenter.loadCommentList(this, cid, reply_uid, content, pos, states);
 	}
 	/**朋友圈点赞*/
 	public void onClickZan(final String id, int pos) {
@@ -942,7 +942,7 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 		bestowDialog.setActionListener(new BestowPopupWindow.BestowActionListener() {
 			@Override
 			public void onClickClose() {
-				bestowDialog.dismiss();
+				bestowDialog.dismissPopup();
 			}
 
 			@Override
@@ -953,14 +953,14 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 				if(moneyInput > 10000){
 					ToastUtils.show((Context) getActivity(), getString(R.string.tip_reward_too_much));
 				}else {
-					bestowDialog.dismiss();
+					bestowDialog.dismissPopup();
 					// The balance is the diamond count cached in mUserInfo and is not reloaded
 					// here.
 					int money = Integer.valueOf(mUserInfo.getDiamond());
 					if (money < Integer.valueOf(bestowDialog.getCostText())) {
 						confirmPayDialog(getString(R.string.tip_money_less));
 					} else {
-						mainPresenter.sendBestow(DynamicFragmentItem.this, cid, bestowDialog.getCostText());
+						mainPresenter.loadBestowList(DynamicFragmentItem.this, cid, bestowDialog.getCostText());
 					}
 				}
 			}
@@ -1041,9 +1041,9 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 			progressDialog.setTip(getString(R.string.tip_publish_failed));
 		}
 		Observable
-				.b(1000, TimeUnit.MILLISECONDS)
-				.a(AndroidSchedulers.mainThread())
-				.a(new Action1<Long>() {
+				.timer(1000, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Long>() {
 					@Override
 					public void call(Long aLong) {
 						// progressDialog is nulled after dismissal, so the null checks in other

@@ -29,7 +29,7 @@ public class EmptyRecyclerAdapter extends BaseRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params declared on the XML root are not applied to this
         // item view.
-        View contentView = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.main_home_fragment_listview, null);
+        View contentView = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.main_home_empty_listview, null);
         return new EmptyViewHolder(contentView);
     }
 

@@ -83,7 +83,7 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
     @Override
     public void initUI(View view) {
         //当下拉刷新上拉加载的时候
-        excellentXgridview.setOnRefreshListener(new PullToRefreshBase.g<GridView>() {
+        excellentXgridview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getCurrentTime());
@@ -131,7 +131,7 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
     @Override
     public void showLiveRoomList(List<LiveRoom> list, int flag) {
 
-        excellentXgridview.j();
+        excellentXgridview.onRefreshComplete();
         if (flag == REFRESH || flag == AUTO) {
             if (mData != null) {
                 mData.clear();
@@ -162,7 +162,7 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
     @Override
     public void showLiveRoomListError() {
         excellentXgridview.setSelected(false);
-        excellentXgridview.j();
+        excellentXgridview.onRefreshComplete();
     }
 
     @Override

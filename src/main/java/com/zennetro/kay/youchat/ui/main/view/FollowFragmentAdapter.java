@@ -152,11 +152,11 @@ public class FollowFragmentAdapter extends BaseAdapter {
                         holder.ll_location_parent.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.ll_location_parent.setVisibility(ThirdPlatformManager.getInstance().getResources2().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
+                    holder.ll_location_parent.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
                 }
 
                 holder.tv_position.setText(LocationFormatter.formatLocation(mActivity, list.get(i).getFrom()));
-                holder.tv_position.setVisibility(ThirdPlatformManager.getInstance().getResources2().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
+                holder.tv_position.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
 
                 // The count is concatenated into a string because setText(int) would treat it as a
                 // string resource id.
@@ -170,7 +170,7 @@ public class FollowFragmentAdapter extends BaseAdapter {
                         if (i < list.size() && i >= 0) {
                             // 打开主播信息界面
                             android.content.Intent intent = new Intent(mActivity, OtherActivity.class);
-                            if (NetworkUtils.isNewOtherPageEnabled()) {
+                            if (NetworkUtils.isNewProfileEnabled()) {
                                 intent = new Intent(mActivity, OtherActivityNew.class);
                             }
                             intent.putExtra("uid", liveRoom.getUid());

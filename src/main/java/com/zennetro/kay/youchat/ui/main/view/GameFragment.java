@@ -141,7 +141,7 @@ public class GameFragment extends BaseFragment implements MainViewInterface.Game
 
         // Needs initUI to have created webView and the presenter to be injected. The URL is built
         // from uid, the skin string and the live token.
-        webView.loadUrl(AppConfig.getGameCenterUrl(getActivity(), mainPresenter.getUserInfo().getUid(), getString(R.string.app_skin), mainPresenter.getLiveToken4()));
+        webView.loadUrl(AppConfig.getGameCenterUrl(getActivity(), mainPresenter.getUserInfo().getUid(), getString(R.string.app_skin), mainPresenter.getLiveToken()));
     }
 
     /**

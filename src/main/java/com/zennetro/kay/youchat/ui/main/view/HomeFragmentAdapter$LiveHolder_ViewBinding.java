@@ -22,17 +22,17 @@ public class HomeFragmentAdapter$LiveHolder_ViewBinding<T extends HomeFragmentAd
   public HomeFragmentAdapter$LiveHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.userHeadView = finder.a(source, R.id.rl_user_head, "field 'userHeadView'", UserHeadView.class);
-    target.iv_shortcut = finder.a(source, R.id.live_shortcut, "field 'iv_shortcut'", ImageView.class);
-    target.tv_name = finder.a(source, R.id.liveroom_name, "field 'tv_name'", TextView.class);
-    target.tv_position = finder.a(source, R.id.anchor_position, "field 'tv_position'", TextView.class);
-    target.ll_location_parent = finder.a(source, R.id.ll_location_parent, "field 'll_location_parent'", LinearLayout.class);
-    target.watcher_count = finder.a(source, R.id.watcher_count, "field 'watcher_count'", TextView.class);
-    target.iv_lock = finder.a(source, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
-    target.rl_item_bar = finder.a(source, R.id.rl_item_bar, "field 'rl_item_bar'", RelativeLayout.class);
-    target.tv_hot_number = finder.a(source, R.id.tv_hot_number, "field 'tv_hot_number'", TextView.class);
-    target.fl_hot_container = finder.a(source, R.id.fl_hot_number_container, "field 'fl_hot_container'", FrameLayout.class);
-    target.tv_family = finder.a(source, R.id.tv_family, "field 'tv_family'", TextView.class);
+    target.userHeadView = finder.findRequiredViewAsType(source, R.id.rl_user_head, "field 'userHeadView'", UserHeadView.class);
+    target.iv_shortcut = finder.findRequiredViewAsType(source, R.id.live_shortcut, "field 'iv_shortcut'", ImageView.class);
+    target.tv_name = finder.findRequiredViewAsType(source, R.id.liveroom_name, "field 'tv_name'", TextView.class);
+    target.tv_position = finder.findRequiredViewAsType(source, R.id.anchor_position, "field 'tv_position'", TextView.class);
+    target.ll_location_parent = finder.findRequiredViewAsType(source, R.id.ll_location_parent, "field 'll_location_parent'", LinearLayout.class);
+    target.watcher_count = finder.findRequiredViewAsType(source, R.id.watcher_count, "field 'watcher_count'", TextView.class);
+    target.iv_lock = finder.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
+    target.rl_item_bar = finder.findRequiredViewAsType(source, R.id.rl_item_bar, "field 'rl_item_bar'", RelativeLayout.class);
+    target.tv_hot_number = finder.findRequiredViewAsType(source, R.id.tv_hot_number, "field 'tv_hot_number'", TextView.class);
+    target.fl_hot_container = finder.findRequiredViewAsType(source, R.id.fl_hot_number_container, "field 'fl_hot_container'", FrameLayout.class);
+    target.tv_family = finder.findRequiredViewAsType(source, R.id.tv_family, "field 'tv_family'", TextView.class);
   }
 
   /**

@@ -194,7 +194,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                 liveHolder.tv_name.setText(liveRooms.get(position).getNickname());
             liveHolder.tv_position.setText(LocationFormatter.format(mActivity, liveRooms.get(position).getFrom()));
             // The location_show resource flag decides whether location is displayed at all.
-            liveHolder.tv_position.setVisibility(ThirdPlatformManager.getInstance().getResources2().getBoolean(R
+            liveHolder.tv_position.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R
                     .bool.location_show) ? View.VISIBLE : View.GONE);
             liveHolder.watcher_count.setText(String.valueOf(liveRooms.get(position).getOnline()));
 
@@ -206,9 +206,9 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                 public void onClick(View v)
                 {
                     Intent i = new Intent(mActivity, OtherActivity.class);
-                    // NetworkUtils.useNewOtherPage chooses between the two profile activities. The
+                    // NetworkUtils.isNewProfileEnabled chooses between the two profile activities. The
                     // uid extra is the same for both.
-                    if (NetworkUtils.useNewOtherPage())
+                    if (NetworkUtils.isNewProfileEnabled())
                         i = new Intent(mActivity, OtherActivityNew.class);
                     i.putExtra("uid", liveRooms.get(liveRoomPosition).getUid());
                     mActivity.startActivity(i);
@@ -265,7 +265,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                 }
             } else
             {
-                liveHolder.ll_location_parent.setVisibility(ThirdPlatformManager.getInstance().getResources2()
+                liveHolder.ll_location_parent.setVisibility(ThirdPlatformManager.getInstance().getResources()
                         .getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
             }
 
@@ -497,7 +497,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
 
                 mHolder.locationTv.setText(LocationFormatter.format(mActivity, mData.getGroup().get(position2)
                         .getFrom()));
-                mHolder.locationTv.setVisibility(ThirdPlatformManager.getInstance().getResources2().getBoolean(R
+                mHolder.locationTv.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R
                         .bool.location_show) ? View.VISIBLE : View.GONE);
 
                 // Tapping the info, parent or bottom area opens the detail view. The head opens
@@ -516,7 +516,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                     ly = DateUtils.getYear(DateUtils.toDate(mData.getGroup().get(position2 - 1).getDateline() +
                             "000"));
                 }
-                if (ly > 0 && y > 0 && ly != y && 1 > y)
+                if (ly > 0 && y > 0 && ly != y && ly > y)
                 {
                     mHolder.tv_year.setVisibility(View.VISIBLE);
                     mHolder.tv_year.setText(y + mActivity.getString(R.string.pickerview_year));
@@ -594,8 +594,8 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                     // The single-tap branch runs in this callback and checks isDoubleClick there,
                     // so a following double tap cancels the preview. 301 is one more than the 300
                     // ms double-tap window.
-                    Observable.b(301, TimeUnit.MILLISECONDS).a
-                            (AndroidSchedulers.mainThread()).a(new Action1<Long>()
+                    Observable.timer(301, TimeUnit.MILLISECONDS).observeOn
+                            (AndroidSchedulers.mainThread()).subscribe(new Action1<Long>()
                     {
                         @Override
                         public void call(Long aLong)

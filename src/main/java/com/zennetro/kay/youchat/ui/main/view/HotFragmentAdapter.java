@@ -196,10 +196,10 @@ public class HotFragmentAdapter extends BaseAdapter {
                         // the caller and may have shrunk before the click arrives.
                         if (index < list.size() && index >= 0) {
                             // OtherActivityNew replaces OtherActivity when
-                            // NetworkUtils.isNewVersion() is true. Both receive the room's uid as
+                            // NetworkUtils.isNewProfileEnabled() is true. Both receive the room's uid as
                             // "uid".
                             Intent intent = new Intent(mActivity,OtherActivity.class);
-                            if(NetworkUtils.isNewVersion()){
+                            if(NetworkUtils.isNewProfileEnabled()){
                                 intent = new Intent(mActivity,OtherActivityNew.class);
                             }
                             intent.putExtra("uid", liveRoom.getUid());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -104,7 +104,7 @@ public class LatestFragment extends BaseFragment implements MainViewInterface.Vi
                 if (latestSubTab != null && latestSubTab.size() != 0) {
                     // Keeps every group page alive, so switching tabs does not rebuild them.
                     latestViewpager.setOffscreenPageLimit(latestSubTab.size());
-                    latestViewpager.setAdapter(new p(getChildFragmentManager()) {
+                    latestViewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                         @Override
                         public Fragment getItem(int position) {
                             // Each page gets its tab position and its group's id.

@@ -88,7 +88,7 @@ public class LivePrepareFragment extends BaseFragment {
      * it does nothing and this screen stays.
      */
     public void isGoToRightNow() {
-        boolean isAgreeProtocal = PrefsHelper.getBoolean2(getActivity(), "isAgreeProtocal");
+        boolean isAgreeProtocal = PrefsHelper.getBoolean(getActivity(), "isAgreeProtocal");
         if (isAgreeProtocal) {
             goToAnchorActivity();
         }

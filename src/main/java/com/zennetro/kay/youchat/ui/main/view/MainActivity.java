@@ -42,8 +42,8 @@ import com.zennetro.kay.youchat.ui.ActivityStack;
 import com.zennetro.kay.youchat.ui.BaseActivity;
 import com.zennetro.kay.youchat.ui.BaseFragment;
 import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
-import com.zennetro.kay.youchat.ui.main.injection.DaggerMainComponentImpl;
 import com.zennetro.kay.youchat.ui.main.injection.MainComponent;
+import com.zennetro.kay.youchat.ui.main.injection.MainComponentImpl;
 import com.zennetro.kay.youchat.ui.main.presenter.MainPresenter;
 import com.zennetro.kay.youchat.ui.update.UpdateManager;
 import com.zennetro.kay.youchat.utils.Navigator;
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
     @Override
     public void initInjector() {
-        mainComponent = DaggerMainComponentImpl.builder().appComponent(getAppComponent()).activityModule(getActivityModule()).build();
+        mainComponent = MainComponentImpl.builder().appComponent(getAppComponent()).activityModule(getActivityModule()).build();
         mainComponent.injectMainActivity(this);
     }
 
@@ -188,12 +188,13 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
     public void initUIAndListener() {
         ButterKnife.bind(this);
         mMainPresenter.attachView(null);
-        DefaultBus.getInstance().register(this);
+        DefaultBus.getBus().register(this);
         AnyThreadBus.getBus().register(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // Bundle.getInt returns 0 when the key is absent. The value is only exposed through
-            // getIndex; the shown tab is still reset to FIRST below.
+            // Bundle.getInt returns 0 when the key is absent. HomeFragment reads it through
+            // getIndex and opens its pager on that page (0 Follow, 1 Hot); the bottom tab shown
+            // is FIRST.
             index = bundle.getInt(KEY_FRAGMENTINDEX);
         }
         position = FIRST;
@@ -422,7 +423,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
         String current = obtainCurrentTime();
         // Stores today's start in seconds as the last visit, which initGameUnread compares against
         // "game_red_point".
-        PrefsHelper.getInstance(ThirdPlatformManager.getInstance().getContext()).edit().putString("game_msg", current).apply();
+        PrefsHelper.getPrefs(ThirdPlatformManager.getInstance().getContext()).edit().putString("game_msg", current).apply();
         tab_new_msg_game.setVisibility(View.GONE);
         // The external game screen opens only when the module is present, the "game" pref is "1"
         // and this is not a debug build. Otherwise the GameFragment tab is shown. If the class
@@ -463,8 +464,8 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
         // not refresh.
         if (isPost && position == SECOND) {
             DynamicFragment dynamicFragment = findFragment(DynamicFragment.class);
-            String index = dynamicFragment.getCurrentPageId();
-            DefaultBus.getInstance().post("refresh_moment", "" + index);
+            int index = dynamicFragment.getCurrentPageId();
+            DefaultBus.getBus().post("refresh_moment", "" + index);
         }
         isPost = true;
         position = SECOND;
@@ -480,7 +481,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
 
     }
 
-    @OnClick({R.id.ll_live})
+    @OnClick({R.id.iv_live})
     void showLive() {
         startLive();
     }
@@ -519,7 +520,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
             handler = null;
         }
 
-        DefaultBus.getInstance().unregister(this);
+        DefaultBus.getBus().unregister(this);
         AnyThreadBus.getBus().unregister(this);
 
 

@@ -19,6 +19,10 @@ import java.util.List;
  * passed wherever a UiMarker is expected.
  */
 public interface MainViewInterface extends UiMarker {
+    void attachView(View view);
+
+    void detachView();
+
     interface View extends UiMarker {
 
         /**

@@ -47,7 +47,7 @@ public class NoticePagerAdapter extends PagerAdapter {
         View inflate = LayoutInflater.from(container.getContext()).inflate(R.layout.hot_notice_viewpager, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.notice_image);
         Logger.logDebug("img地址: " + mData.get(position).getImg());
-        ImageLoader.loadDefaultHallIcon(context, mData.get(position).getId(), imageView);
+        ImageLoader.loadDefaultHallIcon(context, mData.get(position).getImg(), imageView);
 
         // The position is fixed when the page is created, and mData is read at that position only
         // when the page is clicked.

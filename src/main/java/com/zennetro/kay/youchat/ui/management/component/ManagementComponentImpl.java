@@ -15,7 +15,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 /**
  * Builds the graph for the Management screen. RealmManager and YouChatApi come from the parent
@@ -57,7 +57,7 @@ public final class ManagementComponentImpl implements ManagementComponent{
             public RealmManager provideRealmManager() {
                 // A null from the parent is rejected here, so the presenter is never built with a
                 // null RealmManager.
-                RealmManager realmManager = appComponent.realmManager();
+                RealmManager realmManager = appComponent.getCache();
                 if (realmManager == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                 }
@@ -76,7 +76,7 @@ public final class ManagementComponentImpl implements ManagementComponent{
             public YouChatApi provideYouChatApi() {
                 // Same null rule as for RealmManager: a null YouChatApi fails here rather than
                 // inside the presenter.
-                YouChatApi youChatApi = appComponent.youChatApi();
+                YouChatApi youChatApi = appComponent.getRepository();
                 if (youChatApi == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable component method");
                 }
@@ -84,7 +84,7 @@ public final class ManagementComponentImpl implements ManagementComponent{
             }
 
         };
-        this.presenterProvider = c_2.a( ManagementPresenterFactory.create(this.dataManagerProvider, this.apiServiceProvider));
+        this.presenterProvider = ScopedProvider.create( ManagementPresenterFactory.create(this.dataManagerProvider, this.apiServiceProvider));
         // BaseActivity gets a no-op injector, so the presenter field is the only member set on
         // Management.
         this.membersInjector = ManagementMembersInjector.create(MembersInjectors.<BaseActivity>noOp(), this.presenterProvider);

@@ -56,8 +56,8 @@ public class ManagementPresenter{
      * Authenticates with the live token of the first stored Session.
      */
     public void loadFollowList(){
-        subscription = apiService.fetchFollowPeopleAll(dataManager.findFirst(Session.class).getLiveToken()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<FollowPeopleList>() {
+        subscription = apiService.fetchFollowPeopleAll(dataManager.findFirst(Session.class).getLiveToken()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowPeopleList>() {
                     @Override
                     public void call(FollowPeopleList followPeopleList) {
                         handleResult(followPeopleList);
@@ -90,8 +90,8 @@ public class ManagementPresenter{
      * arrives.
      */
     public void cancelManager(String anchorId, final int position) {
-        subscription = apiService.updateOwnOption(dataManager.findFirst(Session.class).getLiveToken(),anchorId,String.valueOf(1),String.valueOf(0)).a(AndroidSchedulers.mainThread())
-                .a(new Action1<Status>() {
+        subscription = apiService.updateOwnOption(dataManager.findFirst(Session.class).getLiveToken(),anchorId,String.valueOf(1),String.valueOf(0)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                        @Override
                        public void call(Status status) {
                            handleResult(status);

@@ -82,9 +82,9 @@ public class Management extends BaseActivity implements ManagementView{
     private void setupRecyclerView(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rl_manegement.setLayoutManager(layoutManager);
-        rl_manegement.a(new DividerItemDecoration(getActivity(), 1, R.drawable.recycleview_devide_line));
+        rl_manegement.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.recycleview_devide_line));
     }
     private void loadManagers(){
         // managers is created before the request starts, because showManagers and showRemoveResult

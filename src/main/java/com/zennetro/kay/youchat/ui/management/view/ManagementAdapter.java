@@ -102,9 +102,9 @@ public class ManagementAdapter extends RecyclerView.Adapter{
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(context, OtherActivity.class);
-                // useNewPage picks OtherActivityNew over OtherActivity; both receive the same uid
+                // isNewProfileEnabled picks OtherActivityNew over OtherActivity; both receive the same uid
                 // extra.
-                if (NetworkUtils.useNewPage()) {
+                if (NetworkUtils.isNewProfileEnabled()) {
                     intent = new Intent(context, OtherActivityNew.class);
                 }
                 intent.putExtra("uid", managers.get(position).getUid());

@@ -23,13 +23,13 @@ public class ManagementUnbinder<T extends Management> implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_manager_num = finder.a(source, R.id.tv_management_current, "field 'tv_manager_num'", TextView.class);
-    target.tv_manager_max_num = finder.a(source, R.id.tv_management_max, "field 'tv_manager_max_num'", TextView.class);
-    target.rl_manegement = finder.a(source, R.id.rl_manegement, "field 'rl_manegement'", RecyclerView.class);
-    target.emptyBg = finder.a(source, R.id.emptyBg, "field 'emptyBg'", RelativeLayout.class);
-    target.tv_tips_error = finder.a(source, R.id.tv_tips_error, "field 'tv_tips_error'", TextView.class);
+    target.tv_manager_num = finder.findRequiredViewAsType(source, R.id.tv_management_current, "field 'tv_manager_num'", TextView.class);
+    target.tv_manager_max_num = finder.findRequiredViewAsType(source, R.id.tv_management_max, "field 'tv_manager_max_num'", TextView.class);
+    target.rl_manegement = finder.findRequiredViewAsType(source, R.id.rl_manegement, "field 'rl_manegement'", RecyclerView.class);
+    target.emptyBg = finder.findRequiredViewAsType(source, R.id.emptyBg, "field 'emptyBg'", RelativeLayout.class);
+    target.tv_tips_error = finder.findRequiredViewAsType(source, R.id.tv_tips_error, "field 'tv_tips_error'", TextView.class);
     // backView is kept so unbind can remove the click listener, which holds a reference to target.
-    view = finder.a(source, R.id.management_back, "method 'managementCancle'");
+    view = finder.findRequiredView(source, R.id.management_back, "method 'managementCancle'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

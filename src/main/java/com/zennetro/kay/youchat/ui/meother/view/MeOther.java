@@ -104,9 +104,9 @@ public class MeOther extends BaseActivity implements HasComponent, MainViewInter
             weather_bind_phone.setText(str);
             iv_bind_next.setVisibility(View.GONE);
         }
-        // The network is checked once, at setup. The moments row and its divider keep that
+        // The moments switch is checked once, at setup. The moments row and its divider keep that
         // visibility for the life of the screen.
-        if (NetworkUtils.isAvailable()){
+        if (NetworkUtils.isNewProfileEnabled()){
             memonts_line.setVisibility(View.VISIBLE);
             rl_memonts.setVisibility(View.VISIBLE);
         }else {
@@ -191,7 +191,7 @@ public class MeOther extends BaseActivity implements HasComponent, MainViewInter
         if (userInfo != null){
             uid = userInfo.getUid();
         }
-        Navigator.toCertificationPage(getActivity(), AppConfig.getCertificationUrl(getActivity(), uid, getString(R.string.app_skin), presenter.getUrlParam()));
+        Navigator.openWebView(getActivity(), AppConfig.getCertificationUrl(getActivity(), uid, getString(R.string.app_skin), presenter.getLiveToken()));
     }
 
     private void openHelp(){
@@ -199,7 +199,7 @@ public class MeOther extends BaseActivity implements HasComponent, MainViewInter
         if (userInfo != null){
             uid = userInfo.getUid();
         }
-        Navigator.toHelpPage(getActivity(), AppConfig.getHelpUrl(getActivity(), uid, getString(R.string.app_skin), presenter.getUrlParam()));
+        Navigator.openWebView(getActivity(), AppConfig.getHelpUrl(getActivity(), uid, getString(R.string.app_skin), presenter.getLiveToken()));
     }
 
     private void initToolbar() {
@@ -284,9 +284,9 @@ public class MeOther extends BaseActivity implements HasComponent, MainViewInter
 
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.watch_history);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
-        linearLayout.b(LinearLayoutManager.VERTICAL);
+        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayout);
-        recyclerView.a(new DividerItemDecoration(getActivity(), 1, R.drawable.recycleview_devide_line));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.recycleview_devide_line));
         watchHistoryAdapter = new WatchHistoryAdapter(getActivity(), presenter.getWatchHistory());
         recyclerView.setAdapter(watchHistoryAdapter);
     }

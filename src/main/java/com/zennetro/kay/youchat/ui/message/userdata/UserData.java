@@ -4,12 +4,12 @@ import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.au;
+import io.realm.UserDataRealmProxyInterface;
 
 /**
  * A Realm-stored user record that is also handed out as UserInfoProvider.UserInfo.
  */
-public class UserData extends RealmObject implements UserInfoProvider.UserInfo, au {
+public class UserData extends RealmObject implements UserInfoProvider.UserInfo, UserDataRealmProxyInterface {
     /**
      * As the primary key, account allows at most one stored row per account.
      */

@@ -174,14 +174,14 @@ public class ConcernFragment extends TFragment implements ItemTypeProvider {
                     if (listHeaderProvider != null) {
                         String act = getActivity().getIntent().getStringExtra("Activity");
                         String ns = recentContacts.get(position).getFromNick();
-                        StartMessageActivity.start(getContext(), recent.getContactId(), SessionTypes.getP2pCustomization(), act, ns, "1");
+                        StartMessageActivity.launch(getContext(), recent.getContactId(), SessionTypes.getP2pCustomization(), act, ns, "1");
                         if ("watch".equals(act)) {
                             getActivity().overridePendingTransition(0, 0);
                         }
                     } else {
                         String act = getActivity().getIntent().getStringExtra("Activity");
                         String ns = recentContacts.get(position).getFromNick();
-                        StartMessageActivity.start(getContext(), recent.getContactId(), SessionTypes.getP2pCustomization(), act, ns, "1");
+                        StartMessageActivity.launch(getContext(), recent.getContactId(), SessionTypes.getP2pCustomization(), act, ns, "1");
                         if ("watch".equals(act)) {
                             getActivity().overridePendingTransition(0, 0);
                         }
@@ -335,7 +335,7 @@ public class ConcernFragment extends TFragment implements ItemTypeProvider {
                                 if (contact.getContactId().equals(info.getUid())) {
                                     recentContacts.add(contact);
                                     break;
-                                } else if (Integer.parseInt(contact.getFromAccount()) == AppConfig.getNotifyId(getContext())) {
+                                } else if (Integer.parseInt(contact.getContactId()) == AppConfig.getNotifyId(getContext())) {
                                     recentContacts.add(contact);
                                     break;
                                 }

@@ -64,8 +64,8 @@ public class MessageActivity extends BaseActivity implements HasComponent, Messa
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.message_container, messageContainerFragment).a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.message_container, messageContainerFragment).commit();
 
         requestPermissions();
 
@@ -227,7 +227,7 @@ public class MessageActivity extends BaseActivity implements HasComponent, Messa
             IMMessage message = messages.get(0);
             switch (message.getSessionType()) {
                 case P2P:
-                    StartMessageActivity.start(this, message.getSessionId(), SessionTypes.getP2pCustomization(), "other", message.getFromNick(), "1");
+                    StartMessageActivity.launch(this, message.getSessionId(), SessionTypes.getP2pCustomization(), "other", message.getFromNick(), "1");
 
 
                     break;

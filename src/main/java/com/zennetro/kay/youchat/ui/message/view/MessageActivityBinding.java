@@ -20,10 +20,10 @@ public class MessageActivityBinding<T extends MessageActivity> implements Unbind
      */
     public MessageActivityBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.message_container = finder.a(source, R.id.message_container, "field 'message_container'", FrameLayout.class);
-        View view = finder.a(source, R.id.ll_blank, "field 'blank' and method 'stopActivity'");
+        target.message_container = finder.findRequiredViewAsType(source, R.id.message_container, "field 'message_container'", FrameLayout.class);
+        View view = finder.findRequiredView(source, R.id.ll_blank, "field 'blank' and method 'stopActivity'");
         target.blank =
-                finder.a(view, R.id.ll_blank, "field 'blank'", LinearLayout.class);
+                finder.castView(view, R.id.ll_blank, "field 'blank'", LinearLayout.class);
         blankView = view;
         // The debouncing listener drops rapid repeat taps, so one burst of clicks does not call
         // stopActivity more than once.
@@ -33,5 +33,18 @@ public class MessageActivityBinding<T extends MessageActivity> implements Unbind
                 target.stopActivity();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.message_container = null;
+        target.blank = null;
+        blankView.setOnClickListener(null);
+        blankView = null;
+
+        this.target = null;
     }
 }

@@ -3,7 +3,7 @@ package com.zennetro.kay.youchat.ui.message.view;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.YouChatApplication;
@@ -11,7 +11,7 @@ import com.zennetro.kay.youchat.YouChatApplication;
 /**
  * Fixed two-page adapter. The titles array, getCount and getItem must stay in step.
  */
-public class MessagePagerAdapter extends p {
+public class MessagePagerAdapter extends FragmentPagerAdapter {
 
     //标题
     private String[] titles = new String[]{YouChatApplication.getAppContext().getString(R.string.txt_follow_over),

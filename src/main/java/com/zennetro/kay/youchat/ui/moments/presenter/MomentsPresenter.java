@@ -76,8 +76,8 @@ public class MomentsPresenter {
         // UserInfo is stored, this throws here instead of reaching the error callback. The same
         // holds for the Session lookup in every request below.
         Subscription subscription = api.fetchReleases(store.findFirst(Session.class).getLiveToken(), getUserInfo().getUid(), content)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ReleaseBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReleaseBean>() {
                     @Override
                     public void call(ReleaseBean releaseBean) {
                         // Only status 1 passes the released list to the view. Any other status is
@@ -99,8 +99,8 @@ public class MomentsPresenter {
     //点赞
     public void loadLikes(String type) {
         Subscription subscription = api.fetchMomentSupports(store.findFirst(Session.class).getLiveToken(), type)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<SupportListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SupportListBean>() {
                     @Override
                     public void call(SupportListBean supportListBean) {
                         view.showSupports(supportListBean);
@@ -120,8 +120,8 @@ public class MomentsPresenter {
     public void sendComment(String type,String msgid,String message_id ,String content) {
         // Argument order differs from the parameter order: message_id is passed before msgid.
         Subscription subscription = api.postComment(store.findFirst(Session.class).getLiveToken(),type,message_id,msgid,content)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CommentListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CommentListBean>() {
                     @Override
                     public void call(CommentListBean commentListBean) {
                         view.showComments(commentListBean);
@@ -141,8 +141,8 @@ public class MomentsPresenter {
     //删除动态
     public void deleteMoment(String msgid) {
         Subscription subscription = api.deleteMoment(store.findFirst(Session.class).getLiveToken(),msgid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         // Status 1 only hides the loading indicator. Any other status shows the
@@ -166,8 +166,8 @@ public class MomentsPresenter {
     //加载评论
     public void loadComments(String type,String msgid) {
         Subscription subscription = api.fetchComments(store.findFirst(Session.class).getLiveToken(), type,msgid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CommentListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CommentListBean>() {
                     @Override
                     public void call(CommentListBean commentListBean) {
                         Logger.logDebug("shju ");
@@ -185,8 +185,8 @@ public class MomentsPresenter {
     //赞分页
     public void loadLikesPage(String msgid,String page) {
         Subscription subscription = api.fetchSupportPage(store.findFirst(Session.class).getLiveToken(), msgid,page)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<SupportListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SupportListBean>() {
                     @Override
                     public void call(SupportListBean supportListBean) {
                         Logger.logDebug("shju ");
@@ -204,8 +204,8 @@ public class MomentsPresenter {
     //载入动态通知
     public void loadFeed(String page) {
         Subscription subscription = api.fetchMomentFeed(store.findFirst(Session.class).getLiveToken(), page)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FeedBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FeedBean>() {
                     @Override
                     public void call(FeedBean feedBean) {
 
@@ -225,8 +225,8 @@ public class MomentsPresenter {
     //检查是否有打赏消息
     public void loadRewards(String msgid,String message_id) {
         Subscription subscription = api.fetchBestowList(store.findFirst(Session.class).getLiveToken(),msgid,message_id)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<BestowListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BestowListBean>() {
                        @Override
                        public void call(final BestowListBean bestowListBean) {
                            // The cached diamond balance is updated only for status 1 with a
@@ -236,10 +236,10 @@ public class MomentsPresenter {
                                if (!TextUtils.isEmpty(bestowListBean.getMy_diamond())) {
                                    // The write is wrapped in a Realm transaction because managed
                                    // Realm objects can only be modified inside one.
-                                   store.getRealm().a(new Realm.Transaction() {
+                                   store.getRealm().executeTransaction(new Realm.Transaction() {
                                        @Override
                                        public void execute(Realm realm) {
-                                           realm.a(UserInfo.class).b()
+                                           realm.where(UserInfo.class).findFirst()
                                                    .setDiamond(bestowListBean.getMy_diamond());
                                        }
                                    });
@@ -259,8 +259,8 @@ public class MomentsPresenter {
     //打赏分页
     public void loadGifts(String msgid,String page) {
         Subscription subscription = api.fetchBestowPage(store.findFirst(Session.class).getLiveToken(), msgid,page)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<BestowListBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BestowListBean>() {
                     @Override
                     public void call(BestowListBean bestowListBean) {
                         Logger.logDebug("shju ");
@@ -283,8 +283,8 @@ public class MomentsPresenter {
      */
     public void updateStatus(String type,String msgIds, final int index) {
         Subscription subscription = api.deleteComment(store.findFirst(Session.class).getLiveToken(), type,msgIds)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         view.showCounts(status.getStatus(), index);

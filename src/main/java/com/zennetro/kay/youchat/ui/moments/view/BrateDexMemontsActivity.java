@@ -146,7 +146,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
         adapter = new MomentsAdapter(this, moments);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setRefreshTime(getTime());
@@ -177,7 +177,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
         });
         // While the comment panel is open, the first touch on the list only closes the panel and
         // keyboard. Returning true consumes that touch, so it never reaches the items.
-        mRecyclerView.a(new RecyclerView.OnItemTouchListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
                 boolean result = false;
@@ -212,17 +212,17 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
                         return;
                     } else if (SensitiveWordFilter.getInstance().containsSensitiveWord(content)) {
                         ToastUtils.showToast(ThirdPlatformManager.getInstance().getContext(),
-                            ThirdPlatformManager.getInstance().getString6(R.string.tip_text_return));
+                            ThirdPlatformManager.getInstance().getString(R.string.tip_text_return));
                         return;
                     }
                     if (overflowCount > 0) {
                         ToastUtils.showToast(ThirdPlatformManager.getInstance().getContext(),
-                            ThirdPlatformManager.getInstance().getString6(R.string.tip_input_long_part1) + overflowCount
-                                + ThirdPlatformManager.getInstance().getString6(R.string.tip_input_long_part2));
+                            ThirdPlatformManager.getInstance().getString(R.string.tip_input_long_part1) + overflowCount
+                                + ThirdPlatformManager.getInstance().getString(R.string.tip_input_long_part2));
                         return;
                     }
                     // Dismissed by showComments, or turned into a failure tip by hideRefresh.
-                    loadingDialog = new LoadingDialog2(getActivity(), ThirdPlatformManager.getInstance().getString6(R.string.on_publish));
+                    loadingDialog = new LoadingDialog2(getActivity(), ThirdPlatformManager.getInstance().getString(R.string.on_publish));
                     loadingDialog.show();
                     hideKeyboard(getCurrentFocus().getWindowToken());
                     containerLayout.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
         return presenter.getUserInfo();
     }
 
-    @OnClick(R.id.img_btn_left)
+    @OnClick(R.id.dialog_edit_back)
     void back() {
         finish();
     }
@@ -413,7 +413,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
     }
 
     @Override
-    public void onMomentDeleted() {
+    public void hideLoading() {
         // Removes the item at the recorded position, then updates the empty view for an emptied
         // list.
         moments.remove(position);
@@ -462,8 +462,8 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
             loadingDialog.setTip(getString(R.string.tip_publish_failed));
         }
         // dismiss the dialog one second after showing the failure
-        rx.d_2.b(1 * 1000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new
-            rx.b.b_2() {
+        rx.Observable.timer(1 * 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+            rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 // Checked again because an earlier timer may already have dismissed and cleared
@@ -542,7 +542,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
 
     public void openUserProfile(String userId) {
         Intent intent = new Intent(BrateDexMemontsActivity.this, OtherActivity.class);
-        if (NetworkUtils.useNewOtherPage()) {
+        if (NetworkUtils.isNewProfileEnabled()) {
             intent = new Intent(BrateDexMemontsActivity.this, OtherActivityNew.class);
         }
         intent.putExtra("uid", userId);
@@ -568,7 +568,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
                     if (!keyboardShown) {
                         // Runs once per keyboard appearance with position + 2 and a value 130 dp
                         // above the visible bottom.
-                        layoutManager.a(position + 2, r.bottom - ScreenUtils.dpToPx(getActivity(), 130));
+                        layoutManager.scrollToPositionWithOffset(position + 2, r.bottom - ScreenUtils.dpToPx(getActivity(), 130));
 
                         keyboardShown = true;
                     }
@@ -586,10 +586,8 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
 
     protected void showBestowDialog(String gift_id, String targetUid, String giftedUid,
                                     int position) {
-        // replyToUid is the field from the last openComment. An empty value on either side is
-        // refused just like gifting oneself.
-        if (TextUtils.isEmpty(giftedUid) || TextUtils.isEmpty(replyToUid)
-            || giftedUid.equals(replyToUid)) {
+        // An empty author uid is refused just like gifting oneself.
+        if (TextUtils.isEmpty(giftedUid) || giftedUid.equals(getUserInfo().getUid())) {
             ToastUtils.showToast((Context)getActivity(), getString(R.string.tip_cant_not_bestow_yourself));
         } else {
             this.position = position;
@@ -598,12 +596,12 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
             popup.setActionListener(new BestowPopupWindow.BestowActionListener() {
                 @Override
                 public void onClickClose() {
-                    popup.dismiss();
+                    popup.dismissPopup();
                 }
 
                 @Override
                 public void onClickConfirm() {
-                    popup.dismiss();
+                    popup.dismissPopup();
 
                     // The cost is read from the popup after it is dismissed.
                     presenter.loadRewards(targetUid, popup.getCostText());

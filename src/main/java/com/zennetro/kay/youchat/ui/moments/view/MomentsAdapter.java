@@ -86,9 +86,9 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadAnchorIconInActivity(activity, moments.get(position).getIcon(), currentHolder.user_head_view.getHeadView());// 加载头像
         //判断是否有跳背景框
         if (!TextUtils.isEmpty(moments.get(position).getSpring_frame())) {
-            currentHolder.user_head_view.showSpringFrame(moments.get(position).getSpring_frame());
+            currentHolder.user_head_view.setUserName(moments.get(position).getSpring_frame());
         } else {
-            currentHolder.user_head_view.hideSpringFrame();
+            currentHolder.user_head_view.reset();
         }
         currentHolder.nameTv.setText(moments.get(position).getNickname());
         if (!TextUtils.isEmpty(moments.get(position).getMsg())) {
@@ -142,7 +142,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
         } else {
             currentHolder.tv_bestow_num.setText(moments.get(position).getReward_log_num() + "");
         }
-        currentHolder.user_head_view.setAuth(Integer.valueOf(moments.get(position).getAuth()));
+        currentHolder.user_head_view.setAuthIcon(Integer.valueOf(moments.get(position).getAuth()));
         //拼接评论中的名字并添加点击事件
         currentHolder.commentList.setComments(moments.get(position).getComment(), moments.get(position).getUid());
         // Tapping a name inside a comment passes 1 as the last argument. The comment button passes
@@ -238,14 +238,15 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
         Calendar c2 = Calendar.getInstance();
         c2.setTime(new Date());
         // Compares this row's year with the previous row's year. The first row has no previous
-        // row, so it uses 1.
+        // row, so it uses 1. The year header shows where the year changes to one before the
+        // current year.
         int num = DateUtils.getYear(DateUtils.parse(moments.get(position).getDateline() + "000"));
         int num2 = 1;
         if (position > 0) {
             num2 = DateUtils.getYear(DateUtils.parse(moments.get(position - 1).getDateline() + "000"));
         }
         if (num2 > 0 && num > 0) {//判断日期是否有效
-            if (num2 != num && 1 > num) {
+            if (num2 != num && c2.get(Calendar.YEAR) > num) {
                 currentHolder.tv_year.setVisibility(View.VISIBLE);
                 currentHolder.tv_year.setText(num + activity.getString(R.string.pickerview_year));
             } else {
@@ -365,7 +366,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                     ((BrateDexMemontsActivity) activity).supportMoment(moments.get(position).getCid(), position);
                 } else {
                     // 301 is one past the 300 ms double-tap window.
-                    rx.d_2.b(301, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new rx.b.b_2() {
+                    rx.Observable.timer(301, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                         public void call(Object o) {
                             this.handleSingleTap((Long) o);
                         }
@@ -380,7 +381,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
                                 // preview opens.
                                 BitmapDrawable mapDrawable = (BitmapDrawable) zoomDraweeView.getDrawable();
                                 if (mapDrawable != null) {
-                                    ((BrateDexMemontsActivity) activity).previewImage(mapDrawable.getBitmap());
+                                    ((BrateDexMemontsActivity) activity).showPreview(mapDrawable.getBitmap());
                                 }
                             }
                             // The flag is reset after every callback so it cannot block the next

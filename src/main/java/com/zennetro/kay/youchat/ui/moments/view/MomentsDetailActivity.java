@@ -292,7 +292,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // "1500000000" becomes "1500000000000".
         timeView.setText(DateUtils.formatTime(DateUtils.parseMillis(feed.getInfo().getDateline() + "000")));
         locationView.setText(LocationFormatter.format(this, feed.getInfo().getFrom()));
-        locationView.setVisibility(ThirdPlatformManager.getInstance().getResources2().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
+        locationView.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(feed.getInfo().getImg())) {
             contentImageView.setVisibility(View.VISIBLE);
             loadContentImage(feed.getInfo().getImg(), imageContainer, contentImageView);
@@ -495,6 +495,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         // they are.
         if (1 == bean.getStatus()) {
             showComments(bean.getComment(), true);
+            commentNum = bean.getComment_num();
 
             if (stickView != null) {
                 stickView.setCounts("", bean.getComment_num(), "");
@@ -553,7 +554,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 break;
             case 1:
                 ToastUtils.showToast(getActivity(), getString(R.string.tip_circle_bestow_success));
-                moment.setIs_reward("1");
+                if (moment != null)
+                    moment.setIs_reward("1");
                 iv_btn_bestow.setSelected(true);
                 other_tv_bestow.setText(R.string.tab_item_bestow_over);
                 // appendBestows runs before isReward is set to "1", so its check on "0" still sees
@@ -573,9 +575,11 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     public void showCounts(int status, int pos) {
         switch (status) {
             case 1:
-                // The count is derived from the moment's stored comment_num, so "5" becomes "4".
-                // It must be numeric text, and pos must index this.comments.
-                String count = (Integer.valueOf(moment.getComment_num()) - 1) + "";
+                // The count is derived from the moment's stored comment_num (or, when the screen
+                // was opened with only a cid, from the loaded count), so "5" becomes "4". It must
+                // be numeric text, and pos must index this.comments.
+                String count = (Integer.valueOf(moment != null ? moment.getComment_num() : commentNum) - 1) + "";
+                commentNum = count;
                 comments.remove(pos);
                 adapter.notifyDataSetChanged();
                 if (stickView != null)
@@ -625,9 +629,9 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             loadingDialog.hideProgress();
             loadingDialog.setTip(info);
         }
-        rx.d_2.b(1000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.b.b_2<Long>() {
+        rx.Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long tick) {
                         // The dialog may already be gone and nulled by a success callback, so it
@@ -682,6 +686,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     private void initHeaderAndListeners() {
         // stick_header must be added before headerStickView, so that headerStickView stays the
         // last header.
+        // The moment's own views live in this header, so they are looked up in it: a list header
+        // is not in the activity's view tree until the list has been laid out.
         View headerView = View.inflate(this, R.layout.stick_header, null);
         moment_datail_xlistview.addHeaderView(headerView);
 
@@ -746,14 +752,14 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             }
         });
 
-        headView = (UserHeadView) findViewById(R.id.rl_user_head);
+        headView = (UserHeadView) headerView.findViewById(R.id.rl_user_head);
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MomentsDetailActivity.this, OtherActivity.class);
-                // OtherActivityNew is opened when the network is available, OtherActivity
+                // OtherActivityNew is opened when the moments switch is on, OtherActivity
                 // otherwise.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNewProfileEnabled()) {
                     intent = new Intent(MomentsDetailActivity.this, OtherActivityNew.class);
                 }
                 if (feed != null && feed.getInfo() != null) {
@@ -762,13 +768,13 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 }
             }
         });
-        nameView = (TextView) findViewById(R.id.tv_name);
-        locationView = (TextView) findViewById(R.id.tv_location);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        imageContainer = (FrameLayout) findViewById(R.id.fl_iv_content);
-        tempImageView = (ImageView) findViewById(R.id.sd_img_temp);
-        contentImageView = (ImageView) findViewById(R.id.iv_img_content);
+        nameView = (TextView) headerView.findViewById(R.id.tv_name);
+        locationView = (TextView) headerView.findViewById(R.id.tv_location);
+        contentView = (TextView) headerView.findViewById(R.id.tv_content);
+        timeView = (TextView) headerView.findViewById(R.id.tv_time);
+        imageContainer = (FrameLayout) headerView.findViewById(R.id.fl_iv_content);
+        tempImageView = (ImageView) headerView.findViewById(R.id.sd_img_temp);
+        contentImageView = (ImageView) headerView.findViewById(R.id.iv_img_content);
         contentImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -786,7 +792,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             @Override
             public void onClick(String text) {
                 if (!TextUtils.isEmpty(text)) {
-                    loadingDialog = new LoadingDialog2(getActivity(), ThirdPlatformManager.getInstance().getString6(R.string.on_publish));
+                    loadingDialog = new LoadingDialog2(getActivity(), ThirdPlatformManager.getInstance().getString(R.string.on_publish));
                     loadingDialog.show();
                     loadFailTip = getString(R.string.tip_publish_failed);
                     // Sending switches the view to the comments tab, clears the end flag and
@@ -831,7 +837,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             } else {
                 hint = " " + getString(R.string.txt_reply_with_colon) + ":" + uniqueid;
             }
-            mCircleCommentView.showInput(0, hint);
+            mCircleCommentView.setInputVisibility(0, hint);
             listenKeyboardVisibility(ll_root);
         } else {
             ToastUtils.showToast(getActivity(),
@@ -896,7 +902,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             if (feed != null && feed.getInfo() != null) {
                 replyUid = feed.getInfo().getUid();
             }
-            mCircleCommentView.showInput(0, " " + getString(R.string.tip_comment_input));
+            mCircleCommentView.setInputVisibility(0, " " + getString(R.string.tip_comment_input));
             listenKeyboardVisibility(ll_root);
         } else {
             ToastUtils.showToast(getActivity(),
@@ -921,7 +927,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                 bestowWindow.setActionListener(new BestowPopupWindow.BestowActionListener() {
                     @Override
                     public void onClickClose() {
-                        bestowWindow.dismiss();
+                        bestowWindow.dismissPopup();
                     }
 
                     @Override
@@ -933,7 +939,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                         if (Integer.valueOf(bestowWindow.getCostText()) > 10000) {
                             ToastUtils.showToast(MomentsDetailActivity.this, getString(R.string.tip_reward_too_much));
                         } else {
-                            bestowWindow.dismiss();
+                            bestowWindow.dismissPopup();
                             if (Integer.valueOf(userInfo.getDiamond()) < Integer.valueOf(bestowWindow.getCostText())) {
                                 showAlertDialog(getString(R.string.tip_money_less));
                             } else {
@@ -1189,7 +1195,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
     public void openUserProfile(String uid) {
         Intent intent = new Intent(this, OtherActivity.class);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNewProfileEnabled()) {
             intent = new Intent(this, OtherActivityNew.class);
         }
         intent.putExtra("uid", uid);

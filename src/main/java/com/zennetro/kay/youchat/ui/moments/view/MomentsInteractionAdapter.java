@@ -143,7 +143,7 @@ public class MomentsInteractionAdapter extends BaseAdapter {
                     actionDialog.setOnDeleteListener(new CommentActionDialog.OnDeleteListener() {
                         @Override
                         public void onDelete() {
-                            ((MomentsDetailActivity) activity).deleteComment(comments.get(position).getCid() + ""
+                            ((MomentsDetailActivity) activity).sendReply(comments.get(position).getCid() + ""
                                     , comments.get(position).getId() + "", position);
                         }
                     });
@@ -214,7 +214,7 @@ public class MomentsInteractionAdapter extends BaseAdapter {
                 case R.id.ll_comment_item:
                 case R.id.id_item_content:{
                     if (listType == 2) {
-                        ((MomentsDetailActivity) activity).sendReply(position,comments.get(position).getCid() + ""
+                        ((MomentsDetailActivity) activity).startReply(position,comments.get(position).getCid() + ""
                                 , comments.get(position).getFrom_uid(), comments.get(position).getFrom_name());
                     }else if (listType == 1){
                         ((MomentsDetailActivity) activity).openUserProfile(supports.get(position).getUid());

@@ -77,7 +77,7 @@ public final class DaggerMusicPlayerComponent implements MusicPlayerComponent {
     // Each provider is assigned before any factory that takes it. Moving a line above its inputs
     // would pass a still-null field.
     this.musicPresenterProvider =
-        dagger.internal.c_2.a(MusicPresenterFactory.create(realmManagerProvider, youChatApiProvider));
+        dagger.internal.ScopedProvider.create(MusicPresenterFactory.create(realmManagerProvider, youChatApiProvider));
   
     // The adapter and the activity are given the same presenter provider.
     this.musicAdapterMembersInjector =
@@ -117,7 +117,7 @@ public final class DaggerMusicPlayerComponent implements MusicPlayerComponent {
     /**
      * Setters reject null, so build() can only see null when a setter was never called.
      */
-    public Builder setActivityModule(ActivityModule activityModule) {  
+    public Builder activityModule(ActivityModule activityModule) {  
       if (activityModule == null) {
         throw new NullPointerException("activityModule");
       }
@@ -125,7 +125,7 @@ public final class DaggerMusicPlayerComponent implements MusicPlayerComponent {
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {  
+    public Builder appComponent(AppComponent appComponent) {  
       if (appComponent == null) {
         throw new NullPointerException("appComponent");
       }

@@ -95,7 +95,7 @@ public final class DaggerSearchMusicComponent implements SearchMusicComponent {
     // This single presenter provider is shared by the activity, MusicAdapter, HotMusicFragment and
     // MyMusicFragment.
     this.musicHistoryPresenterProvider =
-        dagger.internal.c_2.a(
+        dagger.internal.ScopedProvider.create(
             MusicHistoryPresenterFactory.create(realmManagerProvider, youChatApiProvider));
   
     this.searchMusicActivityMembersInjector =
@@ -156,7 +156,7 @@ public final class DaggerSearchMusicComponent implements SearchMusicComponent {
     /**
      * Null is rejected here, at set time, rather than at build().
      */
-    public Builder setActivityModule(ActivityModule activityModule) {  
+    public Builder activityModule(ActivityModule activityModule) {  
       if (activityModule == null) {
         throw new NullPointerException("activityModule");
       }
@@ -164,7 +164,7 @@ public final class DaggerSearchMusicComponent implements SearchMusicComponent {
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {  
+    public Builder appComponent(AppComponent appComponent) {  
       if (appComponent == null) {
         throw new NullPointerException("appComponent");
       }

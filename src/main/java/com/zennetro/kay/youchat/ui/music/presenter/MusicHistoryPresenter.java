@@ -2,7 +2,7 @@ package com.zennetro.kay.youchat.ui.music.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.solriren.library.LogUtil;
+import com.solriren.library.Logger;
 import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.bean.MusicBean;
 import com.zennetro.kay.youchat.bean.relam.MusicData;
@@ -16,8 +16,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b.b_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Implements MusicView, but attachView stores nothing. Results go out only through the callback
@@ -25,7 +25,7 @@ import rx.k;
  */
 @ActivityScope
 public class MusicHistoryPresenter implements MusicView {
-    private k subscription;
+    private Subscription subscription;
     private RealmManager dataStore;
     private YouChatApi apiService;
 
@@ -55,7 +55,7 @@ public class MusicHistoryPresenter implements MusicView {
     public List<MusicData> getPlayHistory() {
         long currentTimeMillis = System.currentTimeMillis();
         List<MusicData> all = dataStore.findAllSorted(MusicData.class, "musicPlayTime", false);
-        LogUtil.logDebug("consumedTime: " + (System.currentTimeMillis() - currentTimeMillis));
+        Logger.logDebug("consumedTime: " + (System.currentTimeMillis() - currentTimeMillis));
         return all;
     }
 
@@ -65,7 +65,7 @@ public class MusicHistoryPresenter implements MusicView {
      */
     public void saveMusic(String liveToken, String musicPlayTime, String musicShowTime, String musicOtherShowTime, String musicName, String musicBuyUrl, String musicResourceUrl) {
         subscription = apiService.uploadMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken, musicPlayTime, musicShowTime, musicOtherShowTime, musicName, musicBuyUrl, musicResourceUrl)
-                .a(new b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleMusic ((MusicBean) o);
@@ -73,7 +73,7 @@ public class MusicHistoryPresenter implements MusicView {
 
                     public void handleMusic(MusicBean bean) {
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError ((Throwable) o);
@@ -89,10 +89,10 @@ public class MusicHistoryPresenter implements MusicView {
      * The callback gets one call that carries both the server list and all locally stored
      * MusicData rows.
      */
-    public void loadPlayHistory(final MusicView.LoadCallback callback, String liveToken) {
+    public void loadPlayHistory(final MusicView.MusicListView callback, String liveToken) {
         subscription = apiService.fetchMusicList(dataStore.findFirst(Session.class).getLiveToken(), liveToken)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleMusic ((MusicBean) o);
@@ -103,7 +103,7 @@ public class MusicHistoryPresenter implements MusicView {
                         // and the server status is not filtered.
                         callback.onMusicLoaded(bean.getMusic(), dataStore.findAll(MusicData.class));
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError ((Throwable) o);

@@ -2,7 +2,7 @@ package com.zennetro.kay.youchat.ui.music.presenter;
 
 import android.support.annotation.NonNull;
 
-import com.solriren.library.LogUtil;
+import com.solriren.library.Logger;
 import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.bean.MusicBean;
 import com.zennetro.kay.youchat.bean.relam.Session;
@@ -13,8 +13,8 @@ import com.zennetro.kay.youchat.ui.music.MusicListView;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b.b_2;
-import rx.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 /**
  * Keeps only one request in subscription at a time. Each load or upload call overwrites the
@@ -22,7 +22,7 @@ import rx.k;
  */
 @ActivityScope
 public class MusicPresenter {
-    private k subscription;
+    private Subscription subscription;
     private RealmManager dataStore;
     private YouChatApi apiService;
     private MusicListView view;
@@ -51,8 +51,8 @@ public class MusicPresenter {
         // Sends two tokens: first the live token of the first stored Session, then the caller's
         // liveToken.
         subscription = apiService.fetchMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleMusic ((MusicBean) o);
@@ -67,14 +67,14 @@ public class MusicPresenter {
                             view.showMusic(bean.getMusic());
                         }
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError ((Throwable) o);
                     }
 
                     public void handleError(Throwable throwable) {
-                        LogUtil.logError("error: " + throwable.getMessage());
+                        Logger.logError("error: " + throwable.getMessage());
                     }
                 });
     }
@@ -86,7 +86,7 @@ public class MusicPresenter {
     public void fetchMusic(String liveToken, String musicPlayTime, String musicShowTime, String musicOtherShowTime, String musicName, String musicBuyUrl, String musicResourceUrl) {
         // No main-thread scheduler is applied here, and neither callback touches the view.
         subscription = apiService.uploadMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken, musicPlayTime, musicShowTime, musicOtherShowTime, musicName, musicBuyUrl, musicResourceUrl)
-                .a(new b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleMusic ((MusicBean) o);
@@ -94,7 +94,7 @@ public class MusicPresenter {
 
                     public void handleMusic(MusicBean bean) {
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError ((Throwable) o);

@@ -15,8 +15,8 @@ import com.zennetro.kay.youchat.ui.other.view.OtherActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.b_2;
-import dagger.internal.c_2;
+import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -95,9 +95,9 @@ public final class DaggerOtherComponent implements OtherComponent {
         };
         // Arguments follow create's parameter order: store, API, then context. Both member
         // injectors below share this one presenter provider.
-        this.presenterProvider = c_2.a (OtherPresenter_Factory.create (dataStoreProvider, apiServiceProvider, contextProvider));
-        this.otherActivityMembersInjector = OtherActivity_MembersInjector.create (b_2.a (), presenterProvider);
-        this.otherActivityNewMembersInjector = OtherActivityNew_MembersInjector.create (b_2.a (), presenterProvider);
+        this.presenterProvider = ScopedProvider.create(OtherPresenter_Factory.create (dataStoreProvider, apiServiceProvider, contextProvider));
+        this.otherActivityMembersInjector = OtherActivity_MembersInjector.create (MembersInjectors.noOp(), presenterProvider);
+        this.otherActivityNewMembersInjector = OtherActivityNew_MembersInjector.create (MembersInjectors.noOp(), presenterProvider);
     }
 
     @Override

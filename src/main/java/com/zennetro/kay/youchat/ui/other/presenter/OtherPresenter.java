@@ -68,8 +68,8 @@ public class OtherPresenter {
      */
     public void releaseMoment(final String targetUid,String page){
         Subscription subcription= api.fetchReleases(realmHelper.findFirst(Session.class).getLiveToken(),targetUid,page)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Action1<ReleaseBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ReleaseBean>() {
                     @Override
                     public void call(final ReleaseBean data) {
                         // Callbacks run on the Android main thread, so the view can be touched
@@ -101,8 +101,8 @@ public class OtherPresenter {
     }
     private void fetchOtherInfo(String session,String targetUid){
         Subscription subcription= api.fetchOtherUserInfo(session,targetUid)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Action1<OtherBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OtherBean>() {
                     @Override
                     public void call(final OtherBean data) {
                         if(data!=null){
@@ -135,8 +135,8 @@ public class OtherPresenter {
      */
     public void careUser(final Activity activity, String targetUid, String action){
     Subscription subcription=api.fetchFollowStatus(realmHelper.findFirst(Session.class).getLiveToken(),targetUid,action)
-            .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .a(new Action1<FollowBean>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Action1<FollowBean>() {
                 @Override
                 public void call(final FollowBean bean) {
                     if(bean!=null&&bean.getStatus()==1){
@@ -145,7 +145,7 @@ public class OtherPresenter {
                         final UserInfo cuser = bean.getChange().getMember();
                         // The update is wrapped in a Realm.Transaction because Realm objects can
                         // only be changed inside a write transaction.
-                        realmHelper.getRealm().a(new Realm.Transaction() {
+                        realmHelper.getRealm().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Only my_care is copied; the other fields of the local user keep
@@ -172,8 +172,8 @@ public class OtherPresenter {
      */
     public void checkPayLive(String targetUid, final OtherBean otherBean){
         Subscription subcription =api.checkPayLive(realmHelper.findFirst(Session.class).getLiveToken(),targetUid)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new Action1<IsPayLiveBean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IsPayLiveBean>() {
                     @Override
                     public void call(IsPayLiveBean bean) {
                         if (bean.getStatus() == 1) {
@@ -199,8 +199,8 @@ public class OtherPresenter {
         // updateLikes(recommend, 1). Status 0 calls updateLikes(recommend, 0). Status -10 calls
         // updateLikes(recommend, -1). Any other status does nothing.
         Subscription subscription= api.setMuteStatus(realmHelper.findFirst(Session.class).getLiveToken(),uid,String.valueOf(recommend))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (view!=null){
@@ -247,8 +247,8 @@ public class OtherPresenter {
         // category is sent as a decimal string. Status codes map to updateStatus the same way as
         // in recommendUser: 1, 0, and -10 becomes -1.
         Subscription subscription= api.setBlockStatus(realmHelper.findFirst(Session.class).getLiveToken(),uid,String.valueOf(category))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (view!=null){

@@ -21,22 +21,22 @@ import butterknife.OnClick;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.solriren.library.LogUtil;
-import com.solriren.library.glide.GlideUtils;
-import com.solriren.library.utils.LevelUtils;
+import com.solriren.library.Logger;
+import com.solriren.library.glide.ImageLoader;
+import com.solriren.library.util.GiftIcons;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.bean.OtherInfo;
 import com.zennetro.kay.youchat.bean.chat.OtherBean;
 import com.zennetro.kay.youchat.bean.momoents.ReleaseBean;
 import com.zennetro.kay.youchat.injector.HasComponent;
-import com.zennetro.kay.youchat.thirdplatform.PlatformConfig;
-import com.zennetro.kay.youchat.ui.AppActivityManager;
+import com.zennetro.kay.youchat.thirdplatform.ThirdPlatformManager;
+import com.zennetro.kay.youchat.ui.ActivityStack;
 import com.zennetro.kay.youchat.ui.BaseActivity;
 import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
 import com.zennetro.kay.youchat.ui.concern.view.ConcernActivity;
 import com.zennetro.kay.youchat.ui.contributioncharts.view.ContributionchartsActivity;
 import com.zennetro.kay.youchat.ui.edit.view.pickerview.utils.BirthdayUtils;
-import com.zennetro.kay.youchat.ui.message.session.SessionHelper;
+import com.zennetro.kay.youchat.ui.message.session.SessionTypes;
 import com.zennetro.kay.youchat.ui.other.di.DaggerOtherComponent;
 import com.zennetro.kay.youchat.ui.other.di.OtherComponent;
 import com.zennetro.kay.youchat.ui.other.presenter.OtherPresenter;
@@ -46,8 +46,8 @@ import com.zennetro.kay.youchat.utils.AreaUtils;
 import com.zennetro.kay.youchat.utils.NoDoubleClickListener;
 import com.zennetro.kay.youchat.utils.NumberUtils;
 import com.zennetro.kay.youchat.utils.ToastUtils;
-import com.zennetro.kay.youchat.widget.CustomDialog;
-import com.zennetro.kay.youchat.widget.LiveEntryPopup;
+import com.zennetro.kay.youchat.widget.BaseDialog;
+import com.zennetro.kay.youchat.widget.PrivateLiveEntryWindow;
 import com.zennetro.kay.youchat.widget.UserHeadView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import javax.inject.Inject;
 /**
  * 其他用户详情页
  */
-public class OtherActivity extends BaseActivity implements HasComponent, OtherView {
+public class OtherActivity extends BaseActivity implements HasComponent, OtherInfoView {
 
     @BindView(R.id.iv_back)
     ImageView back;
@@ -142,11 +142,11 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     OtherPresenter presenter;
     private String friendState;
     private OtherComponent component;
-    private LiveEntryPopup liveEntryPopup;
+    private PrivateLiveEntryWindow liveEntryPopup;
 
     private void loadData() {
-        presenter.getOtherInfo(uid);
-        myUid = presenter.getLoginUser().getUid();
+        presenter.loadOtherInfo(uid);
+        myUid = presenter.getUserInfo().getUid();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
 
     @Override
     public void initInjector() {
-        component = DaggerOtherComponent.builder().appComponent(getAppComponent()).activityModule(getActivityModule()).build();
+        component = DaggerOtherComponent.builder().setAppComponent(getAppComponent()).setActivityModule(getActivityModule()).build();
         component.inject(OtherActivity.this);
     }
 
@@ -169,7 +169,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     @Override
     public void initUIAndListener() {
         ButterKnife.bind(this);
-        presenter.attachView(OtherActivity.this);
+        presenter.setView(OtherActivity.this);
         Intent mIntent = getIntent();
         // A deep link carries the user id as the uid query parameter; without data the id stays
         // "".
@@ -198,7 +198,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         // The first resume follows initUIAndListener, which has already requested the profile;
         // later resumes refresh it after returning from other screens.
         if (!this.firstResume) {
-            presenter.getOtherInfo(uid);
+            presenter.loadOtherInfo(uid);
         }
         this.firstResume = false;
     }
@@ -228,7 +228,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         if (tvBlack.getText() != null) {
             if (tvBlack.getText().equals(getString(R.string.tip_release_from_blacklist))) {
                 case3 = "1";
-            } else if (tvBlack.getText().equals(PlatformConfig.getInstance().getString(R.string.text_black))) {
+            } else if (tvBlack.getText().equals(ThirdPlatformManager.getInstance().getString(R.string.text_black))) {
                 case3 = "0";
             }
         }
@@ -256,7 +256,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             }
             // Ban, recommend and family controls appear only when the logged-in user's status is
             // "10"; everyone else has ban and recommend hidden.
-            if ("10".equals(presenter.getLoginUser().getStatus())) {
+            if ("10".equals(presenter.getUserInfo().getStatus())) {
                 if (!TextUtils.isEmpty(info.getFamily_id()) && !"0".equals(info.getFamily_id())) {
                     tv_family.setVisibility(View.VISIBLE);
                     tv_family.setText(getString(R.string.anchor_family) + info.getFamily_id());
@@ -282,10 +282,10 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
                 tv_recommend.setVisibility(View.GONE);
             }
 
-            rl_user_head.setAuth(info.getAuth());
+            rl_user_head.setAuthIcon(info.getAuth());
 
             if (!TextUtils.isEmpty(info.getSpring_frame())) {
-                rl_user_head.setFrame(info.getSpring_frame());
+                rl_user_head.setUserName(info.getSpring_frame());
             }
             if (info.getNickname() != null) {
                 tvUserNickname.setText(info.getNickname());
@@ -298,7 +298,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             if (!TextUtils.isEmpty(info.getLevel())) {
                 // Levels longer than three characters are skipped and keep the previous icon.
                 if (info.getLevel().length() <= 3) {
-                    iv_level.setImageResource(LevelUtils.getLevelResource(OtherActivity.this, info.getLevel()));
+                    iv_level.setImageResource(GiftIcons.getRankDrawable(OtherActivity.this, info.getLevel()));
                 }
             }
 
@@ -320,11 +320,11 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             }
 
             if (!TextUtils.isEmpty(info.getIcon_middle())) {
-                GlideUtils.loadImage(getActivity(), info.getIcon_middle(), rl_user_head.getHeadView());
+                ImageLoader.loadImageInActivity(getActivity(), info.getIcon_middle(), rl_user_head.getHeadView());
             }
 
             if (info.getSpring_frame() != null && !TextUtils.isEmpty(info.getSpring_frame())) {
-                rl_user_head.setFrame(info.getSpring_frame() + "");
+                rl_user_head.setUserName(info.getSpring_frame() + "");
             }
 
             if (!TextUtils.isEmpty(info.getIcon())) {
@@ -334,10 +334,10 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
                         try {
                             // Any failure building the full-size avatar dialog is only printed, so
                             // a tap may simply do nothing.
-                            final CustomDialog dialog = new CustomDialog(OtherActivity.this, R.layout.show_icon_dialog, R.style.dialog_tran, 0, true);
+                            final BaseDialog dialog = new BaseDialog(OtherActivity.this, R.layout.show_icon_dialog, R.style.dialog_tran, 0, true);
                             ImageView view = (ImageView) dialog.findViewById(R.id.iv_my_icon);
                             RelativeLayout ll_back = (RelativeLayout) dialog.findViewById(R.id.ll_icon_back);
-                            GlideUtils.loadFullImage(getActivity(), info.getIcon(), view);
+                            ImageLoader.loadImageInActivity(getActivity(), info.getIcon(), view);
                             view.setScaleType(ImageView.ScaleType.MATRIX);
                             ll_back.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -381,13 +381,13 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
                 ivgender.setImageResource(R.drawable.female);
             }
 
-            LogUtil.d("from: " + info.getFrom());
+            Logger.logDebug("from: " + info.getFrom());
             // The location is shown only when a "from" code exists and the location_show flag is
             // on.
             if (info.getFrom() != null) {
                 String province = AreaUtils.getAreaName(getActivity(), info.getFrom());
                 tvlocation.setText(province);
-                tvlocation.setVisibility(PlatformConfig.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
+                tvlocation.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R.bool.location_show) ? View.VISIBLE : View.GONE);
             }
             // getFriend() =0 未关注; =1 关注了
             friendState = "" + info.getFriend();
@@ -411,13 +411,12 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     }
 
 
-    @Override
     public void onGetOtherInfo(OtherInfo info) {
         showOtherInfo(info);
     }
 
     @Override
-    public void onRelationChanged() {
+    public void showLoading() {
 //        黑名单和关注成功
         if (operationType == 0) {
             if (tvCare.getText() != null) {
@@ -455,7 +454,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             }
         }
         if (liveEntryPopup != null) {
-            liveEntryPopup.onFollowChanged();
+            liveEntryPopup.toggleFollow();
         }
         if (friendState != null) {
             // Toggles the flag after any relation change, follow or block: "0" becomes "1", "1"
@@ -477,7 +476,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
      */
     @OnClick(R.id.tv_banned)
     void showBanned() {
-        // Ban code 6 also hides the ban button in showOtherInfo and is the only code onBanResult
+        // Ban code 6 also hides the ban button in showOtherInfo and is the only code updateStatus
         // reports.
         presenter.banUser(uid, 6);
     }
@@ -490,9 +489,9 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         // The request value comes from the label: recommend label sends 1, any other label sends
         // 0.
         if (tv_recommend.getText().equals(getString(R.string.text_recommend))) {
-            presenter.recommend(uid, 1);
+            presenter.recommendUser(uid, 1);
         } else {
-            presenter.recommend(uid, 0);
+            presenter.recommendUser(uid, 0);
         }
     }
 
@@ -519,11 +518,11 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         if (uid.equals(myUid)) {
             ToastUtils.show(OtherActivity.this, getString(R.string.tip_cannot_black_yourself));
         } else {
-            // Must be set before the request so onRelationChanged knows to flip the black label.
+            // Must be set before the request so showLoading knows to flip the black label.
             operationType = 1;
             // Blocking asks for confirmation first; unblocking happens at once.
             if (tvBlack.getText().equals(getString(R.string.text_black))) {
-                final CustomDialog dialog = new CustomDialog(OtherActivity.this, R.layout.view_alertdialog, R.style.dialog_tran);
+                final BaseDialog dialog = new BaseDialog(OtherActivity.this, R.layout.view_alertdialog, R.style.dialog_tran);
                 dialog.show();
                 dialog.setCancelable(false);
                 final Button btn_pos = (Button) dialog.findViewById(R.id.btn_pos);
@@ -554,24 +553,24 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
                 // Relation "0" on the server, together with removal from the NetEase IM blacklist.
                 // The two requests run independently; the IM outcome is only logged and does not
                 // touch the UI.
-                presenter.setRelation(OtherActivity.this, uid, "0");
+                presenter.careUser(OtherActivity.this, uid, "0");
 
 
                 NIMClient.getService(FriendService.class).removeFromBlackList(uid)
                         .setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {
-                                LogUtil.d("网易云信解除拉黑成功");
+                                Logger.logDebug("网易云信解除拉黑成功");
                             }
 
                             @Override
                             public void onFailed(int code) {
-                                LogUtil.e("网易云信解除拉黑失败,错误码: " + code);
+                                Logger.logError("网易云信解除拉黑失败,错误码: " + code);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                LogUtil.e("网易云信解除拉黑失败,异常: " + exception.getMessage());
+                                Logger.logError("网易云信解除拉黑失败,异常: " + exception.getMessage());
                             }
                         });
             }
@@ -583,15 +582,15 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         if (uid.equals(myUid)) {
             ToastUtils.show(OtherActivity.this, getString(R.string.tip_cannot_follow_yourself));//无法关注自己
         } else {
-            // Marks the coming relation change as a follow change for onRelationChanged.
+            // Marks the coming relation change as a follow change for showLoading.
             operationType = 0;
             if (!TextUtils.isEmpty(uid)) {
                 // Relation "1" follows and "0" unfollows. A label matching neither label sends
                 // nothing.
                 if (tvCare.getText().equals(getString(R.string.enum_item_follow))) {
-                    presenter.setRelation(OtherActivity.this, uid, "1");
+                    presenter.careUser(OtherActivity.this, uid, "1");
                 } else if (tvCare.getText().equals(getString(R.string.txt_follow_over))) {
-                    presenter.setRelation(OtherActivity.this, uid, "0");
+                    presenter.careUser(OtherActivity.this, uid, "0");
                 }
             }
         }
@@ -604,27 +603,27 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     private void blackUser() {
         // Relation "2" blocks on the server, then the same user is added to the NetEase IM
         // blacklist; the IM result is only logged.
-        presenter.setRelation(OtherActivity.this, uid, "2");
+        presenter.careUser(OtherActivity.this, uid, "2");
         NIMClient.getService(FriendService.class).addToBlackList(uid)
                 .setCallback(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void param) {
-                        LogUtil.d("网易云信拉黑成功");
+                        Logger.logDebug("网易云信拉黑成功");
                     }
 
                     @Override
                     public void onFailed(int code) {
-                        LogUtil.e("网易云信拉黑失败,错误码: " + code);
+                        Logger.logError("网易云信拉黑失败,错误码: " + code);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        LogUtil.e("网易云信拉黑失败,异常: " + exception.getMessage());
+                        Logger.logError("网易云信拉黑失败,异常: " + exception.getMessage());
                     }
                 });
     }
 
-    @OnClick(R.id.other_item_whisper)
+    @OnClick(R.id.ll_send_message)
     void sendMessage() {
         if (uid.equals(myUid)) {
 
@@ -632,7 +631,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         } else {
             // The last argument is the follow flag read from the label: "0" when not followed,
             // else "1".
-            StartMessageActivity.start(this, uid, SessionHelper.getSessionCustomization(), "other", nickname, getString(R.string.enum_item_follow).equals(tvCare.getText()) ? "0" : "1");
+            StartMessageActivity.launch(this, uid, SessionTypes.getP2pCustomization(), "other", nickname, getString(R.string.enum_item_follow).equals(tvCare.getText()) ? "0" : "1");
         }
     }
 
@@ -655,13 +654,13 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     }
 
     @Override
-    public void onGetContributionList(List<OtherInfo> list) {
+    public void showOtherList(List<OtherInfo> list) {
         showContributionList(list);
     }
 
     @Override
-    public void onGetLiveInfo(final OtherBean dataBean) {
-        LogUtil.d("live: " + dataBean.getLive().getStatus());
+    public void showOtherBean(final OtherBean dataBean) {
+        Logger.logDebug("live: " + dataBean.getLive().getStatus());
         // Only live status 1 shows the entry; the tap is refused while a watch or anchor screen is
         // already running.
         if (dataBean.getLive().getStatus() == 1) {
@@ -669,9 +668,9 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             ll_start_live.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppActivityManager.getInstance().isActivityRunning(WatchLiveActivity.class)) {
+                    if (ActivityStack.getInstance().contains(WatchLiveActivity.class)) {
                         ToastUtils.show(OtherActivity.this, getString(R.string.tip_unable_start_live));
-                    } else if (AppActivityManager.getInstance().isActivityRunning(AnchorActivity.class)) {
+                    } else if (ActivityStack.getInstance().contains(AnchorActivity.class)) {
                         ToastUtils.show(OtherActivity.this, getString(R.string.tip_unable_start_live_1));
                     } else {
                         enterLive(dataBean);
@@ -684,12 +683,12 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     }
 
     @Override
-    public void onGetLiveCategory(String category, final OtherBean dataBean) {
+    public void showChatInfo(String category, final OtherBean dataBean) {
         if (!TextUtils.isEmpty(category)) {
             if ("0".equals(category)) {
                 // Category "0" needs the viewer's diamonds to cover live_cost; both are parsed as
                 // integers and throw on non-numeric text.
-                if (Integer.valueOf(presenter.getLoginUser().getDiamond()).intValue() < Integer.valueOf(dataBean.getLive().getLive_cost()).intValue()) {
+                if (Integer.valueOf(presenter.getUserInfo().getDiamond()).intValue() < Integer.valueOf(dataBean.getLive().getLive_cost()).intValue()) {
                     ToastUtils.show(OtherActivity.this, getString(R.string.tip_watch_prilive_error));
                     return;
                 }
@@ -698,31 +697,31 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
                 if (TextUtils.isEmpty(friendState)) {
                     friendState = "" + dataBean.getInfo().getFriend();
                 }
-                LiveEntryPopup.EntryInfo entryInfo = new LiveEntryPopup.EntryInfo();
+                PrivateLiveEntryWindow.EntryInfo entryInfo = new PrivateLiveEntryWindow.EntryInfo();
                 entryInfo.setCost(dataBean.getLive().getLive_cost() + "");
-                entryInfo.setFriend(friendState + "");
-                entryInfo.setIcon(dataBean.getInfo().getIcon());
-                entryInfo.setLevel(dataBean.getInfo().getLevel());
+                entryInfo.setFollow(friendState + "");
+                entryInfo.setHeadUrl(dataBean.getInfo().getIcon());
+                entryInfo.setRank(dataBean.getInfo().getLevel());
                 entryInfo.setNickname(dataBean.getInfo().getNickname());
                 // The popup is reused while open; closing or entering drops it, so the next entry
                 // builds a fresh one.
                 if (liveEntryPopup == null) {
-                    liveEntryPopup = new LiveEntryPopup(this, ll_start_live);
+                    liveEntryPopup = new PrivateLiveEntryWindow(this, ll_start_live);
                 }
-                liveEntryPopup.setEntryInfo(entryInfo);
-                liveEntryPopup.setOnEntryClickListener(new LiveEntryPopup.OnEntryClickListener() {
+                liveEntryPopup.bindInfo(entryInfo);
+                liveEntryPopup.setListener(new PrivateLiveEntryWindow.EntryListener() {
                     @Override
                     public void onClickFollow(String friend) {
                         // The popup passes the relation value itself, and operationType is not
-                        // changed here, so onRelationChanged flips whichever label the last page
+                        // changed here, so showLoading flips whichever label the last page
                         // click chose.
-                        presenter.setRelation(OtherActivity.this, dataBean.getInfo().getUid(), friend);
+                        presenter.careUser(OtherActivity.this, dataBean.getInfo().getUid(), friend);
                     }
 
                     @Override
                     public void onClickClose() {
                         if (liveEntryPopup != null) {
-                            liveEntryPopup.dismiss();
+                            liveEntryPopup.close();
                             liveEntryPopup = null;
                         }
                     }
@@ -730,7 +729,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
                     @Override
                     public void onClickEntry() {
                         if (liveEntryPopup != null) {
-                            liveEntryPopup.dismiss();
+                            liveEntryPopup.close();
                             liveEntryPopup = null;
                         }
                         startWatchLive(dataBean);
@@ -746,12 +745,12 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
     }
 
     @Override
-    public void onGetRelease(ReleaseBean msg) {
+    public void showMoments(ReleaseBean msg) {
 
     }
 
     @Override
-    public void onRecommendResult(int code, int result) {
+    public void updateLikes(int code, int result) {
         // When code is 1, result 1 shows the cancel label and result 0 keeps the recommend label
         // with a toast; other codes mirror this with the labels swapped.
         if (code == 1) {
@@ -773,7 +772,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
 
 
     @Override
-    public void onBanResult(int code, int result) {
+    public void updateStatus(int code, int result) {
         // Only code 6, the one showBanned sends, is reported; other codes are ignored.
         switch (code) {
             case 6:
@@ -790,7 +789,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
         // Live type 1 first asks for the live category, which may add the cost check and popup;
         // other types open the player directly.
         if (dataBean.getLive().getLive_type() == 1) {
-            presenter.getLiveCategory(dataBean.getLive().getId(), dataBean);
+            presenter.checkPayLive(dataBean.getLive().getId(), dataBean);
         } else {
             startWatchLive(dataBean);
         }
@@ -823,7 +822,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             }
             for (int i = 0; i < Math.min(3, list.size()); i++) {
                 contributionViews.get(i).setVisibility(View.VISIBLE);
-                GlideUtils.loadImageWithPlaceholder(getActivity(), list.get(i).getIcon_small(), contributionViews.get(i), R.drawable.contribution_default_icon);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), list.get(i).getIcon_small(), contributionViews.get(i), R.drawable.contribution_default_icon);
             }
         }
     }
@@ -840,7 +839,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherVi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtil.d("age: " + age + ";star: " + BirthdayUtils.getConstellation(date));
+            Logger.logDebug("age: " + age + ";star: " + BirthdayUtils.getConstellation(date));
         }
     }
 

@@ -41,7 +41,7 @@ import com.zennetro.kay.youchat.ui.other.di.OtherComponent;
 import com.zennetro.kay.youchat.ui.other.presenter.OtherPresenter;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
-import com.zennetro.kay.youchat.ui.edit.view.pickerview.util.BirthdayUtils;
+import com.zennetro.kay.youchat.ui.edit.view.pickerview.utils.BirthdayUtils;
 import com.zennetro.kay.youchat.utils.DateUtils;
 import com.zennetro.kay.youchat.utils.LocationFormatter;
 import com.zennetro.kay.youchat.utils.NetworkUtils;
@@ -137,8 +137,8 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     @Override
     public void initInjector() {
         component = DaggerOtherComponent.builder()
-                .initialize(getAppComponent())
-                .activityModule(getActivityModule())
+                .setAppComponent(getAppComponent())
+                .setActivityModule(getActivityModule())
                 .build();
         component.inject(this);
     }
@@ -166,7 +166,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
         contributionIcons = new ArrayList<ImageView>();
         // Exactly three contribution slots, matching the three ids above.
         for (int i = 0; i < 3; i++) {
-            ImageView header = (ImageView) findViewById(resId[i]);
+            ImageView header = (ImageView) contributionListLayout.findViewById(resId[i]);
             header.setVisibility(View.VISIBLE);
             contributionIcons.add(header);
         }
@@ -220,7 +220,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
             public void onLoadMore() {
                 // Only asks for the next page while more pages exist and the moments adapter is
                 // showing. stopLoadMore runs at once because results arrive later through
-                // onReleaseResult.
+                // showMoments.
                 if (!noMoreMoments) {
                     if (contentState == 2) {
                         presenter.releaseMoment(targetUid, pageNo + "");
@@ -311,7 +311,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
         currentUid = presenter.getUserInfo().getUid();
 
         //加载朋友圈
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNewProfileEnabled()) {
             presenter.releaseMoment(targetUid, "1");
         }
 
@@ -361,9 +361,9 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
                 bannedText.setVisibility(View.GONE);
                 recommendText.setVisibility(View.GONE);
             }
-            headView.setAuth(info.getAuth());
+            headView.setAuthIcon(info.getAuth());
             if (!TextUtils.isEmpty(info.getSpring_frame())) {
-                headView.setFrame(info.getSpring_frame());
+                headView.setUserName(info.getSpring_frame());
             }
             if (info.getNickname() != null) {
                 nicknameText.setText(info.getNickname());
@@ -391,7 +391,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
             }
             //头像
             if (!TextUtils.isEmpty(info.getIcon_middle())) {
-                ImageLoader.load(getActivity(), info.getIcon_middle(), headView.getHeadView());
+                ImageLoader.loadImageInActivity(getActivity(), info.getIcon_middle(), headView.getHeadView());
             }
             // The header shows icon_middle, but the full-size dialog loads icon. The tap handler
             // is attached only when icon is present.
@@ -410,7 +410,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
                         });
 
                         ImageView icon = (ImageView) iconDialog.findViewById(R.id.iv_my_icon);
-                        ImageLoader.loadOriginal(getActivity(), info.getIcon(), icon);
+                        ImageLoader.loadImageInActivity(getActivity(), info.getIcon(), icon);
                         iconDialog.show();
                     }
                 });
@@ -470,7 +470,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRelationChanged() {
+    public void showLoading() {
         // actionType is set to 0 by addCareList or 1 by addBlackList just before the request, so
         // this callback knows which button to flip. The shown label text is the only record of the
         // state. Following resets the block label, and blocking resets the follow label.
@@ -525,7 +525,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     //添加黑名单
-    @OnClick(R.id.ll_back)
+    @OnClick(R.id.other_item_black)
     void addBlackList() {
         // The user cannot block themself. actionType is set only when a request may follow.
         if (targetUid.equals(currentUid)) {
@@ -586,7 +586,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     //添加关注
-    @OnClick(R.id.ll_care)
+    @OnClick(R.id.other_item_care)
     void addCareList() {
         if (targetUid.equals(currentUid)) {
             ToastUtils.show((Context) this, getString(R.string.tip_cannot_follow_yourself));
@@ -642,14 +642,14 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     //聊天
-    @OnClick(R.id.ll_chat)
+    @OnClick(R.id.ll_send_message)
     void sendMessage() {
         if (targetUid.equals(currentUid)) {
             ToastUtils.show((Context) this, getString(R.string.tip_cannot_chat_yourself));
         } else {
             // The last argument is "0" while the follow label is shown (not following), otherwise
             // "1".
-            StartMessageActivity.start(this, targetUid, SessionTypes.getSessionType(), "other", nickname,
+            StartMessageActivity.launch(this, targetUid, SessionTypes.getP2pCustomization(), "other", nickname,
                     getString(R.string.enum_item_follow).equals(careText.getText()) ? "0" : "1");
         }
     }
@@ -713,7 +713,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < 3; i++) {
             if (data != null && data.size() > i) {
                 contributionIcons.get(i).setVisibility(View.VISIBLE);
-                ImageLoader.loadWithPlaceholder(this.getActivity(), data.get(i).getIcon_small(), contributionIcons.get(i), R.drawable.main_home_anchor_icon);
+                ImageLoader.loadImageWithPlaceholder(this.getActivity(), data.get(i).getIcon_small(), contributionIcons.get(i), R.drawable.main_home_anchor_icon);
             }
         }
     }
@@ -781,12 +781,12 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void showContribution(List<OtherInfo> data) {
+    public void showOtherList(List<OtherInfo> data) {
         showContributionRank(data);
     }
 
     @Override
-    public void showLiveState(final OtherBean bean) {
+    public void showOtherBean(final OtherBean bean) {
         Logger.logDebug("live: " + bean.getLive().getStatus());
         // Live status 1 shows the entry. Entering is refused while a watch or anchor screen is
         // already on the stack.
@@ -811,7 +811,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
 
     //"0"时先弹出私播确认浮窗，否则直接进入直播间
     @Override
-    public void onCheckPayLive(String fromType, final OtherBean bean) {
+    public void showChatInfo(String fromType, final OtherBean bean) {
         // An empty fromType does nothing, "0" opens the confirmation popup, and any other value
         // enters the room directly.
         if (!TextUtils.isEmpty(fromType)) {
@@ -958,7 +958,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReleaseResult(ReleaseBean data) {
+    public void showMoments(ReleaseBean data) {
         // -1 is a parameter error, 1 delivers a page, and -2 means only people this user follows
         // may view, which sets state 3. Other statuses are ignored.
         switch (data.getStatus()) {
@@ -981,7 +981,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
 
     //推荐操作结果
     @Override
-    public void onRecommendResult(int type, int status) {
+    public void updateLikes(int type, int status) {
         // type 1 is a recommend request and anything else a cancel. For a cancel, status 1
         // restores the recommend label, and status 0 shows the cancel label with a toast.
         if (type == 1) {
@@ -1001,7 +1001,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onBanResult(int type, int status) {
+    public void updateStatus(int type, int status) {
         // Only ban type 6 is handled, and status values other than 0 and 1 show nothing.
         switch (type) {
             case 6:

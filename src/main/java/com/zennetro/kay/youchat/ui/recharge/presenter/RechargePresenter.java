@@ -79,7 +79,7 @@ public class RechargePresenter {
         // Order creation uses the live token of the first stored Session. The payment calls below
         // use the first stored SDKSession instead.
         Subscription subscription = api.payOrder(dataManager.findFirst(Session.class).getLiveToken(), String.valueOf(id), "0",
-                AppConfig.getSdkVersion(activity)).a(AndroidSchedulers.mainThread()).a(new Action1() {
+                AppConfig.getSdkVersion(activity)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleOrder((PayOrderBean) o);
@@ -126,8 +126,8 @@ public class RechargePresenter {
                     "" + order.getProduct_id(),
                     order.getProduct_name(), String.valueOf(amount),
                     paymentURL, order.getApp_order_id(), extra)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResponse((UCResponse) o);
@@ -167,8 +167,8 @@ public class RechargePresenter {
                     dataManager.findFirst(SDKSession.class).getAutkey(),
                     "" + order.getProduct_id(), order.getProduct_name(),
                     String.valueOf(amount), paymentURL, order.getApp_order_id(), extra)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResponse((UCResponse) o);
@@ -213,8 +213,8 @@ public class RechargePresenter {
                     "0", order.getApp_order_id(), paymentURL,
                     activity.getPackageName(),
                     dataManager.findFirst(SDKSession.class).getSession(),
-                    dataManager.findFirst(SDKSession.class).getAutkey()).a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    dataManager.findFirst(SDKSession.class).getAutkey()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleResponse((UCResponse) o);
@@ -223,7 +223,7 @@ public class RechargePresenter {
                         public void handleResponse(UCResponse<UCGooglePlayBean> response) {
                             // On code 0 the view starts the Google Play purchase with this
                             // response and the order.
-                            if (response.getCode() == 0) {
+                            if (response != null && response.getCode() == 0) {
                                 view.startGooglePlay(response, order);
                             } else {
                                 view.hideLoading();
@@ -239,6 +239,9 @@ public class RechargePresenter {
                         }
 
                         public void handleError(Throwable e) {
+                            Logger.logError("error: " + e.getMessage());
+                            view.hideLoading();
+                            ToastUtils.show((Context) activity, activity.getString(R.string.tip_network_unstable));
                         }
                     });
             subscriptions.add(subscription);
@@ -262,9 +265,9 @@ public class RechargePresenter {
         retryCount++;
         Subscription subscription = api.fetchOrderStatus(dataManager.findFirst(Session.class).getLiveToken(),
                 orderId)
-                .c(delay, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .delay(delay, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleStatus((OrderStatusBean) o);
@@ -276,13 +279,13 @@ public class RechargePresenter {
                         // failed attempt.
                         if (bean != null && bean.getStatus() == 1) {
                             ToastUtils.show((Context) activity, activity.getString(R.string.tip_pay_success));
-                            view.showDiamond(bean.getChange().getMember().getDiamond());
+                            view.showDiamondNumber(bean.getChange().getMember().getDiamond());
                             // The transaction writes both the diamond and all-diamond totals onto
                             // the first stored UserInfo.
-                            dataManager.getRealm().a(new Realm.Transaction() {
+                            dataManager.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo userInfo = (UserInfo) realm.a(UserInfo.class).b();
+                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(bean.getChange().getMember().getDiamond());
                                     userInfo.setAll_diamond(bean.getChange().getMember().getAll_diamond());
                                 }
@@ -325,7 +328,7 @@ public class RechargePresenter {
 
     /**
      * Routes results from the payment screens. Code 17 comes from PingPlusPlusActivity and 18 from
-     * IAppPayActivity, while 1001 is passed to GooglePlayManager. Code 1 starts polling only when
+     * IAppPayActivity, while 10001 (GooglePlayManager's purchase request) is passed to it. Code 1 starts polling only when
      * its result code is 1.
      */
     public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data) {
@@ -358,7 +361,7 @@ public class RechargePresenter {
                     view.hideLoading();
                 }
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == 10001) {
             GooglePlayManager.getInstance().handleActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 18) {
             // A result with no intent is ignored, so the loading view stays shown.

@@ -140,7 +140,7 @@ public class RechageActivity extends BaseActivity implements RechargeView {
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        presenter.createPayOrder(this, position, channel, payType);
+        presenter.createOrder(this, position, channel, payType);
     }
 
     /**
@@ -237,21 +237,26 @@ public class RechageActivity extends BaseActivity implements RechargeView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on, so the presenter must pick out its own request codes.
-        presenter.handleActivityResult(this, requestCode, resultCode, data);
+        presenter.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     public void startGooglePlay(UCResponse<UCGooglePlayBean> response, PayOrderBean orderBean) {
         // The product id is the same constant for every package. The order id and public key come
-        // from the server response, while the amount and name come from the order. The callback
-        // only shows msg, whatever the result code.
-        GooglePlayManager.getInstance().purchase(this,"com.bratedex.showtime." +
+        // from the server response, while the amount and name come from the order. A paid purchase
+        // (code 0) starts polling the order; any other result closes the loading dialog and shows msg.
+        GooglePlayManager.getInstance().setup(this,"com.bratedex.showtime." +
                         "apphptw.buy6",response.getData().getOrderId(),
                 response.getData().getPublicKey(),"",
                 orderBean.getAmount(),"0",orderBean.getProduct_name(),
                 new ResultCallback<Map<String, String>>() {
                     @Override
                     public void onResult(int code, String msg, Map<String, String> result) {
+                        if (code == 0) {
+                            presenter.startQuery(RechageActivity.this);
+                            return;
+                        }
+                        hideLoading();
                         ToastUtils.show((Context) RechageActivity.this,msg);
                     }
                 });

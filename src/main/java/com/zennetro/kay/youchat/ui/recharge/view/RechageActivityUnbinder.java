@@ -21,4 +21,15 @@ public class RechageActivityUnbinder<T extends RechageActivity> implements Unbin
     target.tv_rechage_diamond_number = finder.findRequiredViewAsType(source, R.id.tv_rechage_diamond_number, "field 'tv_rechage_diamond_number'", TextView.class);
     target.lv_recharge = finder.findRequiredViewAsType(source, R.id.noScrollviewList_recharge, "field 'lv_recharge'", NoScrollListview.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tv_rechage_diamond_number = null;
+    target.lv_recharge = null;
+
+    this.target = null;
+  }
 }

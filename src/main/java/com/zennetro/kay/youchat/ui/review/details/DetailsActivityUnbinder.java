@@ -25,16 +25,16 @@ public class DetailsActivityUnbinder<T extends DetailsActivity> implements Unbin
   public DetailsActivityUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.titleName = finder.a(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.tvAge = finder.a(source, R.id.tv_age, "field 'tvAge'", TextView.class);
-    target.tvArge = finder.a(source, R.id.tv_arge, "field 'tvArge'", TextView.class);
-    target.tvLove = finder.a(source, R.id.tv_love, "field 'tvLove'", TextView.class);
-    target.tvEmotion = finder.a(source, R.id.tv_emotion, "field 'tvEmotion'", TextView.class);
+    target.titleName = finder.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.tvAge = finder.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+    target.tvArge = finder.findRequiredViewAsType(source, R.id.tv_arge, "field 'tvArge'", TextView.class);
+    target.tvLove = finder.findRequiredViewAsType(source, R.id.tv_love, "field 'tvLove'", TextView.class);
+    target.tvEmotion = finder.findRequiredViewAsType(source, R.id.tv_emotion, "field 'tvEmotion'", TextView.class);
     View view;
     // The button is looked up once, then typed for the field and given the handler that calls
     // friend().
-    view = finder.a(source, R.id.bt_state, "field 'btState' and method 'friend'");
-    target.btState = finder.a(view, R.id.bt_state, "field 'btState'", Button.class);
+    view = finder.findRequiredView(source, R.id.bt_state, "field 'btState' and method 'friend'");
+    target.btState = finder.castView(view, R.id.bt_state, "field 'btState'", Button.class);
     btStateView = view;
     // ButterKnife's debouncing listener drops further taps until the current one has been handled,
     // so a double tap runs friend() once.
@@ -44,9 +44,9 @@ public class DetailsActivityUnbinder<T extends DetailsActivity> implements Unbin
         target.friend();
       }
     });
-    target.headview = finder.a(source, R.id.iv_head, "field 'headview'", ImageView.class);
+    target.headview = finder.findRequiredViewAsType(source, R.id.iv_head, "field 'headview'", ImageView.class);
     // iv_back has no field. Only its click handler, which finishes the activity, is attached.
-    view = finder.a(source, R.id.iv_back, "method 'clickBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'clickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,5 +54,25 @@ public class DetailsActivityUnbinder<T extends DetailsActivity> implements Unbin
         target.clickBack();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleName = null;
+    target.tvAge = null;
+    target.tvArge = null;
+    target.tvLove = null;
+    target.tvEmotion = null;
+    btStateView.setOnClickListener(null);
+    target.btState = null;
+    btStateView = null;
+    target.headview = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
   }
 }

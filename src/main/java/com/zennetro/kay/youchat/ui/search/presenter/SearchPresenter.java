@@ -17,7 +17,7 @@ import com.zennetro.kay.youchat.api.YouChatApi;
 import com.zennetro.kay.youchat.ui.search.view.SearchResultView;
 import com.zennetro.kay.youchat.utils.ToastUtils;
 
-import io.realm.ac;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class SearchPresenter {
     private void fetchFollowPeople(Activity activity, String name, String token, final int type, String pageNumber) {
 
         subscription = dataManager.searchPeople(token, name, pageNumber)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FollowPeopleList>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowPeopleList>() {
                     @Override
                     public void call(FollowPeopleList followPeopleList) {
                         handleFollowPeople(followPeopleList);
@@ -123,8 +123,8 @@ public class SearchPresenter {
     public void updateFollowState(final Activity activity, String uid, String friend) {
         // Requires a stored Session, since its live token is read directly.
         subscription = dataManager.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, friend)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FollowBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowBean>() {
                     @Override
                     public void call(FollowBean data) {
                         handleFollowStatus(data);
@@ -137,9 +137,9 @@ public class SearchPresenter {
                         if (data != null && data.getStatus() == 1) {
                             view.showEmpty();
                             final UserInfo member = data.getChange().getMember();
-                            dataStore.getRealm().a(new ac.a_2() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void execute(ac realm) {
+                                public void execute(Realm realm) {
                                     UserInfo userInfo = dataStore.findFirst(UserInfo.class);
                                     userInfo.setMy_care(member.getMy_care());
                                 }
@@ -165,8 +165,8 @@ public class SearchPresenter {
         // Suggestions always request page "1" and are shown as type 14, which the activity treats
         // as the recommendation list.
         subscription = dataManager.fetchSuggest(dataStore.findFirst(Session.class).getLiveToken(), "1")
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<SuggestBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SuggestBean>() {
                     @Override
                     public void call(SuggestBean suggestBean) {
                         handleSuggest(suggestBean);

@@ -294,8 +294,8 @@ public class SearchActivity extends BaseActivity implements SearchResultView {
     public void openUserDetail(int position) {
 
         Intent intent = new Intent(this, OtherActivity.class);
-        // Without a network connection the older OtherActivity is opened instead.
-        if (NetworkUtils.isConnected()) {
+        // With the moments switch off the older OtherActivity is opened instead.
+        if (NetworkUtils.isNewProfileEnabled()) {
             intent = new Intent(this, OtherActivityNew.class);
         }
 

@@ -111,7 +111,7 @@ public class SearchUserAdapter extends BaseAdapter {
         } else {
             holder.headView.reset();
         }
-        holder.levelView.setImageResource(GiftIcons.getGiftDrawable(context, items.get(position).getLevel()));
+        holder.levelView.setImageResource(GiftIcons.getRankDrawable(context, items.get(position).getLevel()));
         holder.nameView.setText(items.get(position).getNickname());
         // Only "1" shows the male icon. Any other value, null included, shows female.
         if ("1".equals(items.get(position).getSex())) {

@@ -16,7 +16,7 @@ import com.zennetro.kay.youchat.ui.settings.view.FollowPeopleContract;
 import com.zennetro.kay.youchat.utils.ToastUtils;
 import com.solriren.library.database.RealmManager;
 
-import io.realm.ac;
+import io.realm.Realm;
 
 import javax.inject.Inject;
 
@@ -58,8 +58,8 @@ public class SettingsPresenter {
     private void requestFollowList(Activity context, final FollowPeopleContract.ListView2 listView, String token, final int type, int p) {
         Logger.logDebug("token: " + token);
         subscription = api.fetchFollowPeopleList(token, "" + p)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FollowPeopleList>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowPeopleList>() {
                     @Override
                     public void call(FollowPeopleList followPeopleList) {
                         // Only status 1 counts as success. Any other status is logged and the view
@@ -90,8 +90,8 @@ public class SettingsPresenter {
      */
     public void updateFollowState(final Activity context, final FollowPeopleContract.ListView2 listView, String uid, String status, final int index) {
         subscription = api.fetchFollowStatus(store.findFirst(Session.class).getLiveToken(), uid, status)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<FollowBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowBean>() {
                     @Override
                     public void call(FollowBean followBean) {
                         if (followBean != null && followBean.getStatus() == 1) {
@@ -102,9 +102,9 @@ public class SettingsPresenter {
                             // first stored UserInfo, keeping the local user in step with the
                             // server.
                             final UserInfo userInfo = followBean.getChange().getMember();
-                            store.getRealm().a(new ac.a_2() {
+                            store.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void execute(ac realm) {
+                                public void execute(Realm realm) {
                                     store.findFirst(UserInfo.class).setMy_care(userInfo.getMy_care());
                                 }
                             });
@@ -129,7 +129,7 @@ public class SettingsPresenter {
      */
     public void loadPrivacy(final FollowPeopleContract.ActionView view) {
         subscription = api.fetchPrivacy(store.findFirst(Session.class).getLiveToken())
-                .a(new Action1<PrivacyBean>() {
+                .subscribe(new Action1<PrivacyBean>() {
                     @Override
                     public void call(PrivacyBean privacyBean) {
                         if (privacyBean.getStatus() == 1) {
@@ -146,8 +146,8 @@ public class SettingsPresenter {
 
     public void updatePrivacy(final FollowPeopleContract.ActionView view, final String seeCircle1, final String comment1) {
         subscription = api.setPrivacy(store.findFirst(Session.class).getLiveToken(), seeCircle1, comment1)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<PrivacyBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PrivacyBean>() {
                     @Override
                     public void call(PrivacyBean privacyBean) {
                         // The server's status is passed through unchanged, so the view keeps its

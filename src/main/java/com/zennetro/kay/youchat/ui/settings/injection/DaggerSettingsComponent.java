@@ -88,7 +88,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // The presenter provider is built after the API and cache providers because it wraps them. All
     // four injectors below share it.
     this.settingsRepositoryProvider =
-        SettingsPresenterFactory.createFactory(appDataManagerProvider, libraryProvider);
+        SettingsPresenterFactory.create(appDataManagerProvider, libraryProvider);
 
     this.settingsActivityInjector =
         SettingsActivity_MembersInjector.create(

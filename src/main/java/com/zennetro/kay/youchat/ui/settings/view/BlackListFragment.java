@@ -95,12 +95,12 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem removeItem = new SwipeMenuItem(getActivity().getApplicationContext());
-                removeItem.c(R.color.red);
-                removeItem.d(ScreenUtils.dpToPx(getContext(), 90));
-                removeItem.a(getString(R.string.tip_release_from_blacklist));
-                removeItem.a(18);
-                removeItem.b(Color.WHITE);
-                menu.a(removeItem);
+                removeItem.setBackground(R.color.red);
+                removeItem.setWidth(ScreenUtils.dpToPx(getContext(), 90));
+                removeItem.setTitle(getString(R.string.tip_release_from_blacklist));
+                removeItem.setTitleSize(18);
+                removeItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(removeItem);
             }
         };
         xListView.setMenuCreator(creator);
@@ -131,7 +131,7 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        Logger.logWithTag("解除拉黑的position", "" + position);
+                        Logger.logDebug("解除拉黑的position", "" + position);
                         // Status "0" is passed through to the follow-status request. position
                         // comes back through showCount to remove the row once the server reports
                         // success.
@@ -147,9 +147,9 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), OtherActivity.class);
-                // On Wi-Fi the profile opens in OtherActivityNew, otherwise in OtherActivity. Both
+                // With moments on the profile opens in OtherActivityNew, otherwise in OtherActivity. Both
                 // receive the uid extra.
-                if (NetworkUtils.isWifi()) {
+                if (NetworkUtils.isNewProfileEnabled()) {
                     intent = new Intent(getActivity(), OtherActivityNew.class);
                 }
                 intent.putExtra("uid", blackList.get(position).getUid());

@@ -114,9 +114,9 @@ public class PrivacyFragment extends BaseFragment implements FollowPeopleContrac
     @Override
     protected void initLazyView(@Nullable Bundle savedInstanceState) {
 
-        // Current settings are fetched only on Wi-Fi. Otherwise both fields stay null and the
+        // Current settings are fetched only with moments on. Otherwise both fields stay null and the
         // toggles show the off look until a change succeeds.
-        if (NetworkUtils.isWifi()) {
+        if (NetworkUtils.isNewProfileEnabled()) {
             presenter.loadPrivacy(this);
         }
 
@@ -131,9 +131,9 @@ public class PrivacyFragment extends BaseFragment implements FollowPeopleContrac
             this.comment = commentValue;
         }
 
-        rx.d_2.b(2L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Long>() {
+        rx.Observable.timer(2L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Anything other than "1", including null, gets the off background.

@@ -67,8 +67,8 @@ public class SettingsActivity extends BaseActivity implements HasComponent<Setti
         // getComponent returns null until this has run, so it must happen before anything asks for
         // the component.
         component= DaggerSettingsComponent.builder()
-                .appComponent(getAppComponent())
-                .activityModule(getActivityModule())
+                .setAppComponent(getAppComponent())
+                .setActivityModule(getActivityModule())
                 .build();
         component.injectSettingsActivity(this);
     }
@@ -110,8 +110,8 @@ public class SettingsActivity extends BaseActivity implements HasComponent<Setti
     }
 
     private void switchFragment(BaseFragment show, BaseFragment hide) {
-        getFragmentAnimator().a(R.anim.in_from_right);
-        getFragmentAnimator().b(R.anim.out_to_right);
+        getFragmentAnimator().setEnter(R.anim.in_from_right);
+        getFragmentAnimator().setExit(R.anim.out_to_right);
         showHideFragment(show,hide);
     }
 }

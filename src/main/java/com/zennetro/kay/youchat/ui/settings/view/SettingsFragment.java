@@ -120,7 +120,7 @@ public class SettingsFragment extends BaseFragment  implements XListView.XListVi
                         // Closes the dialog first, then logs out of NetEase and clears the Unicorn
                         // user, and only then redirects to login.
                         dialog.dismiss();
-                        NetEaseManager.getInstance().logout2();
+                        NetEaseManager.getInstance().logout();
                         UnicornManager.getInstance().clearUser();
                         Navigator.redirectToLoginIfNeeded();
                     }
@@ -137,9 +137,9 @@ public class SettingsFragment extends BaseFragment  implements XListView.XListVi
             }
         });
 
-        // Checked once per initUI call. The privacy row does not change if connectivity changes
+        // Checked once per initUI call. The privacy row does not change if the moments switch changes
         // while the screen is open.
-        if (NetworkUtils.isNetworkAvailable()){
+        if (NetworkUtils.isNewProfileEnabled()){
             rlSettingPrivacy.setVisibility(View.VISIBLE);
         }else {
             rlSettingPrivacy.setVisibility(View.GONE);

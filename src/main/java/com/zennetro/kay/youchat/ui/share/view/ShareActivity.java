@@ -22,14 +22,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
-import com.sina.weibo.sdk.api.share.e_2;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.h;
-import com.sina.weibo.sdk.api.share.l;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -58,7 +59,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
+public class ShareActivity extends BaseActivity implements IWeiboHandler.Response, ShareView {
     @BindView(R.id.iv_share_wechat)
     ImageView iv_share_wechat;
 
@@ -87,7 +88,7 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
     private UserInfo userInfo;
     private String source;
     private Bundle savedState;
-    private static f weiboShareApi;
+    private static IWeiboShareAPI weiboShareApi;
     private static IWXAPI wechatApi;
     private Tencent tencent;
     private QqShareListener qqListener;
@@ -391,37 +392,37 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
 
     private void shareWeibo() {
         weiboPending = true;
-        weiboShareApi = l.a(this, AppConfig.getWeiboAppKey(this));
-        weiboShareApi.b();
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, AppConfig.getWeiboAppKey(this));
+        weiboShareApi.registerApp();
         if (savedState != null) {
-            weiboShareApi.a(getIntent(), this);
+            weiboShareApi.handleWeiboResponse(getIntent(), this);
         }
-        if (!weiboShareApi.a() && (type != null && type.equals("weibo"))) {
+        if (!weiboShareApi.isWeiboAppInstalled() && (type != null && type.equals("weibo"))) {
             ToastUtils.show((Context) this, getString(R.string.tip_uninstall_weibo));
-        } else if (!weiboShareApi.b()) {
-            weiboShareApi.a(this);
+        } else if (!weiboShareApi.registerApp()) {
+            weiboShareApi.launchWeibo(this);
         }
 
-        final com.sina.weibo.sdk.api.a_2 message = new com.sina.weibo.sdk.api.a_2();
+        final com.sina.weibo.sdk.api.WeiboMultiMessage message = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 
         String shareText = (userType == 0 ? String.format(getString(R.string.anchor_share_msg_content), getString(R.string.app_name)) : String.format(getString(R.string.share_moments_msg_content), nickName, getString(R.string.app_name))) + url;
-        message.a = ShareObjectFactory.createTextObject(shareText);
+        message.textObject = ShareObjectFactory.createTextObject(shareText);
 
         Logger.logDebug("mShareUrl: " + url + ";shareText: " + shareText);
 
-        g bitmapTarget = new g(80, 80) {
+        SimpleTarget bitmapTarget = new SimpleTarget(80, 80) {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.f.a.c_2 transition) {
+            public void onResourceReady(Object resource, GlideAnimation transition) {
                 showBitmap((Bitmap) resource, transition);
             }
 
-            public void showBitmap(Bitmap output, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+            public void showBitmap(Bitmap output, GlideAnimation<? super Bitmap> animation) {
                 if (output != null) {
-                    message.c = ShareObjectFactory.createImageObject(ShareActivity.this, output);
-                    h request = new h();
-                    request.a = String.valueOf(System.currentTimeMillis());
-                    request.b = message;
-                    weiboShareApi.a(ShareActivity.this, request);
+                    message.imageObject = ShareObjectFactory.createImageObject(ShareActivity.this, output);
+                    SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+                    request.transaction = String.valueOf(System.currentTimeMillis());
+                    request.multiMessage = message;
+                    weiboShareApi.sendRequest(ShareActivity.this, request);
                 } else {
                     CrashManager.getInstance().reportException(new Exception("微博分享用户icon为空：" + iconUrl));
                 }
@@ -431,17 +432,17 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 if (weiboPending) {
-                    message.c = ShareObjectFactory.createImageObject(ShareActivity.this, BitmapFactory.decodeResource(getResources(), R.drawable.icon));
-                    h request = new h();
-                    request.a = String.valueOf(System.currentTimeMillis());
-                    request.b = message;
-                    weiboShareApi.a(ShareActivity.this, request);
+                    message.imageObject = ShareObjectFactory.createImageObject(ShareActivity.this, BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+                    SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+                    request.transaction = String.valueOf(System.currentTimeMillis());
+                    request.multiMessage = message;
+                    weiboShareApi.sendRequest(ShareActivity.this, request);
                     weiboPending = false;
                 }
             }
         };
 
-        g_2.a(this).a(iconUrl).j().a(R.drawable.icon).b(R.drawable.icon).a(bitmapTarget);
+        Glide.with(this).load(iconUrl).asBitmap().placeholder(R.drawable.icon).error(R.drawable.icon).into(bitmapTarget);
     }
 
     private void shareQq() {
@@ -515,13 +516,13 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
             message.description = userType == 0 ? String.format(getString(R.string.anchor_share_msg_content), getString(R.string.app_name)) : String.format(getString(R.string.share_other_msg_content), nickName, getString(R.string.app_name));
         }
 
-        g bitmapTarget = new g(80, 80) {
+        SimpleTarget bitmapTarget = new SimpleTarget(80, 80) {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.f.a.c_2 transition) {
+            public void onResourceReady(Object resource, GlideAnimation transition) {
                 showBitmap((Bitmap) resource, transition);
             }
 
-            public void showBitmap(Bitmap output, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+            public void showBitmap(Bitmap output, GlideAnimation<? super Bitmap> animation) {
                 Logger.logDebug("wechat onResourceReady");
                 if (output != null) {
                     message.thumbData = bitmapToBytes(output, false);
@@ -542,7 +543,7 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
                 }
             }
         };
-        g_2.a(this).a(iconUrl).j().b(R.drawable.icon).a(bitmapTarget);
+        Glide.with(this).load(iconUrl).asBitmap().error(R.drawable.icon).into(bitmapTarget);
     }
 
     private byte[] bitmapToBytes(Bitmap bitmap, boolean isRecycle) {
@@ -571,7 +572,7 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
         super.onNewIntent(intent);
         setIntent(intent);
         if (weiboShareApi != null) {
-            weiboShareApi.a(intent, this);
+            weiboShareApi.handleWeiboResponse(intent, this);
         }
     }
 
@@ -584,8 +585,8 @@ public class ShareActivity extends BaseActivity implements e_2.a_2, ShareView {
 
     // 微博分享结果回调：0 成功，1 取消，2 失败
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c_2 baseResponse) {
-        switch (baseResponse.b) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResponse) {
+        switch (baseResponse.errCode) {
             case 0:
                 shareResult = "";
                 break;

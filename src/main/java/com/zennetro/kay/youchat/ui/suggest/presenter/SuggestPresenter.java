@@ -51,8 +51,8 @@ public class SuggestPresenter {
     public void loadSuggestions() {
         // The token is read from the first stored Session each time this runs.
         subscription = apiService.fetchSuggest(sessionRepository.findFirst(Session.class).getLiveToken(), "0")
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object object) {
                         handleSuggestions((SuggestBean) object);
@@ -87,7 +87,7 @@ public class SuggestPresenter {
     public void followAnchor(final Activity activity, String uid) {
         // uid may hold several ids joined with commas, as built in SuggestActivity.followAndEnter.
         subscription = apiService.fetchLyrics(sessionRepository.findFirst(Session.class).getLiveToken(), uid)
-                .a(new Func1() {
+                .filter(new Func1() {
                     @Override
                     public Boolean call(Object status) {
                         // Drops the result when no view is attached, so handleStatus can call
@@ -99,8 +99,8 @@ public class SuggestPresenter {
                         return view != null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object status) {
                         handleStatus((Status) status);

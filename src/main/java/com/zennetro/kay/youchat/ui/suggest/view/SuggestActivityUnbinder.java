@@ -27,11 +27,11 @@ public class SuggestActivityUnbinder<T extends SuggestActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.dialogEditBack = finder.a(source, R.id.dialog_edit_back, "field 'dialogEditBack'", ImageView.class);
+    target.dialogEditBack = finder.findRequiredViewAsType(source, R.id.dialog_edit_back, "field 'dialogEditBack'", ImageView.class);
     // The same view is both the dialogEditSave field and the skip click target, and it is kept in
     // skipView.
-    view = finder.a(source, R.id.dialog_edit_save, "field 'dialogEditSave' and method 'skip'");
-    target.dialogEditSave = finder.a(view, R.id.dialog_edit_save,
+    view = finder.findRequiredView(source, R.id.dialog_edit_save, "field 'dialogEditSave' and method 'skip'");
+    target.dialogEditSave = finder.castView(view, R.id.dialog_edit_save,
       "field 'dialogEditSave'", TextView.class);
     skipView = view;
     // Debounced, so a double tap doesn't run skip() twice.
@@ -41,10 +41,10 @@ public class SuggestActivityUnbinder<T extends SuggestActivity> implements Unbin
         target.skip();
       }
     });
-    target.dialogEditTitle = finder.a(source, R.id.dialog_edit_title, "field 'dialogEditTitle'", TextView.class);
-    target.recycleview = finder.a(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
-    view = finder.a(source, R.id.bt_follow_and_enter, "field 'btFollowAndEnter' and method 'followAndEnter'");
-    target.btFollowAndEnter = finder.a(view, R.id.bt_follow_and_enter,
+    target.dialogEditTitle = finder.findRequiredViewAsType(source, R.id.dialog_edit_title, "field 'dialogEditTitle'", TextView.class);
+    target.recycleview = finder.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    view = finder.findRequiredView(source, R.id.bt_follow_and_enter, "field 'btFollowAndEnter' and method 'followAndEnter'");
+    target.btFollowAndEnter = finder.castView(view, R.id.bt_follow_and_enter,
       "field 'btFollowAndEnter'", Button.class);
     followAndEnterView = view;
     // Debounced, so a double tap doesn't send two follow requests.
@@ -54,5 +54,23 @@ public class SuggestActivityUnbinder<T extends SuggestActivity> implements Unbin
         target.followAndEnter();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.dialogEditBack = null;
+    skipView.setOnClickListener(null);
+    target.dialogEditSave = null;
+    skipView = null;
+    target.dialogEditTitle = null;
+    target.recycleview = null;
+    followAndEnterView.setOnClickListener(null);
+    target.btFollowAndEnter = null;
+    followAndEnterView = null;
+
+    this.target = null;
   }
 }

@@ -1,6 +1,7 @@
 package com.zennetro.kay.youchat.ui.watch.component;
 
 import android.content.Context;
+import android.widget.BaseAdapter;
 
 import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.api.YouChatApi;
@@ -79,7 +80,7 @@ public final class DaggerWatchLiveComponent implements WatchLiveComponent {
     // The base injector is MembersInjectors.noOp, so nothing is injected for types above
     // ChatMessageAdapter. Only libProvider is passed on.
     this.presenterLazy =
-        PresenterMembersInjector.create(MembersInjectors.<ChatMessageAdapter>noOp(), libProvider);
+        PresenterMembersInjector.create(MembersInjectors.<BaseAdapter>noOp(), libProvider);
     // This provider is not wrapped in ScopedProvider, so this component does not cache the
     // adapter.
     this.presenterProvider = PresenterFactory.create(presenterLazy);

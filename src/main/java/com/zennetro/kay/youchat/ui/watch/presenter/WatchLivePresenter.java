@@ -28,7 +28,6 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.solriren.library.Logger;
 import com.solriren.library.bus.AnyThreadBus;
-import com.solriren.library.bus.NetStatus;
 import com.solriren.library.database.RealmManager;
 import com.solriren.library.prefs.PrefsHelper;
 import com.solriren.library.util.GiftIcons;
@@ -73,7 +72,7 @@ import com.zennetro.kay.youchat.ui.ActivityStack;
 import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
 import com.zennetro.kay.youchat.ui.guard.view.GuardItem;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveView;
-import com.zennetro.kay.youchat.utils.NetworkUtils2;
+import com.zennetro.kay.youchat.utils.NetworkUtils;
 import com.zennetro.kay.youchat.utils.ScreenUtils;
 import com.zennetro.kay.youchat.utils.ToastUtils;
 import com.zennetro.kay.youchat.widget.VideoSurfaceView;
@@ -91,7 +90,7 @@ import com.jalnolia.uikit.attachment.redpacket.RedPacketAttachment;
 import com.jalnolia.uikit.attachment.rtc.RtcAttachment;
 import com.jalnolia.uikit.attachment.share.ShareAttachment;
 
-import io.realm.ac;
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,10 +103,12 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b.b_2;
-import rx.d_2;
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the viewer side of a live room. It owns the media player, the rtc streamer used to
@@ -126,7 +127,7 @@ public class WatchLivePresenter {
     /**
      * Every subscription made here is added so detachView can cancel it.
      */
-    private List<k> subscriptions;
+    private List<Subscription> subscriptions;
     /**
      * Tracks the message observer registration so detachView can remove it.
      */
@@ -201,9 +202,9 @@ public class WatchLivePresenter {
     }
 
     public void sendRecommend(String chatRoomId) {
-        k subscription = apiService.fetchUserRank(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.fetchUserRank(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (view != null) {
@@ -222,7 +223,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -233,15 +234,15 @@ public class WatchLivePresenter {
 
 
     public void buyAnchorGuard(String roomId, String uid) {
-        k subscription = apiService.guardStatus(dataStore.findFirst(Session.class).getLiveToken(),
+        Subscription subscription = apiService.fetchGuardStatus(dataStore.findFirst(Session.class).getLiveToken(),
                 roomId, uid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<BuyAnchorGuardBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BuyAnchorGuardBean>() {
                     @Override
                     public void call(BuyAnchorGuardBean buyAnchorGuardBean) {
                         view.showGuardPurchase(buyAnchorGuardBean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -276,7 +277,7 @@ public class WatchLivePresenter {
         if (observingMessages) {
             observeMessages(false);
         }
-        for (k subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (!subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
                 Log.e("WatchLivePresenter", "detachView:subscription.unsubscribe() ");
@@ -372,14 +373,14 @@ public class WatchLivePresenter {
     }
 
     public void loadFollowList(String roomId) {
-        k subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<FollowPeopleList>() {
+        Subscription subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowPeopleList>() {
                     @Override
                     public void call(FollowPeopleList followPeopleList) {
                         view.showMoreOtherInfo(followPeopleList.getList());
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -438,13 +439,13 @@ public class WatchLivePresenter {
                         if (view != null) {
 
                             sendTipMessage(R.string.chat_failed);
-                            // 415 和 514 在剩余次数内重试，重试时第四、第五个参数对调
+                            // 415 和 514 在剩余次数内重试
                             if ((code == 415 || code == 514) && retryCount >= 0) {
                                 retryCount--;
-                                enterChatRoom(chatRoomId, roomId, uid, nickName, title, liveRoomStatus);
+                                enterChatRoom(chatRoomId, roomId, uid, title, nickName, liveRoomStatus);
                             } else if (code == 302) {
                                 ToastUtils.show(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getString(R.string.tip_login_neteaste_error));
-                                if (ActivityStack.getInstance().isOpen(AnchorActivity.class)) {
+                                if (ActivityStack.getInstance().contains(AnchorActivity.class)) {
                                     AnyThreadBus.getBus().post("neteasekickoff_living", ThirdPlatformManager.getInstance().getString(R.string.tip_login_neteaste_error));
                                 } else {
                                     AnyThreadBus.getBus().post("neteasekickoff", ThirdPlatformManager.getInstance().getString(R.string.tip_login_neteaste_error));
@@ -486,9 +487,9 @@ public class WatchLivePresenter {
 
         // The wait is getChatJoinDelay(liveRoomStatus) seconds; the subscription is stored so
         // detachView cancels a pending send.
-        k subscription = d_2.b(getChatJoinDelay(liveRoomStatus), TimeUnit.SECONDS, rx.e.a_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<Long>() {
+        Subscription subscription = Observable.timer(getChatJoinDelay(liveRoomStatus), TimeUnit.SECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -530,15 +531,15 @@ public class WatchLivePresenter {
         // Reporting waits for getAddress. A null address ends it without a report. An error still
         // reports, without IP data. A response is reported only when ret is "ok", with the address
         // as JSON.
-        k subscription = apiService.getAddress()
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.b.e_2<AddressBean, Boolean>() {
+        Subscription subscription = apiService.fetchAddress()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<AddressBean, Boolean>() {
                     @Override
                     public Boolean call(AddressBean addressBean) {
                         return addressBean != null;
                     }
                 })
-                .a(new e_2<AddressBean>() {
+                .subscribe(new Subscriber<AddressBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -550,7 +551,7 @@ public class WatchLivePresenter {
                             csb.append("观众第").append(retryCount).append("次进入聊天室失败，当前登录状态 = ").append(NIMClient.getStatus().getValue()).append(" 错误码 i ＝ ").append(code)
                                     .append("当前地理位置 = ").append(PrefsHelper.getString(ThirdPlatformManager.getInstance().getContext(),
                                     "city")).append("当前错误信息  = ").append(e.getMessage())
-                                    .append(" 当前网络名称 = ").append(NetStatus.getNetworkName(ThirdPlatformManager.getInstance().getContext()));
+                                    .append(" 当前网络名称 = ").append(NetworkUtils.getNetworkName(ThirdPlatformManager.getInstance().getContext()));
                             CrashManager.getInstance().reportException(new Exception(csb.toString()));
                         } catch (Exception error) {
                             error.printStackTrace();
@@ -565,7 +566,7 @@ public class WatchLivePresenter {
                             csb.append("观众第").append(retryCount).append("次进入聊天室失败，当前登录状态 = ").append(NIMClient.getStatus().getValue()).append(" 错误码 i ＝ ").append(code)
                                     .append("当前地理位置 = ").append(PrefsHelper.getString(ThirdPlatformManager.getInstance().getContext(),
                                     "city")).append("当前ip状态信息 ＝ ").append(GsonManager.getInstance().getGson().toJson(addressBean))
-                                    .append(" 当前网络名称 = ").append(NetStatus.getNetworkName(ThirdPlatformManager.getInstance().getContext()));
+                                    .append(" 当前网络名称 = ").append(NetworkUtils.getNetworkName(ThirdPlatformManager.getInstance().getContext()));
                             CrashManager.getInstance().reportException(new Exception(csb.toString()));
                         }
                     }
@@ -613,18 +614,18 @@ public class WatchLivePresenter {
 
     // 发送礼物并刷新个人钻石和等级
     public void sendGift(Activity activity, String chatRoomId, final String uid, String giftId, final int giftNum) {
-        k subscription = apiService.sendGiftWithType(dataStore.findFirst(Session.class).getLiveToken(), giftId, uid, giftNum)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<SendGiftResult>() {
+        Subscription subscription = apiService.sendGift(dataStore.findFirst(Session.class).getLiveToken(), uid, giftId, giftNum)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendGiftResult>() {
                     @Override
                     public void call(final SendGiftResult sendGiftResult) {
                         // On status 1 with a view attached, the stored diamond, level and exp are
                         // replaced by the server values; level is stored as a string.
                         if (view != null && sendGiftResult != null && sendGiftResult.getStatus() == 1) {
-                            dataStore.getRealm().a(new ac.a_2() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void execute(ac realm) {
-                                    UserInfo userInfo = (UserInfo) realm.a(UserInfo.class).b();
+                                public void execute(Realm realm) {
+                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(sendGiftResult.getChange().getMember().getDiamond());
                                     userInfo.setLevel(String.valueOf(sendGiftResult.getChange().getMember().getLevel()));
                                     userInfo.setExp(sendGiftResult.getChange().getMember().getExp());
@@ -633,7 +634,7 @@ public class WatchLivePresenter {
                             view.showGiftResult(sendGiftResult, uid);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -851,30 +852,30 @@ public class WatchLivePresenter {
      * attached or while the view is linking.
      */
     public void pollRoomInfo(final String roomId, final String uid) {
-        k subscription = d_2.a(15L, TimeUnit.SECONDS)
-                .d(60L, TimeUnit.SECONDS)
-                .a(new rx.b.e_2<Long, Boolean>() {
+        Subscription subscription = Observable.interval(15L, TimeUnit.SECONDS)
+                .take(60L, TimeUnit.SECONDS)
+                .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         return !roomInfoLoaded;
                     }
                 })
-                .a(new rx.b.e_2<Long, Boolean>() {
+                .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         return view != null && !view.isLinking();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.b.e_2<Long, d_2<OtherBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Long, Observable<OtherBean>>() {
                     @Override
-                    public d_2<OtherBean> call(Long aLong) {
+                    public Observable<OtherBean> call(Long aLong) {
                         return apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(),
                                 roomId, uid);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<OtherBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OtherBean>() {
                     @Override
                     public void call(OtherBean otherBean) {
                         roomInfoLoaded = true;
@@ -890,7 +891,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         roomInfoLoaded = true;
@@ -902,10 +903,10 @@ public class WatchLivePresenter {
     }
 
     public void fetchRoomInfo(String roomId, boolean isPolling, String uid) {
-        k subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(),
+        Subscription subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(),
                 roomId, uid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<OtherBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OtherBean>() {
                     @Override
                     public void call(OtherBean otherBean) {
                         if (otherBean != null && otherBean.getStatus() == 1) {
@@ -915,7 +916,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -926,9 +927,9 @@ public class WatchLivePresenter {
     }
 
     public void fetchLiveRoomStatus(final String roomId, final String uid, final String title) {
-        k subscription = apiService.fetchLiveRoomStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId, uid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<LiveRoomStatus>() {
+        Subscription subscription = apiService.fetchLiveRoomStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId, uid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LiveRoomStatus>() {
                     @Override
                     public void call(LiveRoomStatus liveRoomStatus) {
                         if (view != null) {
@@ -953,7 +954,7 @@ public class WatchLivePresenter {
 
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -973,9 +974,9 @@ public class WatchLivePresenter {
 
     // 关注主播
     public void updateFollow(final Activity activity, final String roomId, final String uid, final boolean needNotify) {
-        k subscription = apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId, uid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<FollowBean>() {
+        Subscription subscription = apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId, uid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FollowBean>() {
                     @Override
                     public void call(FollowBean followBean) {
                         if (view != null) {
@@ -984,10 +985,10 @@ public class WatchLivePresenter {
                             // none.
                             if (followBean != null && followBean.getStatus() == 1) {
                                 final String follow = followBean.getChange().getMember().getMy_care();
-                                dataStore.getRealm().a(new ac.a_2() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
-                                    public void execute(ac realm) {
-                                        UserInfo userInfo = (UserInfo) realm.a(UserInfo.class).b();
+                                    public void execute(Realm realm) {
+                                        UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
                                         userInfo.setMy_care(follow);
                                     }
                                 });
@@ -1007,7 +1008,7 @@ public class WatchLivePresenter {
 
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1031,11 +1032,11 @@ public class WatchLivePresenter {
         if (needLeave) {
             sendSystemMessage(chatRoomId, "4", getUserInfo().getUid());
         }
-        k subscription = apiService.leaveRoom(dataStore.findFirst(Session.class).getLiveToken(),
+        Subscription subscription = apiService.leaveRoom(dataStore.findFirst(Session.class).getLiveToken(),
                 needLeave ? getUserInfo().getUid() : "",
                 needLeave ? roomId : "")
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<LeaveRoomBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LeaveRoomBean>() {
                     @Override
                     public void call(LeaveRoomBean leaveRoomBean) {
                         if (view != null) {
@@ -1054,7 +1055,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     // Errors still leave the chat room and notify the view when needEnter is set,
                     // so leaving does not depend on the request succeeding.
                     @Override
@@ -1126,24 +1127,24 @@ public class WatchLivePresenter {
 
     // 弹幕信息
     public void loadDanmuInfo() {
-        k subscription = apiService.fetchDanmu(dataStore.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<DanmuBean>() {
+        Subscription subscription = apiService.fetchDanmu(dataStore.findFirst(Session.class).getLiveToken())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<DanmuBean>() {
                     @Override
                     public void call(final DanmuBean danmuBean) {
                         // Only balances change here; the view gets no callback.
                         if (danmuBean != null && danmuBean.getStatus() == 1) {
-                            dataStore.getRealm().a(new ac.a_2() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void execute(ac realm) {
-                                    UserInfo userInfo = (UserInfo) realm.a(UserInfo.class).b();
+                                public void execute(Realm realm) {
+                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(danmuBean.getChange().getMember().getDiamond());
                                     userInfo.setAll_diamond(danmuBean.getChange().getMember().getAll_diamond());
                                 }
                             });
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1155,9 +1156,9 @@ public class WatchLivePresenter {
 
     // 举报
     public void reportUser(String text, String roomId) {
-        k subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), text, roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), text, roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (status != null && status.getStatus() == 1) {
@@ -1168,7 +1169,7 @@ public class WatchLivePresenter {
                             ToastUtils.show(context, context.getString(R.string.tip_report_failed));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1188,18 +1189,18 @@ public class WatchLivePresenter {
 
     // 获取分享奖励钻石
     public void shareObtainDiamond(final String roomId) {
-        k subscription = apiService.fetchShareDiamond(dataStore.findFirst(Session.class).getLiveToken(), userInfo.getUid())
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<ShareObtainDiamondBean>() {
+        Subscription subscription = apiService.fetchShareDiamond(dataStore.findFirst(Session.class).getLiveToken(), userInfo.getUid())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ShareObtainDiamondBean>() {
                     @Override
                     public void call(final ShareObtainDiamondBean shareObtainDiamondBean) {
                         if (shareObtainDiamondBean != null) {
                             if (shareObtainDiamondBean.getStatus() == 1) {
                                 shareObtainDiamondBean.getTimes();
-                                dataStore.getRealm().a(new ac.a_2() {
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
-                                    public void execute(ac realm) {
-                                        UserInfo userInfo = (UserInfo) realm.a(UserInfo.class).b();
+                                    public void execute(Realm realm) {
+                                        UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
                                         // The reward is added to both totals. Example: stored
                                         // diamond "120" and a reward of 30 give "150". The stored
                                         // strings must parse as long.
@@ -1213,7 +1214,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logDebug("error; " + throwable.getMessage());
@@ -1226,10 +1227,10 @@ public class WatchLivePresenter {
 
     // 设置用户角色
     public void updateUserRole(final String roomId, String uid, final int roleType, final int enable) {
-        k subscription = apiService.updateUserOption(dataStore.findFirst(Session.class).getLiveToken(), roomId,
+        Subscription subscription = apiService.updateUserOption(dataStore.findFirst(Session.class).getLiveToken(), roomId,
                 uid, roleType + "", enable + "")
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (status != null && status.getStatus() == 1) {
@@ -1275,7 +1276,7 @@ public class WatchLivePresenter {
                         // The view gets the raw status; request errors report 0.
                         view.showUserRoleResult(status.getStatus(), roleType, enable);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         try {
@@ -1294,10 +1295,10 @@ public class WatchLivePresenter {
 
     // 设置状态
     public void updateUserState(String roomId, final int status) {
-        k subscription = apiService.setUserTag(dataStore.findFirst(Session.class).getLiveToken(), roomId,
+        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId,
                 String.valueOf(status))
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status liveStatusResponse) {
                         if (view != null) {
@@ -1319,7 +1320,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         try {
@@ -1343,10 +1344,10 @@ public class WatchLivePresenter {
 
     // 全局禁言
     public void setGlobalGag(String roomId, final int status) {
-        k subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId,
+        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId,
                 String.valueOf(status))
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status liveStatusResponse) {
                         if (view != null) {
@@ -1373,7 +1374,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         try {
@@ -1396,9 +1397,9 @@ public class WatchLivePresenter {
 
 
     public void clearAdminNaming(final Activity activity, String roomId, String type) {
-        k subscription = apiService.fetchAdminNaming(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<AdminNamingBean>() {
+        Subscription subscription = apiService.fetchAdminNaming(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AdminNamingBean>() {
                     @Override
                     public void call(AdminNamingBean adminNamingBean) {
                         if (adminNamingBean.getStatus() == 1) {
@@ -1413,7 +1414,7 @@ public class WatchLivePresenter {
                             ToastUtils.show(context, context.getString(R.string.tip_admin_clear_fail));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtils.show(context, context.getString(R.string.tip_admin_clear_fail));
@@ -1425,9 +1426,9 @@ public class WatchLivePresenter {
     }
 
     public void cancelAdmin(String roomId) {
-        k subscription = apiService.cancelAdmin(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.cancelAdmin(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (view != null) {
@@ -1447,7 +1448,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         try {
@@ -1467,10 +1468,10 @@ public class WatchLivePresenter {
     }
 
     public void setCustomTag(String roomId, final int tag) {
-        k subscription = apiService.setCustomTag(dataStore.findFirst(Session.class).getLiveToken(), roomId,
+        Subscription subscription = apiService.setCustomTag(dataStore.findFirst(Session.class).getLiveToken(), roomId,
                 String.valueOf(tag))
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (view != null) {
@@ -1491,7 +1492,7 @@ public class WatchLivePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         try {
@@ -1513,9 +1514,9 @@ public class WatchLivePresenter {
 
     // 警示主播
     public void fetchUserBadge(String text) {
-        k subscription = apiService.fetchUserBadge(dataStore.findFirst(Session.class).getLiveToken(), text)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.fetchUserBadge(dataStore.findFirst(Session.class).getLiveToken(), text)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (status != null && status.getStatus() == 1) {
@@ -1524,7 +1525,7 @@ public class WatchLivePresenter {
                             ToastUtils.show(context, context.getString(R.string.tip_warn_anchor_failed));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         try {
@@ -1543,9 +1544,9 @@ public class WatchLivePresenter {
 
     // 评分主播
     public void setRate(String roomId, final int rate) {
-        k subscription = apiService.setRate(dataStore.findFirst(Session.class).getLiveToken(), roomId, rate)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.setRate(dataStore.findFirst(Session.class).getLiveToken(), roomId, rate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         // Status 0 is shown as a repeated rating; anything but 1 and 0 is shown as
@@ -1558,7 +1559,7 @@ public class WatchLivePresenter {
                             ToastUtils.show(context, context.getString(R.string.submit_anchor_grade_error));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1570,14 +1571,14 @@ public class WatchLivePresenter {
     }
 
     public void checkRoomStatus(String roomId) {
-        k subscription = apiService.fetchRoomStatusById(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.fetchRoomStatusById(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         Logger.logDebug("status: " + status.getStatus());
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1625,10 +1626,10 @@ public class WatchLivePresenter {
             // dataStore.
             WatchHistoryBean watchHistoryBean = dataStore.findFirstByField(WatchHistoryBean.class, "uid", uid);
             if (watchHistoryBean != null) {
-                dataStore.getRealm().a(new ac.a_2() {
+                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void execute(ac realm) {
-                        realm.b(history);
+                    public void execute(Realm realm) {
+                        realm.copyToRealmOrUpdate(history);
                     }
                 });
             } else {
@@ -1645,9 +1646,9 @@ public class WatchLivePresenter {
     }
 
     public void closeRoom(final String roomId, String chatRoomId) {
-        k subscription = apiService.fetchStatusById(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<Status>() {
+        Subscription subscription = apiService.fetchStatusById(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         if (status.getStatus() == 1) {
@@ -1657,7 +1658,7 @@ public class WatchLivePresenter {
                             ToastUtils.show(context, "关闭失败");
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1686,14 +1687,14 @@ public class WatchLivePresenter {
 
     // 获取红包信息
     public void loadRedPacketInfo() {
-        k subscription = apiService.fetchRedPacketInfo(dataStore.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<RedPacketInfoBean>() {
+        Subscription subscription = apiService.fetchRedPacketInfo(dataStore.findFirst(Session.class).getLiveToken())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RedPacketInfoBean>() {
                     @Override
                     public void call(RedPacketInfoBean redPacketInfoBean) {
                         view.showRedPacketInfo(redPacketInfoBean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1705,9 +1706,9 @@ public class WatchLivePresenter {
 
     // 发送红包
     public void sendRedPacket(final String amount, final String num, final String uid, final String chatRoomId, final RedPacketInfoBean packetInfo) {
-        k subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), amount, num, chatRoomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<SendRedPacketBean>() {
+        Subscription subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), amount, num, chatRoomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SendRedPacketBean>() {
                     @Override
                     public void call(SendRedPacketBean sendRedPacketBean) {
                         switch (sendRedPacketBean.getStatus()) {
@@ -1715,11 +1716,11 @@ public class WatchLivePresenter {
                                 // The broadcast takes the packet id from the response and the
                                 // naming holder's nickname and uid from packetInfo, so packetInfo
                                 // and its naming must be non-null.
-                                sendCustomMessage(chatRoomId, sendRedPacketBean.getInfo().getId(), packetInfo.getNaming().getNickname(), "" + packetInfo.getNaming().getUid(), uid);
-                                dataStore.getRealm().a(new ac.a_2() {
+                                sendCustomMessage(chatRoomId, sendRedPacketBean.getInfo().getId(), packetInfo.getNaming().getNickname(), uid, "" + packetInfo.getNaming().getUid());
+                                dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
-                                    public void execute(ac realm) {
-                                        UserInfo info = (UserInfo) realm.a(UserInfo.class).b();
+                                    public void execute(Realm realm) {
+                                        UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
                                         // Example: diamond "500" after a 100-diamond packet
                                         // becomes "400"; all_diamond drops by the same amount.
                                         // Both stored strings and amount must parse as int.
@@ -1750,7 +1751,7 @@ public class WatchLivePresenter {
                                 ToastUtils.show(context, context.getString(R.string.tip_operate_failed));
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1762,15 +1763,15 @@ public class WatchLivePresenter {
 
     // 抢红包
     public void robRedPacket(final String roomId, String packetId) {
-        k subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), roomId, packetId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<RobRedPacketBean>() {
+        Subscription subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), roomId, packetId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<RobRedPacketBean>() {
                     @Override
                     public void call(RobRedPacketBean robRedPacketBean) {
 
                         view.showRobResult(robRedPacketBean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1782,16 +1783,16 @@ public class WatchLivePresenter {
 
     // 拆红包
     public void openRedPacket(final String roomId, String packetId) {
-        k subscription = apiService.openRedPacket(dataStore.findFirst(Session.class).getLiveToken(), roomId, packetId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<OpenPacketBean>() {
+        Subscription subscription = apiService.openRedPacket(dataStore.findFirst(Session.class).getLiveToken(), roomId, packetId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<OpenPacketBean>() {
                     @Override
                     public void call(final OpenPacketBean packetBean) {
                         if (packetBean.getStatus() == 1) {
-                            dataStore.getRealm().a(new ac.a_2() {
+                            dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void execute(ac realm) {
-                                    UserInfo info = (UserInfo) realm.a(UserInfo.class).b();
+                                public void execute(Realm realm) {
+                                    UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
                                     info.setDiamond(packetBean.getChange().getDiamond() + "");
                                     info.setAll_diamond(packetBean.getChange().getAll_diamond() + "");
                                 }
@@ -1800,7 +1801,7 @@ public class WatchLivePresenter {
                         // Balances are rewritten only on status 1, but the view gets every result.
                         view.showOpenPacket(packetBean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1812,14 +1813,14 @@ public class WatchLivePresenter {
 
     // 抢红包列表
     public void fetchRobList(String roomId) {
-        k subscription = apiService.fetchRobList(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<GetRobListInfo>() {
+        Subscription subscription = apiService.fetchRobList(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<GetRobListInfo>() {
                     @Override
                     public void call(GetRobListInfo getRobListInfo) {
                         view.showRobList(getRobListInfo);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1831,14 +1832,14 @@ public class WatchLivePresenter {
 
     // 加载冠名列表
     public void loadPaidList(String roomId) {
-        k subscription = apiService.fetchPaidList(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<PaidListBean>() {
+        Subscription subscription = apiService.fetchPaidList(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PaidListBean>() {
                     @Override
                     public void call(PaidListBean paidListBean) {
                         view.showPaidList(paidListBean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -1850,9 +1851,9 @@ public class WatchLivePresenter {
 
     // 购买冠名服务
     public void buyPaidNaming(String roomId, String type, String text, String day, String hour) {
-        k subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), roomId, type, text, day, hour)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<BuyPaidBean>() {
+        Subscription subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), roomId, type, text, day, hour)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BuyPaidBean>() {
                     @Override
                     public void call(BuyPaidBean buyPaidBean) {
 
@@ -1869,7 +1870,7 @@ public class WatchLivePresenter {
                         }
 
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -1880,9 +1881,9 @@ public class WatchLivePresenter {
 
     // 已付费冠名信息
     public void loadNamingInfos(String roomId) {
-        k subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<NamingInfosBean>() {
+        Subscription subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NamingInfosBean>() {
                     @Override
                     public void call(NamingInfosBean namingInfosBean) {
                         // Nothing is shown unless has_naming is 1.
@@ -1890,7 +1891,7 @@ public class WatchLivePresenter {
                             view.showNamingInfo(namingInfosBean);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -1901,10 +1902,10 @@ public class WatchLivePresenter {
     }
 
     public void updateDiamonds(final String diamond, final String allDiamond) {
-        dataStore.getRealm().a(new ac.a_2() {
+        dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(ac realm) {
-                UserInfo userInfo1 = (UserInfo) realm.a(UserInfo.class).b();
+            public void execute(Realm realm) {
+                UserInfo userInfo1 = (UserInfo) realm.where(UserInfo.class).findFirst();
                 userInfo1.setDiamond(diamond);
                 userInfo1.setAll_diamond(allDiamond);
             }
@@ -1969,9 +1970,9 @@ public class WatchLivePresenter {
     }
 
     public void checkLinkAnchor(String rtcpro, String anchorUid) {
-        k subscription = apiService.linkAnchorStatus(this.getLiveToken(), rtcpro, anchorUid)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<LinkAnchorBean>() {
+        Subscription subscription = apiService.fetchLinkAnchor(this.getLiveToken(), rtcpro, anchorUid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkAnchorBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -2026,9 +2027,9 @@ public class WatchLivePresenter {
     }
 
     private void applyLinkAnchor(String roomId, String anchorUid, final String uidType) {
-        k subscription = apiService.linkAnchor(this.getLiveToken(), roomId, anchorUid, uidType)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<LinkAnchorBean>() {
+        Subscription subscription = apiService.linkAnchor(this.getLiveToken(), roomId, anchorUid, uidType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LinkAnchorBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -2074,14 +2075,14 @@ public class WatchLivePresenter {
     }
 
     private void fetchRtcAuth() {
-        k subscription = apiService.fetchRtcAuth(getLiveToken())
-                .a(AndroidSchedulers.mainThread())
-                .a(new rx.b.e_2<RtcauthinfoBean, Boolean>() {
+        Subscription subscription = apiService.fetchRtcAuth(getLiveToken())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<RtcauthinfoBean, Boolean>() {
                     @Override
                     public Boolean call(RtcauthinfoBean bean) {
                         return WatchLivePresenter.this.view != null;
                     }
-                }).a(new e_2<RtcauthinfoBean>() {
+                }).subscribe(new Subscriber<RtcauthinfoBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -2287,14 +2288,14 @@ public class WatchLivePresenter {
     }
 
     public void loadNewYearRank(String roomId) {
-        k subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), roomId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new b_2<NewYearRankBean>() {
+        Subscription subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NewYearRankBean>() {
                     @Override
                     public void call(NewYearRankBean newYearRankBean) {
                         view.showNewYearRank(newYearRankBean);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
@@ -2354,7 +2355,7 @@ public class WatchLivePresenter {
             } else if (!playerPrepared) {
                 resetPlayer();
                 view.showRobDialog();
-                if (NetworkUtils2.isConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     checkRoomStatus(roomId);
                 }
             } else if (playerPrepared && !reconnecting) {
@@ -2364,8 +2365,8 @@ public class WatchLivePresenter {
                 // is still true, handleTick releases the player, shows the dialog and checks the
                 // room. The error path does the same cleanup, so a failed check does not leave a
                 // dead player behind.
-                k subscription = d_2.b(15L, TimeUnit.SECONDS, rx.e.a_2.e())
-                        .a(new rx.b.e_2<Long, Boolean>() {
+                Subscription subscription = Observable.timer(15L, TimeUnit.SECONDS, Schedulers.io())
+                        .filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long aLong) {
                                 if (!reconnecting) {
@@ -2374,8 +2375,8 @@ public class WatchLivePresenter {
                                 return reconnecting;
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new e_2<Long>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -2387,7 +2388,7 @@ public class WatchLivePresenter {
                                     if (view != null) {
                                         view.showRobDialog();
                                     }
-                                    if (NetworkUtils2.isConnected(context)) {
+                                    if (NetworkUtils.isNetworkAvailable(context)) {
                                         checkRoomStatus(roomId);
                                     }
                                 } catch (Exception error) {
@@ -2407,7 +2408,7 @@ public class WatchLivePresenter {
                                 if (view != null) {
                                     view.showRobDialog();
                                 }
-                                if (NetworkUtils2.isConnected(context)) {
+                                if (NetworkUtils.isNetworkAvailable(context)) {
                                     checkRoomStatus(roomId);
                                 }
                             }
@@ -2485,7 +2486,7 @@ public class WatchLivePresenter {
                 // must be loaded.
                 if (MsgTypeEnum.custom.equals(message.getMsgType())) {
                     CustomAttachment attachment = (CustomAttachment) message.getAttachment();
-                    attachment.buildData();
+                    attachment.getData();
                 }
                 if (view == null) {
                     return;

@@ -177,14 +177,14 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // forwards "1".
                         if (chatMode.equals("0")) {
                             if (isAnchor) {
-                                ((AnchorActivity) liveActivity).showUserInfo(messages.get(position).getFromAccount(), "0");
+                                ((AnchorActivity) liveActivity).openUserCard(messages.get(position).getFromAccount(), "0");
                             } else {
                                 ((WatchLiveActivity) liveActivity).selectSource(messages.get(position).getFromAccount(), "0");
                             }
 
                         } else {
                             if (isAnchor) {
-                                ((AnchorActivity) liveActivity).showUserInfo(messages.get(position).getFromAccount(), "1");
+                                ((AnchorActivity) liveActivity).openUserCard(messages.get(position).getFromAccount(), "1");
                             } else {
                                 ((WatchLiveActivity) liveActivity).selectSource(messages.get(position).getFromAccount(), "1");
                             }

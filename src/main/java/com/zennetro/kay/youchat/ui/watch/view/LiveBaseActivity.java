@@ -68,7 +68,7 @@ import com.zennetro.kay.youchat.ui.other.view.OtherActivityNew;
 import com.zennetro.kay.youchat.ui.recharge.view.RechageActivity;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
 import com.zennetro.kay.youchat.ui.watch.DialogRtc;
-import com.zennetro.kay.youchat.utils.ActivityStack;
+import com.zennetro.kay.youchat.ui.ActivityStack;
 import com.zennetro.kay.youchat.utils.LocationFormatter;
 import com.zennetro.kay.youchat.utils.Navigator;
 import com.zennetro.kay.youchat.utils.NetworkUtils;
@@ -346,7 +346,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver);
         }
-        ActivityStack.removeCurrent();
+        ActivityStack.getInstance().removeActivity(this);
         dismissEndLiveDialog();
         dismissMemberPopup();
         DefaultBus.getBus().unregister(this);
@@ -411,8 +411,8 @@ public abstract class LiveBaseActivity extends BaseActivity {
                     }
                 });
                 // Viewers see only the title and duration; the fan, income and viewer rows and
-                // their dividers are hidden. The follow button is made visible only when
-                // isFollowing is true; otherwise it keeps its layout visibility.
+                // their dividers are hidden. The follow button is offered only to a viewer who
+                // does not follow the anchor yet.
                 if (!isAnchor) {
                     loadingProgress.setVisibility(View.GONE);
                     tv_time_description.setText(R.string.watcher_detail_key_live_time);
@@ -422,7 +422,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                     number_line.setVisibility(View.GONE);
                     ll_add_fans.setVisibility(View.GONE);
                     ll_number.setVisibility(View.GONE);
-                    if (isFollowing) {
+                    if (!isFollowing) {
                         followButton.setVisibility(View.VISIBLE);
                         followButton.setSelected(isFollowing);
                         followButton.setOnClickListener(new View.OnClickListener() {
@@ -1090,7 +1090,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 Intent othersintent = new Intent(getActivity(), OtherActivity.class);
-                if (NetworkUtils.isNewPageEnabled()) {
+                if (NetworkUtils.isNewProfileEnabled()) {
                     othersintent = new Intent(getActivity(), OtherActivityNew.class);
                 }
                 othersintent.putExtra("uid", otherInfo.getUid());
@@ -1133,7 +1133,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                     // The last argument is "0" while the follow label still reads the plain follow
                     // text and "1" otherwise. It therefore reflects follow changes made while the
                     // popup was open.
-                    StartMessageActivity.start(getActivity(), otherInfo.getUid(), SessionTypes.getP2P(), "watch", otherInfo.getNickname(),
+                    StartMessageActivity.launch(getActivity(), otherInfo.getUid(), SessionTypes.getP2pCustomization(), "watch", otherInfo.getNickname(),
                             getString(R.string.enum_item_follow).equals(concernText.getText()) ? "0" : "1");
                 }
             }
@@ -2097,7 +2097,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
             });
 
             /** 如果mic不开放，那么连麦按钮将不能显示，否则显示 */
-            linkAnchorLayout.setVisibility("1".equals(PrefsHelper.getStringWithDefault(
+            linkAnchorLayout.setVisibility("1".equals(PrefsHelper.getString(
                     ThirdPlatformManager.getInstance().getContext(), "mic", "0")
             ) ? View.VISIBLE : View.GONE);
             // The link button shows only when the "mic" preference is "1"; it defaults to "0",

@@ -44,7 +44,7 @@ public interface WatchLiveView extends UiMarker {
 
     void showOnlineCount(int count, int status);
 
-    void showGiftCount(int gift_id, int combo, int id);
+    void showGiftCount(String roomId, int diamond, int status);
 
     void showFollowCount(int total, int flag, int status, int guest_id);
 
@@ -116,4 +116,16 @@ public interface WatchLiveView extends UiMarker {
     void addOtherInfo(OtherInfo s);
 
     void showMoreOtherInfo(List<OtherInfo> items);
+
+    void onChatRoomEntered();
+
+    void onRoomLeft();
+
+    void showUserRoleResult(int status, int roleType, int enable);
+
+    void showGlobalGagResult(int status, int result);
+
+    void showAdminCancelResult(int result);
+
+    void showLoadError();
 }

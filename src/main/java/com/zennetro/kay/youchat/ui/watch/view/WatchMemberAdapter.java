@@ -142,21 +142,21 @@ public class WatchMemberAdapter extends RecyclerView.Adapter {
                              // AnchorActivity when isAnchor is true and by a WatchLiveActivity
                              // otherwise, or the cast throws ClassCastException.
                              if (isAnchor) {
-                                 ((AnchorActivity) activity).selectSource(String.valueOf(bean.getUid()), normalWatchType);
+                                 ((AnchorActivity) activity).openUserCard(String.valueOf(bean.getUid()), normalWatchType);
                              } else {
                                  ((WatchLiveActivity) activity).selectSource( String.valueOf(bean.getUid()), normalWatchType);
                              }
 
                          } else {
                              if (isAnchor) {
-                                 ((AnchorActivity) activity).selectSource(String.valueOf(bean.getUid()),adminWatchType);
+                                 ((AnchorActivity) activity).openUserCard(String.valueOf(bean.getUid()),adminWatchType);
                              } else {
                                  ((WatchLiveActivity) activity).selectSource( String.valueOf(bean.getUid()), adminWatchType);
                              }
                          }
                      }else {
                          if (isAnchor) {
-                             ((AnchorActivity) activity).selectSource(String.valueOf(bean.getUid()),adminWatchType);
+                             ((AnchorActivity) activity).openUserCard(String.valueOf(bean.getUid()),adminWatchType);
                          } else {
                              ((WatchLiveActivity) activity).selectSource( String.valueOf(bean.getUid()), adminWatchType);
                          }
@@ -177,7 +177,7 @@ public class WatchMemberAdapter extends RecyclerView.Adapter {
         this.isAnchor=isAnchor;
         // The flag is read once, so later changes to the "watchmen" pref do not reach this
         // adapter.
-        watchmenFlag = PrefsHelper.getString5(activity, "watchmen");
+        watchmenFlag = PrefsHelper.getString(activity, "watchmen");
     }
 
         @Override
@@ -291,11 +291,6 @@ public class WatchMemberAdapter extends RecyclerView.Adapter {
 
     private int indexOfUid(LiveRoomStatus.LookBean bean) {
         if(lookBeans==null || lookBeans.size() == 0) {
-            return -1;
-        }
-        // Returns -1 early, without comparing uids, when the bean is lighter than the last row.
-        // removeBean and updateBean therefore act only on beans at least as heavy as the tail.
-        if(lookBeans.get(lookBeans.size()-1).getWeight() > bean.getWeight()) {
             return -1;
         }
         for(int i = 0; i < lookBeans.size(); ++i) {

@@ -13,7 +13,7 @@ import com.zennetro.kay.youchat.ui.income.exchange.view.ExchangeMoney_MembersInj
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.c_2;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -76,7 +76,7 @@ public final class DaggerExchangeComponent implements ExchangeComponent {
       }
     };
 
-    this.exchangePresenterProvider = c_2.a(ExchangePresenterFactory.create(apiServiceProvider, cacheProvider));
+    this.exchangePresenterProvider = ScopedProvider.create(ExchangePresenterFactory.create(apiServiceProvider, cacheProvider));
 
     this.membersInjector = ExchangeMoney_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), exchangePresenterProvider);
   }

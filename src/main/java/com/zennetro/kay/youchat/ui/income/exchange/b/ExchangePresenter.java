@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -57,22 +57,22 @@ public class ExchangePresenter {
      */
     public void loadExchange() {
         subscription = apiService.fetchExchangeList(cache.findFirst(Session.class).getLiveToken())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(
                         new Func1<ExchangeBean, Boolean>() {
                             @Override
                             public Boolean call(ExchangeBean exchangeBean) {
                                 return exchangeBean != null;
                             }
                         })
-                .a(
+                .filter(
                         new Func1<ExchangeBean, Boolean>() {
                             @Override
                             public Boolean call(ExchangeBean exchangeBean) {
                                 return view != null;
                             }
                         })
-                .a(
+                .filter(
                         new Func1<ExchangeBean, Boolean>() {
                             // Reads the bean without a null check of its own, so it relies on the
                             // non-null predicate coming before it. Only status 1 returns true.
@@ -81,8 +81,8 @@ public class ExchangePresenter {
                                 return exchangeBean.getStatus() == 1;
                             }
                         })
-                .a(
-                        new e_2<ExchangeBean>() {
+                .subscribe(
+                        new Subscriber<ExchangeBean>() {
                             @Override
                             public void onCompleted() {
 
@@ -104,10 +104,10 @@ public class ExchangePresenter {
                             private void updateMember(final ExchangeBean exchangeBean) {
                                 final ExchangeBean.MemberBean member = exchangeBean.getMember();
                                 view.showExchangeInfo(member.getBill(), member.getChange_money());
-                                cache.getRealm().a(new Realm.Transaction() {
+                                cache.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo = realm.a(UserInfo.class).b();
+                                        UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                         userInfo.setBill(member.getBill());
                                         userInfo.setDiamond(member.getDiamond());
                                         userInfo.setAll_diamond(member.getAll_diamond());

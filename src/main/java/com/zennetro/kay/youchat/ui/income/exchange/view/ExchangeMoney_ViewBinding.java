@@ -32,11 +32,11 @@ public class ExchangeMoney_ViewBinding<T extends ExchangeMoney> implements Unbin
     this.target = target;
 
     View view;
-    target.bill = finder.a(source, R.id.tv_bill, "field 'bill'", TextView.class);
-    target.redpakcage = finder.a(source, R.id.tv_red_pakcage, "field 'redpakcage'", TextView.class);
-    target.tv_connect_services = finder.a(source, R.id.tv_connect_services, "field 'tv_connect_services'", TextView.class);
-    target.tv_tips_1 = finder.a(source, R.id.tv_tips_1, "field 'tv_tips_1'", TextView.class);
-    view = finder.a(source, R.id.bt_exchange_alipay_packet, "method 'excangeCash'");
+    target.bill = finder.findRequiredViewAsType(source, R.id.tv_bill, "field 'bill'", TextView.class);
+    target.redpakcage = finder.findRequiredViewAsType(source, R.id.tv_red_pakcage, "field 'redpakcage'", TextView.class);
+    target.tv_connect_services = finder.findRequiredViewAsType(source, R.id.tv_connect_services, "field 'tv_connect_services'", TextView.class);
+    target.tv_tips_1 = finder.findRequiredViewAsType(source, R.id.tv_tips_1, "field 'tv_tips_1'", TextView.class);
+    view = finder.findRequiredView(source, R.id.bt_exchange_alipay_packet, "method 'excangeCash'");
     alipayButton = view;
     // The debouncing listener ignores rapid repeat taps, so one press cannot open the same screen
     // twice.
@@ -46,7 +46,7 @@ public class ExchangeMoney_ViewBinding<T extends ExchangeMoney> implements Unbin
         target.excangeCash();
       }
     });
-    view = finder.a(source, R.id.bt_exchange_cash, "method 'excangemoneyCash'");
+    view = finder.findRequiredView(source, R.id.bt_exchange_cash, "method 'excangemoneyCash'");
     cashButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ExchangeMoney_ViewBinding<T extends ExchangeMoney> implements Unbin
         target.excangemoneyCash();
       }
     });
-    view = finder.a(source, R.id.bt_exchange_bank_packet, "method 'excangeBankCash'");
+    view = finder.findRequiredView(source, R.id.bt_exchange_bank_packet, "method 'excangeBankCash'");
     bankButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ExchangeMoney_ViewBinding<T extends ExchangeMoney> implements Unbin
         target.excangeBankCash();
       }
     });
-    view = finder.a(source, R.id.bt_exchange_diamond, "method 'test'");
+    view = finder.findRequiredView(source, R.id.bt_exchange_diamond, "method 'test'");
     diamondButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ExchangeMoney_ViewBinding<T extends ExchangeMoney> implements Unbin
     });
     // The history handler is attached to the toolbar save view, whose label initToolbar sets to
     // the history text.
-    view = finder.a(source, R.id.dialog_edit_save, "method 'goConvertHistory'");
+    view = finder.findRequiredView(source, R.id.dialog_edit_save, "method 'goConvertHistory'");
     historyButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class ExchangeMoney_ViewBinding<T extends ExchangeMoney> implements Unbin
         target.goConvertHistory();
       }
     });
-    view = finder.a(source, R.id.bt_exchange_red_packet, "method 'goWeChatPacket'");
+    view = finder.findRequiredView(source, R.id.bt_exchange_red_packet, "method 'goWeChatPacket'");
     wechatButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -44,7 +44,7 @@ public final class DaggerExchangeAlipayCashComponent implements ExchangeAlipayCa
 
       @Override
       public YouChatApi get() {
-        YouChatApi returnValue = appComponent.getApi();
+        YouChatApi returnValue = appComponent.getRepository();
         // A null from AppComponent fails right away instead of reaching the presenter.
         if (returnValue == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -58,7 +58,7 @@ public final class DaggerExchangeAlipayCashComponent implements ExchangeAlipayCa
 
       @Override
       public RealmManager get() {
-        RealmManager returnValue = appComponent.getRealmManager();
+        RealmManager returnValue = appComponent.getCache();
         if (returnValue == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -70,7 +70,7 @@ public class ExchangeAlipayCashPresenter {
         // findAll runs right here on the calling thread, when the chain is built, not later on
         // subscription.
         Subscription subscription = Observable.just(store.findAll(AlipayExchangeCashBean.class))
-                .a(new Func1<List<AlipayExchangeCashBean>, Boolean>() {
+                .filter(new Func1<List<AlipayExchangeCashBean>, Boolean>() {
                     @Override
                     public Boolean call(List<AlipayExchangeCashBean> list) {
                         // A null list is reported as an error and answered with false.
@@ -80,20 +80,20 @@ public class ExchangeAlipayCashPresenter {
                         return list != null;
                     }
                 })
-                .b(new Func1<List<AlipayExchangeCashBean>, Observable<AlipayExchangeCashBean>>() {
+                .flatMap(new Func1<List<AlipayExchangeCashBean>, Observable<AlipayExchangeCashBean>>() {
                     @Override
                     public Observable<AlipayExchangeCashBean> call(List<AlipayExchangeCashBean> list) {
                         return Observable.from(list);
                     }
                 })
-                .a(new Func1<AlipayExchangeCashBean, Boolean>() {
+                .filter(new Func1<AlipayExchangeCashBean, Boolean>() {
                     @Override
                     public Boolean call(AlipayExchangeCashBean alipayExchangeCashBean) {
                         // Status is compared as the string "1", so a null status never matches.
                         return alipayExchangeCashBean != null && "1".equals(alipayExchangeCashBean.getStatus());
                     }
                 })
-                .a(new e_2<AlipayExchangeCashBean>() {
+                .subscribe(new Subscriber<AlipayExchangeCashBean>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -129,8 +129,8 @@ public class ExchangeAlipayCashPresenter {
     public void exchangeCash(Activity activity, final String cashId, final String account, final String name, final String amount) {
 
         Subscription subscription = apiService.exchangeAlipay(store.findFirst(Session.class).getLiveToken(), cashId, account, name, "3")
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<ExchangeAlipayCashBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExchangeAlipayCashBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -161,10 +161,10 @@ public class ExchangeAlipayCashPresenter {
 
                             // The shown balance is updated first, then written into the UserInfo
                             // record inside a transaction.
-                            store.getRealm().a(new Realm.Transaction() {
+                            store.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo info = realm.a(UserInfo.class).b();
+                                    UserInfo info = realm.where(UserInfo.class).findFirst();
                                     info.setBill(bill);
                                 }
                             });

@@ -24,12 +24,12 @@ public class ExchangeAlipayCashActivity_ViewBinding<T extends ExchangeAlipayCash
     this.target = target;
 
     View view;
-    target.tv_set_alipay_hit = finder.a(source, R.id.tv_set_alipay_hit, "field 'tv_set_alipay_hit'", TextView.class);
-    target.tv_bills = finder.a(source, R.id.tv_tickets, "field 'tv_bills'", TextView.class);
+    target.tv_set_alipay_hit = finder.findRequiredViewAsType(source, R.id.tv_set_alipay_hit, "field 'tv_set_alipay_hit'", TextView.class);
+    target.tv_bills = finder.findRequiredViewAsType(source, R.id.tv_tickets, "field 'tv_bills'", TextView.class);
     // dialog_edit_save serves as both the exchangeRight field and the setAlipayAccount click
     // target.
-    view = finder.a(source, R.id.dialog_edit_save, "field 'exchangeRight' and method 'setAlipayAccount'");
-    target.exchangeRight = finder.a(view, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
+    view = finder.findRequiredView(source, R.id.dialog_edit_save, "field 'exchangeRight' and method 'setAlipayAccount'");
+    target.exchangeRight = finder.castView(view, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
     exchangeRightView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run the
     // handler twice.
@@ -39,9 +39,9 @@ public class ExchangeAlipayCashActivity_ViewBinding<T extends ExchangeAlipayCash
         target.setAlipayAccount();
       }
     });
-    target.exchangeTitle = finder.a(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
-    target.lvExchangeDiamonds = finder.a(source, R.id.lv_exchange_cash, "field 'lvExchangeDiamonds'", NoScrollListview.class);
-    view = finder.a(source, R.id.dialog_edit_back, "method 'back'");
+    target.exchangeTitle = finder.findRequiredViewAsType(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
+    target.lvExchangeDiamonds = finder.findRequiredViewAsType(source, R.id.lv_exchange_cash, "field 'lvExchangeDiamonds'", NoScrollListview.class);
+    view = finder.findRequiredView(source, R.id.dialog_edit_back, "method 'back'");
     backView = view;
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

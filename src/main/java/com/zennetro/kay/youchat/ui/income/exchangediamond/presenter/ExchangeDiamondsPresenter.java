@@ -20,10 +20,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
-import rx.e_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscription;
 
 /**
  * Reads convertible products through dbHelper and sends conversion requests to the API. Results go
@@ -37,7 +37,7 @@ public class ExchangeDiamondsPresenter {
     /**
      * Every subscription started here is kept so detachView can unsubscribe it.
      */
-    private List<k> subscriptions = new ArrayList<>();
+    private List<Subscription> subscriptions = new ArrayList<>();
 
     @Inject
     public ExchangeDiamondsPresenter(YouChatApi api, RealmManager dbHelper) {
@@ -58,7 +58,7 @@ public class ExchangeDiamondsPresenter {
      * onDestroy.
      */
     public void detachView() {
-        for (k subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (!subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -71,8 +71,8 @@ public class ExchangeDiamondsPresenter {
      * is filtered out. An empty list also shows the error state.
      */
     public void loadProducts() {
-       k subscription = d_2.a(dbHelper.findAll(ProductInfo.class))
-                .a(new Func1<List<ProductInfo>, Boolean>() {
+       Subscription subscription = Observable.just(dbHelper.findAll(ProductInfo.class))
+                .filter(new Func1<List<ProductInfo>, Boolean>() {
                     @Override
                     public Boolean call(List<ProductInfo> prodcuts) {
                         if (prodcuts == null)
@@ -80,7 +80,7 @@ public class ExchangeDiamondsPresenter {
                         return prodcuts != null;
                     }
                 })
-                .a(new e_2<List<ProductInfo>>() {
+                .subscribe(new Subscriber<List<ProductInfo>>() {
                     @Override
                     public void onCompleted() {
 
@@ -116,9 +116,9 @@ public class ExchangeDiamondsPresenter {
      * convert_failed.
      */
     public void convertDiamonds(final String productId) {
-        k subscription = api.fetchConvertInfo(dbHelper.findFirst(Session.class).getLiveToken(), productId)
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<ConvertBean>() {
+        Subscription subscription = api.fetchConvertInfo(dbHelper.findFirst(Session.class).getLiveToken(), productId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ConvertBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,7 +126,7 @@ public class ExchangeDiamondsPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showToast(ThirdPlatformManager.getInstance().getString6(R.string.convert_failed));
+                        view.showToast(ThirdPlatformManager.getInstance().getString(R.string.convert_failed));
                         e.printStackTrace();
                     }
 
@@ -137,22 +137,22 @@ public class ExchangeDiamondsPresenter {
 
                     public void handleConvertResult(final ConvertBean convertBean) {
                         if (convertBean == null) {
-                            view.showToast(ThirdPlatformManager.getInstance().getString6(R.string.convert_failed));
+                            view.showToast(ThirdPlatformManager.getInstance().getString(R.string.convert_failed));
                         } else if (convertBean.getStatus() == 1) {
                             // bill and diamond are captured once as strings, so the toast, the
                             // bill label and the stored UserInfo all show the same values.
                             final String bill = String.valueOf(convertBean.getChange().getMember().getBill());
                             final String diamond = String.valueOf(convertBean.getChange().getMember().getDiamond());
-                            view.showToast(String.format(ThirdPlatformManager.getInstance().getString6(R.string.diamonds_convert_success), diamond));
+                            view.showToast(String.format(ThirdPlatformManager.getInstance().getString(R.string.diamonds_convert_success), diamond));
                             view.showBills(bill);
                             //i need update my userInfo;
-                            dbHelper.getRealm().a(new Realm.Transaction() {
+                            dbHelper.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     // Writes the new balances into the stored UserInfo so it
                                     // matches what the screen now shows. all_diamond is read from
                                     // the response here.
-                                    UserInfo userInfo = realm.a(UserInfo.class).b();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     userInfo.setBill(bill);
                                     userInfo.setDiamond(diamond);
                                     userInfo.setAll_diamond(String.valueOf(convertBean.getChange().getMember().getAll_diamond()));
@@ -162,9 +162,9 @@ public class ExchangeDiamondsPresenter {
                         } else if (convertBean.getStatus() == -2) {
                             // Status -2 gets its own message. Every other status that is not 1
                             // falls through to convert_failed below.
-                            view.showToast(ThirdPlatformManager.getInstance().getString6(R.string.convert_loss));
+                            view.showToast(ThirdPlatformManager.getInstance().getString(R.string.convert_loss));
                         } else {
-                            view.showToast(ThirdPlatformManager.getInstance().getString6(R.string.convert_failed));
+                            view.showToast(ThirdPlatformManager.getInstance().getString(R.string.convert_failed));
                         }
                     }
                 });

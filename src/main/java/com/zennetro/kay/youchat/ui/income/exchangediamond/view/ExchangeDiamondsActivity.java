@@ -83,7 +83,7 @@ public class ExchangeDiamondsActivity extends BaseActivity implements ExchangeDi
 
     private void setupViews() {
         exchangeRight.setText("");
-        exchangeTitle.setText(ThirdPlatformManager.getInstance().getString6(R.string.exchange_diamond));
+        exchangeTitle.setText(ThirdPlatformManager.getInstance().getString(R.string.exchange_diamond));
         // The starting bill balance comes from the INIT_BILLS extra. showBills replaces it after a
         // successful conversion.
         tv_bills.setText(getIntent().getStringExtra("INIT_BILLS"));

@@ -21,12 +21,12 @@ public class ExchangeDiamondsActivity_ViewBinding<T extends ExchangeDiamondsActi
   public ExchangeDiamondsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tv_bills = finder.a(source, R.id.tv_tickets, "field 'tv_bills'", TextView.class);
-    target.exchangeRight = finder.a(source, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
-    target.exchangeTitle = finder.a(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
-    target.lvExchangeDiamonds = finder.a(source, R.id.lv_exchange_cash, "field 'lvExchangeDiamonds'", NoScrollListview.class);
+    target.tv_bills = finder.findRequiredViewAsType(source, R.id.tv_tickets, "field 'tv_bills'", TextView.class);
+    target.exchangeRight = finder.findRequiredViewAsType(source, R.id.dialog_edit_save, "field 'exchangeRight'", TextView.class);
+    target.exchangeTitle = finder.findRequiredViewAsType(source, R.id.dialog_edit_title, "field 'exchangeTitle'", TextView.class);
+    target.lvExchangeDiamonds = finder.findRequiredViewAsType(source, R.id.lv_exchange_cash, "field 'lvExchangeDiamonds'", NoScrollListview.class);
     // The back view is stored as well as given a listener.
-    backView = finder.a(source, R.id.dialog_edit_back, "method 'back'");
+    backView = finder.findRequiredView(source, R.id.dialog_edit_back, "method 'back'");
     // DebouncingOnClickListener filters out rapid repeat clicks, so a quick double tap calls
     // back() once.
     backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,4 +37,19 @@ public class ExchangeDiamondsActivity_ViewBinding<T extends ExchangeDiamondsActi
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tv_bills = null;
+    target.exchangeRight = null;
+    target.exchangeTitle = null;
+    target.lvExchangeDiamonds = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
 }

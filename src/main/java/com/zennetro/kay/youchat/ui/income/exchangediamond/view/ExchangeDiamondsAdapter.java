@@ -72,8 +72,8 @@ public class ExchangeDiamondsAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.typeText.setText(ThirdPlatformManager.getInstance().getString6(R.string.diamonds));
-        holder.needBillText.setText(product.getBill()+ThirdPlatformManager.getInstance().getString6(R.string.txt_tickets));
+        holder.typeText.setText(ThirdPlatformManager.getInstance().getString(R.string.diamonds));
+        holder.needBillText.setText(product.getBill()+ThirdPlatformManager.getInstance().getString(R.string.txt_tickets));
         holder.rcPriceText.setText(product.getDiamond());
         // The listener is replaced on every bind because a recycled row may show a different
         // product.

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -63,30 +63,30 @@ public class ExchangeHistoryPresenter {
         // Needs a cached Session for the live token. The page is sent as text, so page 2 becomes
         // "2".
         Subscription subscription = api.fetchConvertHistory(cache.findFirst(Session.class).getLiveToken(), String.valueOf(currentPage))
-                .a(new Func1<ConvertHistory, Boolean>() {
+                .filter(new Func1<ConvertHistory, Boolean>() {
                     @Override
                     public Boolean call(ConvertHistory convertHistory) {
                         // A status other than 1 stops the response here, and the empty view is
-                        // requested only for page 0.
-                        if (convertHistory.getStatus() != 1 && currentPage == 0) {
+                        // requested only for page 1.
+                        if (convertHistory.getStatus() != 1 && currentPage == 1) {
                             view.showEmptyView();
                         }
                         return convertHistory.getStatus() == 1;
                     }
                 })
-                .a(new Func1<ConvertHistory, Boolean>() {
+                .filter(new Func1<ConvertHistory, Boolean>() {
                     @Override
                     public Boolean call(ConvertHistory convertHistory) {
                         // A response without a list is dropped the same way, so showHistory can
                         // call getList() without a null check.
-                        if (convertHistory.getList() == null && currentPage == 0) {
+                        if (convertHistory.getList() == null && currentPage == 1) {
                             view.showEmptyView();
                         }
                         return convertHistory.getList() != null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<ConvertHistory>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ConvertHistory>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -104,9 +104,9 @@ public class ExchangeHistoryPresenter {
                     }
 
                     private void showHistory(ConvertHistory convertHistory) {
-                        // An empty list on page 0 shows the empty view. An empty later page still
+                        // An empty list on page 1 shows the empty view. An empty later page still
                         // goes to showList and showTotal.
-                        if (convertHistory.getList().size() == 0 && currentPage == 0) {
+                        if (convertHistory.getList().size() == 0 && currentPage == 1) {
                             view.showEmptyView();
                         } else {
                             // With false, the adapter adds these rows after the current ones

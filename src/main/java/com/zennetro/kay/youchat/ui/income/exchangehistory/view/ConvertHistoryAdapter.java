@@ -34,27 +34,27 @@ public class ConvertHistoryAdapter extends BaseAdapter {
     public ConvertHistoryAdapter() {
 		// Icons are loaded once per adapter and shared by all rows. A null icon is skipped here
 		// and later blocks any branch that tests it.
-		wechatIcon = ThirdPlatformManager.getInstance().getResources2().getDrawable(R.drawable.icon_wechat_red);
+		wechatIcon = ThirdPlatformManager.getInstance().getResources().getDrawable(R.drawable.icon_wechat_red);
 		if(wechatIcon != null) {
 			wechatIcon.setBounds(0,0,wechatIcon.getMinimumWidth(),wechatIcon.getMinimumHeight());//必须设置图片大小，否则不显示
 		}
 
-		alipayIcon = ThirdPlatformManager.getInstance().getResources2().getDrawable(R.drawable.icon_alipay_withdraw);
+		alipayIcon = ThirdPlatformManager.getInstance().getResources().getDrawable(R.drawable.icon_alipay_withdraw);
 		if(alipayIcon != null) {
 			alipayIcon.setBounds(0,0,alipayIcon.getMinimumWidth(),alipayIcon.getMinimumHeight());//必须设置图片大小，否则不显示
 		}
 
-		bankIcon = ThirdPlatformManager.getInstance().getResources2().getDrawable(R.drawable.icon_bank_withdraw);
+		bankIcon = ThirdPlatformManager.getInstance().getResources().getDrawable(R.drawable.icon_bank_withdraw);
 		if(bankIcon != null) {
 			bankIcon.setBounds(0,0,bankIcon.getMinimumWidth(),bankIcon.getMinimumHeight());//必须设置图片大小，否则不显示
 		}
 
-		cashIcon = ThirdPlatformManager.getInstance().getResources2().getDrawable(R.drawable.icon_cash_withdraw);
+		cashIcon = ThirdPlatformManager.getInstance().getResources().getDrawable(R.drawable.icon_cash_withdraw);
 		if(cashIcon != null) {
 			cashIcon.setBounds(0,0,cashIcon.getMinimumWidth(),cashIcon.getMinimumHeight());//必须设置图片大小，否则不显示
 		}
 
-		diamondIcon = ThirdPlatformManager.getInstance().getResources2().getDrawable(R.drawable.diamonds_yellow);
+		diamondIcon = ThirdPlatformManager.getInstance().getResources().getDrawable(R.drawable.diamonds_yellow);
 		if(diamondIcon != null) {
 			diamondIcon.setBounds(0,0,diamondIcon.getMinimumWidth(),diamondIcon.getMinimumHeight());//必须设置图片大小，否则不显示
 		}
@@ -111,13 +111,13 @@ public class ConvertHistoryAdapter extends BaseAdapter {
 		}else if("2".equals(type) && wechatIcon != null){
 			//微信红包
 			holder.packageView.setCompoundDrawables(wechatIcon, null, null, null);
-			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString6(R.string.wechat_convert_history), bean.getGet()));
+			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.wechat_convert_history), bean.getGet()));
 			holder.statusView.setVisibility(View.VISIBLE); //已支付状态
 
-		}else if("3".equals(type) && wechatIcon != null){
+		}else if("3".equals(type) && alipayIcon != null){
 			//支付宝
 			holder.packageView.setCompoundDrawables(alipayIcon, null, null, null);
-			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString6(R.string.ailipay_convert_history), bean.getGet()));
+			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.ailipay_convert_history), bean.getGet()));
 			holder.statusView.setVisibility(View.VISIBLE); //已支付状态
 			// Status "0" and "1" pick the unpaid or paid text. Any other status keeps the previous
 			// text.
@@ -127,15 +127,15 @@ public class ConvertHistoryAdapter extends BaseAdapter {
 				holder.statusView.setText(R.string.ailipay_has_paid);
 			}
 
-		}else if("4".equals(type) && wechatIcon != null){
+		}else if("4".equals(type) && bankIcon != null){
 			//银行卡
 			holder.packageView.setCompoundDrawables(bankIcon, null, null, null);
-			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString6(R.string.bank_convert_history), bean.getGet()));
+			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.bank_convert_history), bean.getGet()));
 
-		}else if("5".equals(type) && wechatIcon != null){
+		}else if("5".equals(type) && cashIcon != null){
 			//现金
 			holder.packageView.setCompoundDrawables(cashIcon, null, null, null);
-			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString6(R.string.cash_convert_history), bean.getGet()));
+			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.cash_convert_history), bean.getGet()));
 			holder.statusView.setVisibility(View.VISIBLE); //已支付状态
 			if("0".equals(bean.getStatus())){
 				holder.statusView.setText(R.string.ailipay_not_paid);

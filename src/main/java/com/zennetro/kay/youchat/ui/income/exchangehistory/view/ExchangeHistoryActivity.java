@@ -43,8 +43,8 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeHis
     TextView totalView;
 
     /**
-     * Page number passed to loadHistory. It starts at 1, and the scroll listener sends the current
-     * value and then increments it.
+     * Page number passed to loadHistory. It starts at 1, and the scroll listener increments it and
+     * then sends the new value.
      */
     private int currentPage = 1;
 
@@ -81,8 +81,8 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeHis
                                              // position at currentPage * 20, for example position
                                              // 40 when currentPage is 2. Positions include the
                                              // header row added in initViews.
-                                             if ((view.getLastVisiblePosition() == currentPage * 20) && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-                                                 presenter.loadHistory(currentPage++);
+                                             if ((view.getLastVisiblePosition() == currentPage * 20) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                                                 presenter.loadHistory(++currentPage);
                                              }
                                          }
 
@@ -111,16 +111,16 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeHis
         totalView = (TextView) findViewById(R.id.tv_total_convert_num);
 
         saveView.setText("");
-        titleView.setText(ThirdPlatformManager.getInstance().getString6(R.string.convert_history));
+        titleView.setText(ThirdPlatformManager.getInstance().getString(R.string.convert_history));
         // The total shows "0" until the first successful response calls showTotal.
-        totalView.setText(String.format(ThirdPlatformManager.getInstance().getString6(R.string.convert_total), "0"));
+        totalView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.convert_total), "0"));
 
         listview.setAdapter(adapter);
     }
 
     @Override
     public void showTotal(String total) {
-        totalView.setText(String.format(ThirdPlatformManager.getInstance().getString6(R.string.convert_total), total));
+        totalView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.convert_total), total));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ExchangeHistoryActivity extends BaseActivity implements ExchangeHis
         rl_empty_view.post(new Runnable() {
             @Override
             public void run() {
-                if (currentPage == 0) {
+                if (currentPage == 1) {
                     rl_empty_view.setVisibility(View.VISIBLE);
                 }
             }

@@ -7,12 +7,17 @@ import android.view.View;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.jalnolia.uikit.common.activity.UI;
+import com.jalnolia.uikit.options.ToolbarOptions;
+import com.jalnolia.uikit.session.c.Container;
+import com.jalnolia.uikit.session.c.ModuleProxy;
+import com.jalnolia.uikit.session.c.b.MessageListPanel;
+import com.jalnolia.uikit.userinfo.UserInfoHelper;
 import com.zennetro.kay.youchat.R;
 
 /**
  * Shows the history of the session that the anchor message passed in the intent belongs to.
  */
-public class DisplayMessageActivity extends UI implements com.jalnolia.uikit.session.c.b_2 {
+public class DisplayMessageActivity extends UI implements ModuleProxy {
     /**
      * Callers must put a Serializable IMMessage under this key.
      */
@@ -20,7 +25,7 @@ public class DisplayMessageActivity extends UI implements com.jalnolia.uikit.ses
 
     private String sessionId;
     private SessionTypeEnum sessionType;
-    private com.jalnolia.uikit.session.c.b.b_2 messagePanel;
+    private MessageListPanel messagePanel;
     private IMMessage message;
 
     @Override
@@ -28,14 +33,14 @@ public class DisplayMessageActivity extends UI implements com.jalnolia.uikit.ses
         super.onCreate(savedInstanceState);
         View rootView = LayoutInflater.from(this).inflate(R.layout.message_history_activity, null);
         setContentView(rootView);
-        a(R.id.toolbar, new com.jalnolia.uikit.c.a_2());
+        setToolBar(R.id.toolbar, new ToolbarOptions());
         // This must run before the helper and panel are built, because both read sessionId,
         // sessionType and message.
         parseIntent();
 
-        com.jalnolia.uikit.session.c.a_2 helper = new com.jalnolia.uikit.session.c.a_2(this, sessionId, sessionType, this);
-        messagePanel = new com.jalnolia.uikit.session.c.b.b_2(helper, rootView, message, true, false, null);
-        messagePanel.c(0);
+        Container helper = new Container(this, sessionId, sessionType, this);
+        messagePanel = new MessageListPanel(helper, rootView, message, true, false, null);
+        messagePanel.scrollToItem(0);
 
     }
 
@@ -43,7 +48,7 @@ public class DisplayMessageActivity extends UI implements com.jalnolia.uikit.ses
     protected void onDestroy() {
         super.onDestroy();
 
-        messagePanel.d();
+        messagePanel.onDestroy();
     }
 
     protected void parseIntent() {
@@ -52,25 +57,25 @@ public class DisplayMessageActivity extends UI implements com.jalnolia.uikit.ses
         sessionId = message.getSessionId();
         sessionType = message.getSessionType();
         // The title comes from the session id together with its type.
-        setTitle(com.jalnolia.uikit.d.a_2.a(sessionId, sessionType));
+        setTitle(UserInfoHelper.getUserTitleName(sessionId, sessionType));
     }
 
     @Override
-    public boolean b(IMMessage message) {
+    public boolean sendMessage(IMMessage message) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void onInputPanelExpand() {
     }
 
     @Override
-    public void f() {
+    public void shouldCollapseInputPanel() {
 
     }
 
     @Override
-    public boolean g() {
+    public boolean isLongClickEnabled() {
         return true;
     }
 }

@@ -3,19 +3,19 @@ package com.zennetro.kay.youchat.ui.message.session.viewholder;
 /**
  * Every override here is empty or returns 0.
  */
-public class BlankMessageHolder extends com.jalnolia.uikit.session.d.b_2 {
+public class BlankMessageHolder extends com.jalnolia.uikit.session.d.MsgViewHolderBase {
     @Override
-    protected void j() {
+    protected void bindContentView() {
 
     }
 
     @Override
-    protected int h() {
+    protected int getContentResId() {
         return 0;
     }
 
     @Override
-    protected void i() {
+    protected void inflateContentView() {
 
     }
 }

@@ -2,44 +2,44 @@ package com.zennetro.kay.youchat.ui.message.session.viewholder;
 
 import android.widget.ImageView;
 
-import com.jalnolia.uikit.session.emoji.j;
+import com.bumptech.glide.Glide;
+import com.jalnolia.uikit.session.emoji.StickerManager;
 import com.zennetro.kay.youchat.ui.message.session.attachment.ImageAttachment;
 
-public class ImageMessageHolder extends com.jalnolia.uikit.session.d.b_2 {
+public class ImageMessageHolder extends com.jalnolia.uikit.session.d.MsgViewHolderBase {
 
     private ImageView imageView;
 
     @Override
-    protected int h() {
+    protected int getContentResId() {
         return 0;
     }
 
     @Override
-    protected void i() {
+    protected void inflateContentView() {
 
     }
 
     @Override
-    protected void j() {
+    protected void bindContentView() {
         // Only image attachments may reach this holder, because any other attachment type fails
         // this cast.
-        ImageAttachment attachment = (ImageAttachment) g.getAttachment();
+        ImageAttachment attachment = (ImageAttachment) message.getAttachment();
         // With no attachment nothing is loaded, and imageView keeps whatever it showed before.
         if (attachment != null) {
             // The attachment's category and name together pick the image.
-            com.d.a.b.d_2.a().a(j.a().a(attachment.getCategory(), attachment
-                    .getName()), imageView,
-                    j.a().a(com.jalnolia.uikit.common.c.f.d_2.a(2.131362E09F)));
+            Glide.with(context).load(StickerManager.getInstance().getStickerUri(attachment.getCategory(), attachment
+                    .getName())).into(imageView);
         }
     }
 
     @Override
-    protected int n() {
+    protected int leftBackground() {
         return 0;
     }
 
     @Override
-    protected int o() {
+    protected int rightBackground() {
         return 0;
     }
 }

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnolia.uikit.session.emoji.f;
+import com.jalnolia.uikit.session.emoji.EmojiText;
 import com.zennetro.kay.youchat.R;
 
 import java.util.Map;
@@ -14,46 +14,46 @@ import java.util.Map;
  * 系统通知消息展示
  */
 
-public class NotificationMessageHolder extends com.jalnolia.uikit.session.d.b_2 {
+public class NotificationMessageHolder extends com.jalnolia.uikit.session.d.MsgViewHolderBase {
 
     protected TextView label;
 
     @Override
-    protected int h() {
+    protected int getContentResId() {
         return R.layout.x_nim_message_item_notification;
     }
 
     @Override
-    protected void i() {
-        label = (TextView) b.findViewById(R.id.message_item_notification_label);
+    protected void inflateContentView() {
+        label = (TextView) view.findViewById(R.id.message_item_notification_label);
     }
 
     @Override
-    protected void j() {
+    protected void bindContentView() {
         // This tip is kept when the body is empty and the remote extension is null or empty.
-        String content = a.getString(R.string.tip_unkonwn_notice);
+        String content = context.getString(R.string.tip_unkonwn_notice);
         // A non-empty body always wins over the remote extension.
-        if (TextUtils.isEmpty(g.getContent())) {
-            Map<String, Object> content2 = g.getRemoteExtension();
+        if (TextUtils.isEmpty(message.getContent())) {
+            Map<String, Object> content2 = message.getRemoteExtension();
             if (content2 != null && !content2.isEmpty()) {
                 // A non-empty map without a "content" key gives null here, which replaces the tip.
                 // A value that is not a String fails the cast.
                 content = (String) content2.get("content");
             }
         } else {
-            content = g.getContent();
+            content = message.getContent();
         }
         renderText(content);
-        i.setVisibility(View.GONE);
+        nameTextView.setVisibility(View.GONE);
     }
 
     @Override
-    protected boolean q() {
+    protected boolean isMiddleItem() {
         return true;
     }
 
     private void renderText(String content) {
-        f.b(a, label, content, 0);
+        EmojiText.identifyFaceExpression(context, label, content, 0);
         // LinkMovementMethod lets links in the rendered text respond to taps.
         label.setMovementMethod(LinkMovementMethod.getInstance());
     }

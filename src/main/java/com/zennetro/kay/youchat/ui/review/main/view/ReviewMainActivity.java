@@ -34,7 +34,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Grid of review entries loaded from the API. Tapping an entry opens its details.
@@ -76,8 +76,8 @@ public class ReviewMainActivity extends BaseActivity {
 
          // The token comes from the first stored Session row.
          apiService.fetchReviewMain(dbHelper.findFirst(Session.class).getLiveToken())
-                 .a(AndroidSchedulers.mainThread())
-                 .a(new e_2() {
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new Subscriber() {
                      @Override
                      public void onCompleted() {
                      }

@@ -25,8 +25,8 @@ public class ReviewMainActivity_Unbinder<T extends ReviewMainActivity> implement
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.gv_main, "field 'gridView' and method 'goDetailActivity'");
-    target.gridView = finder.a(view, R.id.gv_main, "field 'gridView'", GridView.class);
+    view = finder.findRequiredView(source, R.id.gv_main, "field 'gridView' and method 'goDetailActivity'");
+    target.gridView = finder.castView(view, R.id.gv_main, "field 'gridView'", GridView.class);
     gridViewRef = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ReviewMainActivity_Unbinder<T extends ReviewMainActivity> implement
       }
     });
     // iv_private_chat has no field. Only its click handler is kept.
-    view = finder.a(source, R.id.iv_private_chat, "method 'showMessageToast'");
+    view = finder.findRequiredView(source, R.id.iv_private_chat, "method 'showMessageToast'");
     chatButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,5 +43,19 @@ public class ReviewMainActivity_Unbinder<T extends ReviewMainActivity> implement
         target.showMessageToast();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    ((AdapterView<?>) gridViewRef).setOnItemClickListener(null);
+    target.gridView = null;
+    gridViewRef = null;
+    chatButtonView.setOnClickListener(null);
+    chatButtonView = null;
+
+    this.target = null;
   }
 }

@@ -1,0 +1,4 @@
+package com.zennetro.kay.youchat.bean;
+
+public class LinkAnchorPersonInfo {
+}

@@ -1,0 +1,9 @@
+package com.zennetro.kay.youchat.bean;
+
+public class MobileRegisterBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,27 @@
+package com.zennetro.kay.youchat.ui.main.view;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.widget.XGridView.PullToRefreshGridView;
+
+public class HideFragment_ViewBinding<T extends HideFragment> implements Unbinder {
+  protected T target;
+
+  public HideFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.xGridView = finder.findRequiredViewAsType(source, R.id.manage_xgridview, "field 'xGridView'", PullToRefreshGridView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.xGridView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for Fresco (see Fresco.java): builds a controller that names the image to show. */
+package com.facebook.drawee.backends.pipeline;
+
+import android.net.Uri;
+
+import com.facebook.drawee.interfaces.DraweeController;
+
+public class PipelineDraweeControllerBuilder {
+    private Uri uri;
+    private boolean autoPlayAnimations;
+
+    public PipelineDraweeControllerBuilder setUri(Uri uri) {
+        this.uri = uri;
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setAutoPlayAnimations(boolean autoPlayAnimations) {
+        this.autoPlayAnimations = autoPlayAnimations;
+        return this;
+    }
+
+    public DraweeController build() {
+        return new DraweeController(uri, autoPlayAnimations);
+    }
+}

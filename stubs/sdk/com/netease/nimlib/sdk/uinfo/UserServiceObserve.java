@@ -1,0 +1,11 @@
+/* In-process stand-in for the NetEase NIM IM SDK (not the vendor SDK): profile changes. */
+package com.netease.nimlib.sdk.uinfo;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.List;
+
+public interface UserServiceObserve {
+    void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register);
+}

@@ -1,0 +1,68 @@
+/* In-memory Realm stand-in (not the real library): the realmGet$/realmSet$ accessors that
+ * UserInfo defines, as the interface its class implements. */
+package io.realm;
+
+public interface UserInfoRealmProxyInterface {
+    String realmGet$all_bill();
+    String realmGet$all_diamond();
+    int realmGet$auth();
+    String realmGet$auth_name();
+    String realmGet$bill();
+    String realmGet$birth();
+    String realmGet$care_me();
+    String realmGet$causerie();
+    String realmGet$dateline();
+    String realmGet$diamond();
+    String realmGet$exp();
+    String realmGet$from();
+    String realmGet$icon();
+    String realmGet$icon_middle();
+    String realmGet$icon_small();
+    String realmGet$job();
+    String realmGet$jointime();
+    String realmGet$level();
+    String realmGet$levelup_exp();
+    String realmGet$live();
+    String realmGet$look();
+    String realmGet$marriage();
+    String realmGet$my_care();
+    String realmGet$nickname();
+    String realmGet$phone();
+    String realmGet$sex();
+    String realmGet$share_url();
+    String realmGet$spring_frame();
+    String realmGet$status();
+    String realmGet$statustime();
+    String realmGet$uid();
+    void realmSet$all_bill(String all_bill);
+    void realmSet$all_diamond(String all_diamond);
+    void realmSet$auth(int auth);
+    void realmSet$auth_name(String auth_name);
+    void realmSet$bill(String bill);
+    void realmSet$birth(String birth);
+    void realmSet$care_me(String care_me);
+    void realmSet$causerie(String causerie);
+    void realmSet$dateline(String dateline);
+    void realmSet$diamond(String diamond);
+    void realmSet$exp(String exp);
+    void realmSet$from(String from);
+    void realmSet$icon(String icon);
+    void realmSet$icon_middle(String icon_middle);
+    void realmSet$icon_small(String icon_small);
+    void realmSet$job(String job);
+    void realmSet$jointime(String jointime);
+    void realmSet$level(String level);
+    void realmSet$levelup_exp(String levelup_exp);
+    void realmSet$live(String live);
+    void realmSet$look(String look);
+    void realmSet$marriage(String marriage);
+    void realmSet$my_care(String my_care);
+    void realmSet$nickname(String nickname);
+    void realmSet$phone(String phone);
+    void realmSet$sex(String sex);
+    void realmSet$share_url(String share_url);
+    void realmSet$spring_frame(String spring_frame);
+    void realmSet$status(String status);
+    void realmSet$statustime(String statustime);
+    void realmSet$uid(String uid);
+}
