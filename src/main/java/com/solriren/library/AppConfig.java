@@ -1,6 +1,7 @@
 package com.solriren.library;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
@@ -20,8 +21,13 @@ public class AppConfig {
     }
 
     private static Bundle settings(Context context) {
-        Bundle metaData = context.getApplicationContext().getApplicationInfo().metaData;
-        return metaData != null ? metaData : new Bundle();
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null ? metaData : new Bundle();
+        } catch (PackageManager.NameNotFoundException e) {
+            return new Bundle();
+        }
     }
 
     private static String string(Context context, String key) {

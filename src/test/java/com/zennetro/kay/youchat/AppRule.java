@@ -1,0 +1,45 @@
+package com.zennetro.kay.youchat;
+
+import backend.LiveBackend;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.solriren.library.bus.AnyThreadBus;
+import com.solriren.library.bus.DefaultBus;
+
+import java.lang.reflect.Field;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Each test: the backend stand-in running, and afterwards the process-wide singletons cleared. On a
+ * device one Application lives per process; Robolectric makes a new one per test in the same JVM,
+ * so what the app keeps in statics is reset between tests.
+ */
+public class AppRule extends ExternalResource {
+    public LiveBackend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = TestSupport.startBackend();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        NimServer.reset();
+        clear(YouChatApplication.class, "appContext");
+        clear(YouChatApplication.class, "application");
+        clear(DefaultBus.class, "bus");
+        clear(AnyThreadBus.class, "bus");
+    }
+
+    private static void clear(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
