@@ -163,7 +163,7 @@ public class LiveBackend {
                 send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            System.err.println("backend: " + exchange.getRequestURI() + ": " + e);
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }

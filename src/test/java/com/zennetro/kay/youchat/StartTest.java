@@ -8,6 +8,7 @@ import android.content.Intent;
 
 
 import com.solriren.library.prefs.PrefsHelper;
+import com.zennetro.kay.youchat.bean.NewClientBean;
 import com.zennetro.kay.youchat.ui.login.view.LoginActivity;
 import com.zennetro.kay.youchat.ui.splash.view.SplashActivity;
 
@@ -32,6 +33,9 @@ public class StartTest {
 
         TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=check_version"))
                 && "0".equals(PrefsHelper.getString(RuntimeEnvironment.getApplication(), "mic")));
+        // the newest client's description is kept in Realm
+        assertEquals("1", ((YouChatApplication) RuntimeEnvironment.getApplication()).getComponent().getCache()
+                .findFirst(NewClientBean.class).getVer());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 
         Intent next = TestSupport.nextStarted();

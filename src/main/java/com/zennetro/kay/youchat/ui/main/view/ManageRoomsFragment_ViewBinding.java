@@ -6,10 +6,10 @@ import butterknife.internal.Finder;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.widget.XGridView.PullToRefreshGridView;
 
-public class HideFragment_ViewBinding<T extends HideFragment> implements Unbinder {
+public class ManageRoomsFragment_ViewBinding<T extends ManageRoomsFragment> implements Unbinder {
   protected T target;
 
-  public HideFragment_ViewBinding(T target, Finder finder, Object source) {
+  public ManageRoomsFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.xGridView = finder.findRequiredViewAsType(source, R.id.manage_xgridview, "field 'xGridView'", PullToRefreshGridView.class);
