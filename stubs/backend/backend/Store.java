@@ -3,6 +3,7 @@ package backend;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
 
@@ -15,6 +16,71 @@ public class Store {
     public String latestUrl = "http://app.live.videoapp.example/download/app.apk";
     /** 1 when clients older than latestVersion must update. */
     public String forceUpdate = "0";
+
+    /** A member: the fields as the app's UserInfo reads them, and the app token and NIM token it signs in with. */
+    public static class User {
+        public final Map<String, Object> info = new LinkedHashMap<>();
+        public String token;
+        public String nimToken;
+
+        public String uid() {
+            return (String) info.get("uid");
+        }
+
+        public long diamond() {
+            return Long.parseLong(String.valueOf(info.get("diamond")));
+        }
+
+        public void setDiamond(long diamond) {
+            info.put("diamond", String.valueOf(diamond));
+        }
+    }
+
+    /** Members by uid. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    private int nextUid = 10001;
+
+    /** A new member with the given nickname, its own uid and tokens, and no diamonds. */
+    public synchronized User addUser(String nickname) {
+        User user = new User();
+        String uid = String.valueOf(nextUid++);
+        user.info.put("uid", uid);
+        user.info.put("nickname", nickname);
+        user.info.put("sex", "1");
+        user.info.put("level", "1");
+        user.info.put("exp", "0");
+        user.info.put("levelup_exp", "100");
+        user.info.put("icon", "http://img.live.videoapp.example/icon/" + uid + ".png");
+        user.info.put("icon_small", "http://img.live.videoapp.example/icon/" + uid + ".png");
+        user.info.put("icon_middle", "http://img.live.videoapp.example/icon/" + uid + ".png");
+        user.info.put("causerie", "");
+        user.info.put("birth", "");
+        user.info.put("job", "");
+        user.info.put("from", "");
+        user.info.put("phone", "");
+        user.info.put("diamond", "0");
+        user.info.put("all_diamond", "0");
+        user.info.put("bill", "0");
+        user.info.put("all_bill", "0");
+        user.info.put("my_care", "0");
+        user.info.put("care_me", "0");
+        user.info.put("auth", 0);
+        user.info.put("status", "1");
+        user.token = "token-" + uid;
+        user.nimToken = "nim-" + uid;
+        users.put(uid, user);
+        return user;
+    }
+
+    /** The member that an app token belongs to, or null. */
+    public User byToken(String token) {
+        for (User user : users.values()) {
+            if (user.token.equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
 
     public Store() {
         config.put("isreview", 0);
