@@ -3,7 +3,7 @@ package com.alipay.android.a.a.a;
 public abstract class ad {
 
     /**
-     * In o, the result comes from a new RpcProxyFactory built for each call.
+     * In o, the result comes from a new ae built for each call.
      */
     public abstract Object a(Class proxyClass, e_2 rpcRequest);
 }

@@ -15,9 +15,9 @@ public final class ag {
 
     private byte c = 0;
 
-    private RpcProxyFactory e;
+    private ae e;
 
-    public ag(RpcProxyFactory channel) {
+    public ag(ae channel) {
         this.e = channel;
         this.d = new AtomicInteger();
     }
@@ -27,8 +27,8 @@ public final class ag {
         if ((Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper())) {
             throw new IllegalThreadStateException("can't in main thread call rpc .");
         }
-        com.alipay.d.a.a.a.OperationType ann = method.getAnnotation(com.alipay.d.a.a.a.OperationType.class);
-        boolean zipped = method.getAnnotation(com.alipay.d.a.a.a.GzipRequest.class) != null;
+        com.alipay.d.a.a.a.a_2 ann = method.getAnnotation(com.alipay.d.a.a.a.a_2.class);
+        boolean zipped = method.getAnnotation(com.alipay.d.a.a.a.b_2.class) != null;
 
         Type returnType = method.getGenericReturnType();
         method.getAnnotations();
@@ -36,32 +36,32 @@ public final class ag {
         // Clear per-thread state left by an earlier call on this thread.
         a.set(null);
         b.set(null);
-        // Every rpc method needs this annotation, because its value() supplies the operation type.
+        // Every rpc method needs this annotation, because its a() supplies the operation type.
         if (ann == null)
             throw new IllegalStateException("OperationType must be set.");
-        final String operationType = ann.value();
+        final String operationType = ann.a();
         // Each call gets the next id from this instance's counter, starting at 1.
         int requestId = d.incrementAndGet();
 
         try {
             if (c == 0) {
-                com.alipay.android.a.a.a.a.Serializer request = new com.alipay.android.a.a.a.a.JsonSerializer(requestId, operationType, args);
+                com.alipay.android.a.a.a.a.f request = new com.alipay.android.a.a.a.a.e_2(requestId, operationType, args);
                 if (b.get() != null) {
-                    request.setExtParam(b.get());
+                    request.a(b.get());
                 }
-                byte[] requestBuff = request.serialize();
-                byte[] bytes = (byte[]) new q(e.getConfig(), method, requestId, operationType, requestBuff, zipped).a();
+                byte[] requestBuff = request.a();
+                byte[] bytes = (byte[]) new q(e.a(), method, requestId, operationType, requestBuff, zipped).a();
                 b.set(null);
 
-                Object object = new com.alipay.android.a.a.a.a.JsonDeserializer(returnType, bytes).parse();
+                Object object = new com.alipay.android.a.a.a.a.d_2(returnType, bytes).a();
                 // Void methods leave the slot null, so they return null.
                 if (returnType != Void.TYPE)
                     a.set(object);
 
             }
 
-        } catch (RpcException tle) {
-            tle.setOperationType(operationType);
+        } catch (c_2 tle) {
+            tle.a(operationType);
             throw tle;
         }
         return a.get();

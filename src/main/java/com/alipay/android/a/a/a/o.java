@@ -12,9 +12,9 @@ public final class o extends ad {
 
     @Override
     public final Object a(Class rpcProxyClass, e_2 request) {
-        // A new RpcProxyFactory and DefaultRpcConfig are built on every call, wrapping this request.
-        RpcProxyFactory c = new RpcProxyFactory(new DefaultRpcConfig(this, request));
-        return c.getProxy(rpcProxyClass);
+        // A new ae and p are built on every call, wrapping this request.
+        ae c = new ae(new p(this, request));
+        return c.a(rpcProxyClass);
     }
 
 }

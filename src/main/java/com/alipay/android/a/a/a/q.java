@@ -7,11 +7,14 @@ import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-public final class q extends AbstractRpcCaller {
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 
-    private RpcConfig g;
+public final class q extends d_2 {
 
-    public q(RpcConfig config, Method method, int id, String operationType, byte[] body, boolean gzip) {
+    private n g;
+
+    public q(n config, Method method, int id, String operationType, byte[] body, boolean gzip) {
         // Every request uses the form-urlencoded content type.
         super(method, id, operationType, body, "application/x-www-form-urlencoded", gzip);
         this.g = config;
@@ -19,53 +22,53 @@ public final class q extends AbstractRpcCaller {
 
     @Override
     public final Object a() {
-        String url = g.getUrl();
-        HttpRequest req = new HttpRequest(url);
-        req.setBody(body);
-        req.setContentType(contentType);
-        req.setGzipBody(gzip);
-        req.addHeader("id", String.valueOf(id));
-        req.addHeader("operationType", operationType);
-        req.addHeader("gzip", String.valueOf(g.isGzip()));
+        String url = g.a();
+        v req = new v(url);
+        req.a(b);
+        req.a(e);
+        req.a(f);
+        req.a("id", String.valueOf(d));
+        req.a("operationType", c);
+        req.a("gzip", String.valueOf(g.d()));
 
         // Each request gets its own random uuid header.
         String uuid = UUID.randomUUID().toString();
-        req.addHeader(new Header("uuid", uuid));
+        req.a(new BasicHeader("uuid", uuid));
 
         // Extra headers from the config go after the uuid. A null or empty list adds none.
-        List headers = g.getRpcParams().b();
+        List headers = g.c().b();
         if (headers != null && !headers.isEmpty()) {
             Header header;
             // The update clause adds each header after the body has fetched it.
-            for (Iterator iter = headers.iterator(); iter.hasNext(); req.addHeader(header))
+            for (Iterator iter = headers.iterator(); iter.hasNext(); req.a(header))
                 header = (Header) iter.next();
         }
 
         new StringBuilder("threadid = ").append(Thread.currentThread().getId()).append("; ").append(req.toString());
 
         try {
-            // get() blocks until the transport finishes. Its failures are turned into RpcException codes
+            // get() blocks until the transport finishes. Its failures are turned into c_2 codes
             // below.
-            HttpResponse pga_resp = g.getTransport().execute(req).get();
+            ab pga_resp = (ab) g.b().a(req).get();
 
-            // A null response gets code 9, the same as failures that are not HttpTransportException.
+            // A null response gets code 9, the same as failures that are not a_2.
             if (pga_resp == null)
-                throw new RpcException(Integer.valueOf(9), "response is null");
-            return pga_resp.getBody();
+                throw new c_2(Integer.valueOf(9), "response is null");
+            return pga_resp.b();
 
         } catch (InterruptedException interruptedException) {
             // Interruption and cancellation both become code 13.
-            throw new RpcException(Integer.valueOf(13), "", interruptedException);
+            throw new c_2(Integer.valueOf(13), "", interruptedException);
         } catch (ExecutionException executionException) {
             Throwable throwable = executionException.getCause();
-            // Only an HttpTransportException cause carries a transport code. Anything else becomes code 9.
-            if (throwable == null || !(throwable instanceof HttpTransportException)) {
-                throw new RpcException(Integer.valueOf(9), "", executionException);
+            // Only an a_2 cause carries a transport code. Anything else becomes code 9.
+            if (throwable == null || !(throwable instanceof a_2)) {
+                throw new c_2(Integer.valueOf(9), "", executionException);
             } else {
-                HttpTransportException pwe = (HttpTransportException) throwable;
+                a_2 pwe = (a_2) throwable;
                 // Codes 1 to 7 rise by one, 8 becomes 15 and 9 becomes 16. Any other code passes
                 // through unchanged, so a 3 surfaces as 4.
-                int code = pwe.getCode();
+                int code = pwe.a();
                 // map the transport error code to the rpc error code
                 switch (code) {
                     case 1:
@@ -98,11 +101,11 @@ public final class q extends AbstractRpcCaller {
                     default:
                         break;
                 }
-                throw new RpcException(Integer.valueOf(code), pwe.getMsg());
+                throw new c_2(Integer.valueOf(code), pwe.b());
             }
 
         } catch (CancellationException cancellationException) {
-            throw new RpcException(Integer.valueOf(13), "", cancellationException);
+            throw new c_2(Integer.valueOf(13), "", cancellationException);
         }
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay mobile-RPC SDK (not to be had): the HTTP transport n.b() gives, written from q's calls.
 package com.alipay.android.a.a.a;
 
 import java.io.ByteArrayOutputStream;
@@ -15,9 +16,11 @@ import java.util.concurrent.ThreadFactory;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.http.Header;
+
 /**
- * Sends HttpRequests as POSTs over HttpURLConnection on background threads. A failure reaches
- * the Future as an HttpTransportException.
+ * Sends v requests as POSTs over HttpURLConnection on background threads. A failure reaches
+ * the Future as an a_2.
  */
 public final class HttpTransport {
 
@@ -38,16 +41,16 @@ public final class HttpTransport {
         return INSTANCE;
     }
 
-    public Future<HttpResponse> execute(final HttpRequest request) {
-        return executor.submit(new Callable<HttpResponse>() {
+    public Future<ab> a(final v request) {
+        return executor.submit(new Callable<ab>() {
             @Override
-            public HttpResponse call() throws HttpTransportException {
+            public ab call() throws a_2 {
                 return send(request);
             }
         });
     }
 
-    private HttpResponse send(HttpRequest request) throws HttpTransportException {
+    private ab send(v request) throws a_2 {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
@@ -76,21 +79,21 @@ public final class HttpTransport {
 
             int code = conn.getResponseCode();
             if (code < 200 || code > 299) {
-                throw new HttpTransportException(HttpTransportException.HTTP_STATUS_ERROR, "http status " + code);
+                throw new a_2(a_2.HTTP_STATUS_ERROR, "http status " + code);
             }
             InputStream in = conn.getInputStream();
             if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
                 in = new GZIPInputStream(in);
             }
             try {
-                return new HttpResponse(code, readAll(in));
+                return new ab(code, readAll(in));
             } finally {
                 in.close();
             }
         } catch (SocketTimeoutException e) {
-            throw new HttpTransportException(HttpTransportException.TIMEOUT, "timeout", e);
+            throw new a_2(a_2.TIMEOUT, "timeout", e);
         } catch (IOException e) {
-            throw new HttpTransportException(HttpTransportException.IO_ERROR, String.valueOf(e.getMessage()), e);
+            throw new a_2(a_2.IO_ERROR, String.valueOf(e.getMessage()), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();

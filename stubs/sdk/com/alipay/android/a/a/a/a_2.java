@@ -1,9 +1,8 @@
+// Stand-in for the Alipay mobile-RPC SDK (not to be had): a transport failure, written from q's calls.
 package com.alipay.android.a.a.a;
 
-/**
- * A failure of the HTTP exchange itself, with its transport code.
- */
-public class HttpTransportException extends Exception {
+/** A failure of the HTTP exchange itself, with its transport code (a) and message (b). */
+public class a_2 extends Exception {
 
     /** Writing the request or reading the answer failed. */
     public static final int IO_ERROR = 2;
@@ -15,23 +14,23 @@ public class HttpTransportException extends Exception {
     private final int code;
     private final String msg;
 
-    public HttpTransportException(int code, String msg) {
+    public a_2(int code, String msg) {
         super(msg);
         this.code = code;
         this.msg = msg;
     }
 
-    public HttpTransportException(int code, String msg, Throwable cause) {
+    public a_2(int code, String msg, Throwable cause) {
         super(msg, cause);
         this.code = code;
         this.msg = msg;
     }
 
-    public int getCode() {
+    public int a() {
         return code;
     }
 
-    public String getMsg() {
+    public String b() {
         return msg;
     }
 }

@@ -1,12 +1,13 @@
+// Stand-in for the Alipay mobile-RPC SDK (not to be had): the request serializer, written from ag's calls.
 package com.alipay.android.a.a.a.a;
 
 /**
  * Turns one rpc call into the bytes of its request body.
  */
-public interface Serializer {
+public interface f {
 
     /** An extra value sent along with the call's arguments; null sends none. */
-    void setExtParam(Object extParam);
+    void a(Object extParam);
 
-    byte[] serialize();
+    byte[] a();
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay mobile-RPC SDK (not to be had): the JSON request serializer, written from ag's calls.
 package com.alipay.android.a.a.a.a;
 
 import com.google.gson.Gson;
@@ -9,7 +10,7 @@ import java.net.URLEncoder;
  * Writes a call as a form-urlencoded body: id, operationType and requestData (the arguments as a
  * JSON array), plus extParam (as JSON) when one is set.
  */
-public final class JsonSerializer implements Serializer {
+public final class e_2 implements f {
 
     private static final Gson GSON = new Gson();
 
@@ -18,19 +19,19 @@ public final class JsonSerializer implements Serializer {
     private final Object[] params;
     private Object extParam;
 
-    public JsonSerializer(int id, String operationType, Object[] params) {
+    public e_2(int id, String operationType, Object[] params) {
         this.id = id;
         this.operationType = operationType;
         this.params = params;
     }
 
     @Override
-    public void setExtParam(Object extParam) {
+    public void a(Object extParam) {
         this.extParam = extParam;
     }
 
     @Override
-    public byte[] serialize() {
+    public byte[] a() {
         StringBuilder body = new StringBuilder();
         body.append("id=").append(id);
         body.append("&operationType=").append(encode(operationType));

@@ -1,27 +1,26 @@
+// Stand-in for the Alipay mobile-RPC SDK (not to be had): the rpc failure, written from q's and ag's calls.
 package com.alipay.android.a.a.a;
 
 /**
- * A failed rpc call. The code tells where it failed: 2 to 8, 15 and 16 carry a transport
- * failure (see HttpTransportException), 9 an unknown failure or no response, 10 an answer that
- * could not be read, 13 an interrupted or cancelled call.
+ * A failed rpc call. The code tells where it failed: 2 to 8, 15 and 16 carry a transport failure
+ * (see a_2), 9 an unknown failure or no response, 10 an answer that could not be read, 13 an
+ * interrupted or cancelled call.
  */
-public class RpcException extends RuntimeException {
+public class c_2 extends RuntimeException {
 
-    public static final int UNKNOWN_ERROR = 9;
     public static final int PARSE_ERROR = 10;
-    public static final int INTERRUPTED = 13;
 
     private final int code;
     private final String msg;
     private String operationType;
 
-    public RpcException(Integer code, String msg) {
+    public c_2(Integer code, String msg) {
         super(msg);
         this.code = code;
         this.msg = msg;
     }
 
-    public RpcException(Integer code, String msg, Throwable cause) {
+    public c_2(Integer code, String msg, Throwable cause) {
         super(msg, cause);
         this.code = code;
         this.msg = msg;
@@ -40,12 +39,12 @@ public class RpcException extends RuntimeException {
     }
 
     /** The operation the failed call was for. */
-    public void setOperationType(String operationType) {
+    public void a(String operationType) {
         this.operationType = operationType;
     }
 
     @Override
     public String getMessage() {
-        return "RpcException [code=" + code + ", msg=" + msg + ", operationType=" + operationType + "]";
+        return "c_2 [code=" + code + ", msg=" + msg + ", operationType=" + operationType + "]";
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay mobile-RPC SDK (not to be had): the proxy factory, written from o's and ag's use.
 package com.alipay.android.a.a.a;
 
 import java.lang.reflect.InvocationHandler;
@@ -6,25 +7,24 @@ import java.lang.reflect.Proxy;
 
 /**
  * Makes proxies of rpc interfaces: each interface method call is sent through ag with this
- * factory's config. Methods of Object are answered by the proxy itself.
+ * factory's configuration. Methods of Object are answered by the proxy itself.
  */
-public final class RpcProxyFactory {
+public final class ae {
 
-    private final RpcConfig config;
+    private final n config;
     private final ag invoker;
 
-    public RpcProxyFactory(RpcConfig config) {
+    public ae(n config) {
         this.config = config;
         this.invoker = new ag(this);
     }
 
-    public RpcConfig getConfig() {
+    public n a() {
         return config;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getProxy(final Class<T> rpcInterface) {
-        return (T) Proxy.newProxyInstance(rpcInterface.getClassLoader(), new Class<?>[]{rpcInterface},
+    public Object a(final Class rpcInterface) {
+        return Proxy.newProxyInstance(rpcInterface.getClassLoader(), new Class<?>[]{rpcInterface},
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
