@@ -19,7 +19,7 @@ public class LoveAnimView extends ImageView implements ValueAnimator.AnimatorUpd
     private Point startPosition;
     private Point endPosition;
 
-    private int[] colors = {};
+    private int[] colors = {0xFFFF4081, 0xFFFF5252, 0xFFFFC107, 0xFF7C4DFF, 0xFF40C4FF};
 
     public LoveAnimView(Context context) {
         this(context, null);

@@ -97,7 +97,7 @@ public class MultiImageView extends LinearLayout {
 
 		switch (specMode) {
 			case MeasureSpec.AT_MOST:
-				result = Math.min(result, specSize);
+				result = specSize;
 				break;
 			case MeasureSpec.EXACTLY:
 				result = specSize;

@@ -91,6 +91,10 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
 		}
 	}
 
+	public void setmItemClickListener(OnPopupItemClickListener popupListener) {
+		this.popupListener = popupListener;
+	}
+
 	public interface OnPopupItemClickListener {
 		void onItemClick(MenuItem item, int position);
 	}
