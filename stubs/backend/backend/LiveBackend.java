@@ -70,6 +70,26 @@ public class LiveBackend {
         public String bodyText() {
             return new String(body, StandardCharsets.UTF_8);
         }
+
+        /**
+         * The parameters of a user-centre request: its body is a JSON string holding the base64 of
+         * "sig=...&key=value&..." (DeviceInfo.signParams, base64Encode). Values stand as they were sent.
+         */
+        public Map<String, String> ucParams() {
+            String text = bodyText().trim();
+            if (text.startsWith("\"")) {
+                text = GSON.fromJson(text, String.class);
+            }
+            String signed = new String(java.util.Base64.getDecoder().decode(text.replaceAll("\\s", "")), StandardCharsets.UTF_8);
+            Map<String, String> result = new LinkedHashMap<>();
+            for (String pair : signed.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    result.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            return result;
+        }
     }
 
     /** A raw answer (files, pages). */

@@ -1,8 +1,15 @@
 /* Part of the backend stand-in (not the real backend): the in-memory data the endpoints read and change. */
 package backend;
 
+import com.netease.nimlib.sdk.NimServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
@@ -22,6 +29,12 @@ public class Store {
         public final Map<String, Object> info = new LinkedHashMap<>();
         public String token;
         public String nimToken;
+        /** The user-centre account that signs in for this member: its session, auth key and token. */
+        public String ucSession;
+        public String authkey;
+        public String ucToken;
+        /** "1" until the member's first app login (user_token) has been answered. */
+        public String newMember = "1";
 
         public String uid() {
             return (String) info.get("uid");
@@ -68,8 +81,45 @@ public class Store {
         user.info.put("status", "1");
         user.token = "token-" + uid;
         user.nimToken = "nim-" + uid;
+        user.ucSession = "session-" + uid;
+        user.authkey = "authkey-" + uid;
+        user.ucToken = "uctoken-" + uid;
         users.put(uid, user);
+        // every member has an IM account on the IM server
+        NimServer.registerAccount(uid, user.nimToken);
         return user;
+    }
+
+    /** The member that a user-centre token belongs to, or null. */
+    public User byUcToken(String ucToken) {
+        for (User user : users.values()) {
+            if (user.ucToken.equals(ucToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Live rooms now on air, each as the app's LiveRoom reads it (uid, roomid, nickname, rtmpurl...). */
+    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** Follows: uid to the uids that member follows. */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+
+    /** Catalogues handed out with the member info (get_member_info), as the app's beans read them. */
+    public final List<Map<String, Object>> gifts = new ArrayList<>();
+    public final List<Map<String, Object>> products = new ArrayList<>();
+    public final List<Map<String, Object>> diamondPackages = new ArrayList<>();
+    public final List<Map<String, Object>> activities = new ArrayList<>();
+    public final List<Map<String, Object>> cars = new ArrayList<>();
+    public final List<Map<String, Object>> alipayProducts = new ArrayList<>();
+
+    static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
     }
 
     /** The member that an app token belongs to, or null. */
@@ -115,5 +165,19 @@ public class Store {
         config.put("mic", "1");
         config.put("naming", "1");
         config.put("redPackets", "1");
+
+        String img = "http://img.live.videoapp.example/";
+        for (Object[] gift : new Object[][]{{"1", "Rose", "1"}, {"2", "Heart", "10"}, {"3", "Crown", "100"}, {"4", "Rocket", "1000"}}) {
+            gifts.add(row("id", gift[0], "name", gift[1], "price", gift[2], "type", "1", "res", img + "gift/" + gift[0] + ".png",
+                    "addexp", gift[2], "status", "1", "webp_res", "", "webp_status", 0, "sort", Integer.parseInt((String) gift[0])));
+        }
+        products.addAll(Arrays.asList(row("id", "1", "bill", "10", "diamond", "100"), row("id", "2", "bill", "100", "diamond", "1000")));
+        diamondPackages.addAll(Arrays.asList(row("id", "1", "cost_money", "6", "amount", 60, "status", 1, "type", 1),
+                row("id", "2", "cost_money", "30", "amount", 300, "status", 1, "type", 1),
+                row("id", "3", "cost_money", "98", "amount", 980, "status", 1, "type", 1)));
+        cars.addAll(Arrays.asList(row("contentType", "car", "car_url", img + "car/1.png", "name", "Roadster", "type", 1, "webp", "", "end_gas", ""),
+                row("contentType", "car", "car_url", img + "car/2.png", "name", "Limousine", "type", 2, "webp", "", "end_gas", "")));
+        alipayProducts.addAll(Arrays.asList(row("id", "1", "cost_bill", "100", "amount", "10", "status", "1"),
+                row("id", "2", "cost_bill", "500", "amount", "50", "status", "1")));
     }
 }

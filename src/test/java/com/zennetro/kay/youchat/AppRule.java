@@ -1,6 +1,7 @@
 package com.zennetro.kay.youchat;
 
 import backend.LiveBackend;
+import backend.Store;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.solriren.library.bus.AnyThreadBus;
@@ -17,6 +18,8 @@ import org.junit.rules.ExternalResource;
  */
 public class AppRule extends ExternalResource {
     public LiveBackend backend;
+    /** The member TestSupport.signIn signed in. */
+    public Store.User member;
 
     @Override
     protected void before() throws Throwable {

@@ -7,11 +7,22 @@ import android.content.Intent;
 import android.os.Looper;
 
 import backend.LiveBackend;
+import backend.Store;
+
+import com.solriren.library.prefs.PrefsHelper;
+import com.zennetro.kay.youchat.bean.relam.SDKSession;
+import com.zennetro.kay.youchat.bean.relam.Session;
+import com.zennetro.kay.youchat.thirdplatform.netease.NetEaseManager;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.splash.view.SplashActivity;
 
 import java.util.concurrent.Callable;
 
+import io.realm.Realm;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Shared by the tests: the backend stand-in, waiting for background work, following started screens. */
 public final class TestSupport {
@@ -36,6 +47,47 @@ public final class TestSupport {
             }
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * A member who signed in on an earlier run: what that login left (the user-centre session and
+     * the live session in Realm, the IM account in prefs), then the app's start as on a device: the
+     * IM client logs in from the prefs, the splash auto-logs in and opens the main screen, which is
+     * returned. The member is app.member.
+     */
+    public static MainActivity signIn(AppRule app) throws Exception {
+        final Store.User member = app.backend.store.addUser("Tester");
+        app.member = member;
+        YouChatApplication application = (YouChatApplication) RuntimeEnvironment.getApplication();
+        application.getComponent().getCache().getRealm().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                SDKSession sdkSession = new SDKSession();
+                sdkSession.setUId(member.uid());
+                sdkSession.setSession(member.ucSession);
+                sdkSession.setAutkey(member.authkey);
+                realm.copyToRealmOrUpdate(sdkSession);
+                Session session = new Session();
+                session.setLiveUid(member.uid());
+                session.setLiveToken(member.token);
+                session.setJalnoliaToken(member.nimToken);
+                realm.copyToRealmOrUpdate(session);
+            }
+        });
+        member.newMember = "0";
+        PrefsHelper.putString(application, "neteaseUid", member.uid());
+        PrefsHelper.putString(application, "neteaseToken", member.nimToken);
+        NetEaseManager.getInstance().initNimClient();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=check_version")));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> peekStarted() != null);
+        Intent main = nextStarted();
+        if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            throw new AssertionError("signed in to " + main.getComponent());
+        }
+        return open(main, MainActivity.class);
     }
 
     /** The next activity the app started, or null. */
