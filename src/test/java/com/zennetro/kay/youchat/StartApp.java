@@ -37,8 +37,21 @@ public class StartApp {
 
     @Test
     public void launch() throws Exception {
+        run(false);
+    }
+
+    /** The same for a member who signed in on an earlier run: mvn -q test -Dtest=StartApp#signedIn */
+    @Test
+    public void signedIn() throws Exception {
+        run(true);
+    }
+
+    private void run(boolean signedIn) throws Exception {
         LiveBackend backend = TestSupport.startBackend();
         try {
+            if (signedIn) {
+                TestSupport.storeSession(backend);
+            }
             Context app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int step = 1; intent != null && step <= 5; step++) {

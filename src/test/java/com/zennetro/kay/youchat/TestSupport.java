@@ -56,8 +56,22 @@ public final class TestSupport {
      * returned. The member is app.member.
      */
     public static MainActivity signIn(AppRule app) throws Exception {
-        final Store.User member = app.backend.store.addUser("Tester");
-        app.member = member;
+        app.member = storeSession(app.backend);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=check_version")));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> peekStarted() != null);
+        Intent main = nextStarted();
+        if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            throw new AssertionError("signed in to " + main.getComponent());
+        }
+        return open(main, MainActivity.class);
+    }
+
+    /** What an earlier login left for a new member "Tester", and the IM client started from it as at a start. */
+    public static Store.User storeSession(LiveBackend backend) {
+        final Store.User member = backend.store.addUser("Tester");
         YouChatApplication application = (YouChatApplication) RuntimeEnvironment.getApplication();
         application.getComponent().getCache().getRealm().executeTransaction(new Realm.Transaction() {
             @Override
@@ -78,16 +92,7 @@ public final class TestSupport {
         PrefsHelper.putString(application, "neteaseUid", member.uid());
         PrefsHelper.putString(application, "neteaseToken", member.nimToken);
         NetEaseManager.getInstance().initNimClient();
-
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=check_version")));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> peekStarted() != null);
-        Intent main = nextStarted();
-        if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
-            throw new AssertionError("signed in to " + main.getComponent());
-        }
-        return open(main, MainActivity.class);
+        return member;
     }
 
     /** The next activity the app started, or null. */
