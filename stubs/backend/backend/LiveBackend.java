@@ -45,6 +45,8 @@ public class LiveBackend {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** The client's address, e.g. "127.0.0.1". */
+        public String remoteAddress = "";
 
         Request(String method, String host, String path) {
             this.method = method;
@@ -157,6 +159,7 @@ public class LiveBackend {
             }
             String path = uri.getRawPath() == null ? "" : uri.getRawPath().replaceFirst("^/", "");
             Request request = new Request(exchange.getRequestMethod(), host, path);
+            request.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
             parseForm(uri.getRawQuery(), request.query);
             request.body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -9,8 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
 
@@ -180,4 +181,64 @@ public class Store {
         alipayProducts.addAll(Arrays.asList(row("id", "1", "cost_bill", "100", "amount", "10", "status", "1"),
                 row("id", "2", "cost_bill", "500", "amount", "50", "status", "1")));
     }
+
+    /**
+     * A room that the anchor opens now (added to rooms), public, with its own live id, chat room and stream
+     * address. Besides the LiveRoom fields the hall reads these keys, which it doesn't send: "best" (Boolean,
+     * on the Best tab), "group" (Integer, the Latest tab's group), "manage" (the admins' lists: "2" reviewed,
+     * "3" hidden - off the public lists, "4" special) and "paid" (Set of the uids that paid a private room).
+     */
+    public synchronized Map<String, Object> addRoom(User anchor) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        String id = String.valueOf(nextRoomId++);
+        room.put("id", id);
+        room.put("uid", anchor.uid());
+        room.put("roomid", "chatroom-" + id);
+        room.put("rtmpurl", "rtmp://live.videoapp.example/live/" + id);
+        for (String key : new String[] {"nickname", "icon", "icon_small", "icon_middle", "level", "sex", "causerie", "from", "auth"}) {
+            room.put(key, anchor.info.get(key));
+        }
+        room.put("online", 0);
+        room.put("friend", 0);
+        room.put("hot_rank", "0");
+        room.put("family_id", "0");
+        room.put("spring_frame", "");
+        room.put("advertising", "0");
+        room.put("url", "");
+        room.put("ext", row("live_type", 0, "live_cost", "0"));
+        room.put("best", false);
+        room.put("group", 0);
+        room.put("manage", "");
+        room.put("paid", new LinkedHashSet<String>());
+        rooms.add(room);
+        return room;
+    }
+
+    private int nextRoomId = 501;
+
+    /** The room with this live id, or null. */
+    public Map<String, Object> room(String id) {
+        for (Map<String, Object> room : rooms) {
+            if (String.valueOf(room.get("id")).equals(id)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The uids this member follows (a live set). */
+    public Set<String> followsOf(String uid) {
+        return follows.computeIfAbsent(uid, key -> java.util.Collections.synchronizedSet(new LinkedHashSet<String>()));
+    }
+
+    /** The hall's notice banner (id, title, img, url) and the room messages (id, info) sent with the Hot list. */
+    public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> roomMessages = new CopyOnWriteArrayList<>();
+
+    /** The sensitive-word list's version and words (check_mask_version). */
+    public int maskVersion = 1;
+    public final List<String> maskWords = new CopyOnWriteArrayList<>();
+
+    /** The city the IP lookup (ip.taobao.com) gives for each client address. */
+    public final Map<String, String> ipCities = new ConcurrentHashMap<>();
 }
