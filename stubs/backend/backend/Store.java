@@ -2,8 +2,10 @@
 package backend;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
 
@@ -81,6 +83,22 @@ public class Store {
         }
         return null;
     }
+
+    /** Rooms now live, newest first: maps keyed like the app's LiveRoom bean (id, uid, roomid, rtmpurl, nickname, ...). */
+    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** The live room of an anchor, or null. */
+    public Map<String, Object> roomOf(String uid) {
+        for (Map<String, Object> room : rooms) {
+            if (uid.equals(room.get("uid"))) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Stream errors the anchors' apps reported (live_error_collect), oldest first. */
+    public final List<String> liveErrors = new CopyOnWriteArrayList<>();
 
     public Store() {
         config.put("isreview", 0);
