@@ -133,9 +133,6 @@ public class Store {
         return null;
     }
 
-    /** Rooms now live, newest first: maps keyed like the app's LiveRoom bean (id, uid, roomid, rtmpurl, nickname, ...). */
-    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
-
     /** The live room of an anchor, or null. */
     public Map<String, Object> roomOf(String uid) {
         for (Map<String, Object> room : rooms) {

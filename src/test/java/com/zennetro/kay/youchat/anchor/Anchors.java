@@ -1,0 +1,56 @@
+package com.zennetro.kay.youchat.anchor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ksyun.media.rtc.kit.KSYRtcStreamer;
+import com.zennetro.kay.youchat.AppRule;
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the anchor tests share: from the main screen into the go-live screen, and into a live room. */
+final class Anchors {
+    private Anchors() {
+    }
+
+    /** Signs in and taps the main screen's go-live button; the screen it starts. */
+    static AnchorActivity openGoLive(AppRule app) throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        main.findViewById(R.id.iv_live).performClick();
+        Intent intent = TestSupport.nextStarted();
+        assertEquals(AnchorActivity.class.getName(), intent.getComponent().getClassName());
+        return TestSupport.open(intent, AnchorActivity.class);
+    }
+
+    /** Goes live with a title from the start dialog; returns the room the server opened, once the app is in its chat room. */
+    static Map<String, Object> goLive(AppRule app, final AnchorActivity anchor, String title) throws Exception {
+        Dialog start = ShadowDialog.getLatestDialog();
+        ((EditText) start.findViewById(R.id.et_live_room_title)).setText(title);
+        start.findViewById(R.id.start_live).performClick();
+        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && isLiving(anchor));
+        return app.backend.store.roomOf(app.member.uid());
+    }
+
+    static boolean isLiving(AnchorActivity anchor) throws Exception {
+        Field field = AnchorActivity.class.getDeclaredField("isLiveStarted");
+        field.setAccessible(true);
+        return (Boolean) field.get(anchor);
+    }
+
+    /** The streamer the room's presenter drives (the streamer stand-in), or null once released. */
+    static KSYRtcStreamer streamer(AnchorActivity anchor) throws Exception {
+        Field field = anchor.presenter.getClass().getDeclaredField("streamer");
+        field.setAccessible(true);
+        return (KSYRtcStreamer) field.get(anchor.presenter);
+    }
+}
