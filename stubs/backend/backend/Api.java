@@ -9,5 +9,6 @@ final class Api {
         ConfigApi.register(backend);
         SessionApi.register(backend);
         HallApi.register(backend);
+        AnchorApi.register(backend);
     }
 }

@@ -133,6 +133,19 @@ public class Store {
         return null;
     }
 
+    /** The live room of an anchor, or null. */
+    public Map<String, Object> roomOf(String uid) {
+        for (Map<String, Object> room : rooms) {
+            if (uid.equals(room.get("uid"))) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Stream errors the anchors' apps reported (live_error_collect), oldest first. */
+    public final List<String> liveErrors = new CopyOnWriteArrayList<>();
+
     public Store() {
         config.put("isreview", 0);
         config.put("android_review", "0");
