@@ -2,7 +2,9 @@
 package backend;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
@@ -77,6 +79,22 @@ public class Store {
         for (User user : users.values()) {
             if (user.token.equals(token)) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The live rooms now open, newest last: each a map keyed like the app's LiveRoom bean (id, uid,
+     * roomid, rtmpurl, nickname, icon, level, sex, online, ext{live_type, live_cost}, ...).
+     */
+    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** The open room with this live id, or null. */
+    public Map<String, Object> room(String id) {
+        for (Map<String, Object> room : rooms) {
+            if (String.valueOf(room.get("id")).equals(id)) {
+                return room;
             }
         }
         return null;

@@ -1,8 +1,9 @@
 /* Stand-in for the KSYun media player SDK (not served): a player that takes a data source and a
  * display and keeps its state (idle, prepared, playing, paused, stopped, released), with no
  * decoding and no network. prepareAsync reports onPrepared on the main thread; a local file that
- * does not exist reports an error and then completion. The play position follows the clock while
- * playing. Not the vendor code. */
+ * does not exist reports an error and then completion at once, a stream that has ended
+ * (LiveStreams) after the connect timeout. A stream that ends while it is open reports completion.
+ * The play position follows the clock while playing. Not the vendor code. */
 package com.ksyun.media.player;
 
 import android.content.Context;
@@ -25,6 +26,9 @@ public class KSYMediaPlayer implements IMediaPlayer {
     private static final int PAUSED = 5;
     private static final int STOPPED = 6;
     private static final int RELEASED = 7;
+    private static final int COMPLETED = 8;
+    /** How long connecting to a stream that does not answer takes before the error. */
+    private static final long CONNECT_TIMEOUT_MS = 3000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -50,6 +54,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
     private long runStartedAt;
 
     private KSYMediaPlayer() {
+        LiveStreams.add(this);
     }
 
     public static String getVersion() {
@@ -118,7 +123,8 @@ public class KSYMediaPlayer implements IMediaPlayer {
         state = PREPARING;
         final int posted = generation;
         final boolean readable = isReadable(dataSource);
-        mainHandler.post(new Runnable() {
+        boolean ended = LiveStreams.hasEnded(dataSource);
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (posted != generation || state != PREPARING) {
@@ -133,6 +139,26 @@ public class KSYMediaPlayer implements IMediaPlayer {
                 positionMs = 0;
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(KSYMediaPlayer.this);
+                }
+            }
+        }, ended ? CONNECT_TIMEOUT_MS : 0);
+    }
+
+    /** Called by LiveStreams: the stream this player has open stopped. */
+    void onStreamEnded(final String url) {
+        final int posted = generation;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (posted != generation || !url.equals(dataSource)
+                        || (state != STARTED && state != PAUSED && state != PREPARED)) {
+                    return;
+                }
+                positionMs = getCurrentPosition();
+                state = COMPLETED;
+                applyScreenOn();
+                if (onCompletionListener != null) {
+                    onCompletionListener.onCompletion(KSYMediaPlayer.this);
                 }
             }
         });
@@ -155,7 +181,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
     }
 
     public void stop() {
-        if (state == STARTED || state == PAUSED || state == PREPARED || state == PREPARING) {
+        if (state == STARTED || state == PAUSED || state == PREPARED || state == PREPARING || state == COMPLETED) {
             state = STOPPED;
             positionMs = 0;
             applyScreenOn();
@@ -179,6 +205,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
     }
 
     public void release() {
+        LiveStreams.remove(this);
         generation++;
         state = RELEASED;
         applyScreenOn();
@@ -232,7 +259,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
             String filePath = Uri.parse(path).getPath();
             return filePath != null && new File(filePath).isFile();
         }
-        return true;
+        return !LiveStreams.hasEnded(path);
     }
 
     /** As with Android's player: when the error is not handled, completion follows. */
