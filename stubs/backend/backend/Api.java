@@ -10,5 +10,6 @@ final class Api {
         SessionApi.register(backend);
         HallApi.register(backend);
         AnchorApi.register(backend);
+        RoomApi.register(backend);
     }
 }

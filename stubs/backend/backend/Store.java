@@ -101,9 +101,6 @@ public class Store {
         return null;
     }
 
-    /** Live rooms now on air, each as the app's LiveRoom reads it (uid, roomid, nickname, rtmpurl...). */
-    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
-
     /** Follows: uid to the uids that member follows. */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
@@ -137,6 +134,22 @@ public class Store {
     public Map<String, Object> roomOf(String uid) {
         for (Map<String, Object> room : rooms) {
             if (uid.equals(room.get("uid"))) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The live rooms now open, newest last: each a map keyed like the app's LiveRoom bean (id, uid,
+     * roomid, rtmpurl, nickname, icon, level, sex, online, ext{live_type, live_cost}, ...).
+     */
+    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** The open room with this live id, or null. */
+    public Map<String, Object> room(String id) {
+        for (Map<String, Object> room : rooms) {
+            if (String.valueOf(room.get("id")).equals(id)) {
                 return room;
             }
         }
