@@ -7,5 +7,6 @@ final class Api {
 
     static void registerAll(LiveBackend backend) {
         ConfigApi.register(backend);
+        MomentsApi.register(backend);
     }
 }

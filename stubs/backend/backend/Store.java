@@ -1,8 +1,11 @@
 /* Part of the backend stand-in (not the real backend): the in-memory data the endpoints read and change. */
 package backend;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
@@ -115,5 +118,52 @@ public class Store {
         config.put("mic", "1");
         config.put("naming", "1");
         config.put("redPackets", "1");
+    }
+
+    /**
+     * Follows, shared by every area (c=friend&m=care and the lists and feeds built on it): a
+     * member's uid to the uids it follows, in the order followed. Change it through setFollow,
+     * which keeps the members' my_care / care_me counts in step.
+     */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** Blacklists, shared like follows: a member's uid to the uids it blocked. */
+    public final Map<String, Set<String>> blacks = new ConcurrentHashMap<>();
+
+    public boolean isFollowing(String uid, String target) {
+        Set<String> set = follows.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    public boolean isBlocked(String uid, String target) {
+        Set<String> set = blacks.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    /** uid starts or stops following target; the counts of both members follow. */
+    public synchronized void setFollow(String uid, String target, boolean follow) {
+        Set<String> set = follows.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        boolean changed = follow ? set.add(target) : set.remove(target);
+        if (changed) {
+            count(users.get(uid), "my_care", follow ? 1 : -1);
+            count(users.get(target), "care_me", follow ? 1 : -1);
+        }
+    }
+
+    /** uid blocks or unblocks target; blocking also ends uid's follow of target. */
+    public synchronized void setBlocked(String uid, String target, boolean block) {
+        Set<String> set = blacks.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        if (block) {
+            set.add(target);
+            setFollow(uid, target, false);
+        } else {
+            set.remove(target);
+        }
+    }
+
+    private static void count(User user, String key, int delta) {
+        if (user != null) {
+            long value = Long.parseLong(String.valueOf(user.info.get(key)));
+            user.info.put(key, String.valueOf(Math.max(0, value + delta)));
+        }
     }
 }
