@@ -7,6 +7,7 @@ final class Api {
 
     static void registerAll(LiveBackend backend) {
         ConfigApi.register(backend);
+        SessionApi.register(backend);
         MomentsApi.register(backend);
     }
 }

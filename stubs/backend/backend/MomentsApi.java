@@ -337,21 +337,12 @@ final class MomentsApi {
         return group;
     }
 
-    /**
-     * The rooms now live of the members one follows, as the room lists carry them. Members who
-     * are live carry their room in their info under "live_room" (a map of the room's fields).
-     */
-    @SuppressWarnings("unchecked")
+    /** The rooms now on air of the members one follows. */
     static List<Map<String, Object>> liveRooms(Store store, Store.User me) {
         List<Map<String, Object>> rooms = new ArrayList<>();
-        Set<String> followed = store.follows.get(me.uid());
-        if (followed == null) {
-            return rooms;
-        }
-        for (String uid : new ArrayList<>(followed)) {
-            Store.User user = store.users.get(uid);
-            if (user != null && user.info.get("live_room") instanceof Map) {
-                rooms.add(new LinkedHashMap<>((Map<String, Object>) user.info.get("live_room")));
+        for (Map<String, Object> room : store.rooms) {
+            if (store.isFollowing(me.uid(), String.valueOf(room.get("uid")))) {
+                rooms.add(new LinkedHashMap<>(room));
             }
         }
         return rooms;
