@@ -11,5 +11,6 @@ final class Api {
         HallApi.register(backend);
         AnchorApi.register(backend);
         RoomApi.register(backend);
+        MomentsApi.register(backend);
     }
 }

@@ -5,7 +5,9 @@ import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -267,4 +269,48 @@ public class Store {
 
     /** The city the IP lookup (ip.taobao.com) gives for each client address. */
     public final Map<String, String> ipCities = new ConcurrentHashMap<>();
+    /*
+     * Follows (the field above) change through setFollow, which keeps the members' my_care /
+     * care_me counts in step.
+     */
+    /** Blacklists, shared like follows: a member's uid to the uids it blocked. */
+    public final Map<String, Set<String>> blacks = new ConcurrentHashMap<>();
+
+    public boolean isFollowing(String uid, String target) {
+        Set<String> set = follows.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    public boolean isBlocked(String uid, String target) {
+        Set<String> set = blacks.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    /** uid starts or stops following target; the counts of both members follow. */
+    public synchronized void setFollow(String uid, String target, boolean follow) {
+        Set<String> set = follows.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        boolean changed = follow ? set.add(target) : set.remove(target);
+        if (changed) {
+            count(users.get(uid), "my_care", follow ? 1 : -1);
+            count(users.get(target), "care_me", follow ? 1 : -1);
+        }
+    }
+
+    /** uid blocks or unblocks target; blocking also ends uid's follow of target. */
+    public synchronized void setBlocked(String uid, String target, boolean block) {
+        Set<String> set = blacks.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        if (block) {
+            set.add(target);
+            setFollow(uid, target, false);
+        } else {
+            set.remove(target);
+        }
+    }
+
+    private static void count(User user, String key, int delta) {
+        if (user != null) {
+            long value = Long.parseLong(String.valueOf(user.info.get(key)));
+            user.info.put(key, String.valueOf(Math.max(0, value + delta)));
+        }
+    }
 }
