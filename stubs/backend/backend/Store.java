@@ -244,16 +244,6 @@ public class Store {
 
     private int nextRoomId = 501;
 
-    /** The room with this live id, or null. */
-    public Map<String, Object> room(String id) {
-        for (Map<String, Object> room : rooms) {
-            if (String.valueOf(room.get("id")).equals(id)) {
-                return room;
-            }
-        }
-        return null;
-    }
-
     /** The uids this member follows (a live set). */
     public Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, key -> java.util.Collections.synchronizedSet(new LinkedHashSet<String>()));
