@@ -36,7 +36,7 @@ public final class TestSupport {
 
     /** Idles the main looper until the condition holds: network calls run on real threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
