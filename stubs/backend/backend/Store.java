@@ -106,6 +106,9 @@ public class Store {
     /** Follows: uid to the uids that member follows. */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
+    /** SMS codes sent by the user centre (mobileseccodesend): mobile number to the last code, until it is used. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
     /** Catalogues handed out with the member info (get_member_info), as the app's beans read them. */
     public final List<Map<String, Object>> gifts = new ArrayList<>();
     public final List<Map<String, Object>> products = new ArrayList<>();

@@ -1,0 +1,66 @@
+package com.zennetro.kay.youchat.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.ActivityStack;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the login tests share: opening the login screen as the start does, and following what it starts. */
+final class LoginScreens {
+    private LoginScreens() {
+    }
+
+    /** The next started activity, which must be of this type. */
+    static Intent expectStarted(Class<? extends Activity> type) {
+        Intent next = TestSupport.nextStarted();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Clicks a view of the activity by id. */
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        click(view);
+    }
+
+    /** Clicks a view as a user would, one tap after the other (ButterKnife lets one click through per main-loop turn). */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds and resumes an activity of this type as started with no extras. */
+    static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent()).setup().get();
+    }
+
+    /**
+     * A device as the login requests describe it (every device has an Android id; Robolectric's has none), and
+     * no activities left open from an earlier test (the app keeps them per process).
+     */
+    @SuppressWarnings("unchecked")
+    static void freshDevice() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "5a1f0c3b9e7d2468");
+        Field field = ActivityStack.class.getDeclaredField("activities");
+        field.setAccessible(true);
+        ((List<Activity>) field.get(ActivityStack.getInstance())).clear();
+    }
+}
