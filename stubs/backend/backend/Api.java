@@ -12,5 +12,6 @@ final class Api {
         AnchorApi.register(backend);
         RoomApi.register(backend);
         MomentsApi.register(backend);
+        LoginApi.register(backend);
     }
 }
