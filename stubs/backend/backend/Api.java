@@ -9,5 +9,8 @@ final class Api {
         ConfigApi.register(backend);
         SessionApi.register(backend);
         HallApi.register(backend);
+        AnchorApi.register(backend);
+        RoomApi.register(backend);
+        MomentsApi.register(backend);
     }
 }

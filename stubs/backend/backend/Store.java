@@ -5,7 +5,9 @@ import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -101,9 +103,6 @@ public class Store {
         return null;
     }
 
-    /** Live rooms now on air, each as the app's LiveRoom reads it (uid, roomid, nickname, rtmpurl...). */
-    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
-
     /** Follows: uid to the uids that member follows. */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
@@ -132,6 +131,35 @@ public class Store {
         }
         return null;
     }
+
+    /** The live room of an anchor, or null. */
+    public Map<String, Object> roomOf(String uid) {
+        for (Map<String, Object> room : rooms) {
+            if (uid.equals(room.get("uid"))) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The live rooms now open, newest last: each a map keyed like the app's LiveRoom bean (id, uid,
+     * roomid, rtmpurl, nickname, icon, level, sex, online, ext{live_type, live_cost}, ...).
+     */
+    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** The open room with this live id, or null. */
+    public Map<String, Object> room(String id) {
+        for (Map<String, Object> room : rooms) {
+            if (String.valueOf(room.get("id")).equals(id)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Stream errors the anchors' apps reported (live_error_collect), oldest first. */
+    public final List<String> liveErrors = new CopyOnWriteArrayList<>();
 
     public Store() {
         config.put("isreview", 0);
@@ -216,16 +244,6 @@ public class Store {
 
     private int nextRoomId = 501;
 
-    /** The room with this live id, or null. */
-    public Map<String, Object> room(String id) {
-        for (Map<String, Object> room : rooms) {
-            if (String.valueOf(room.get("id")).equals(id)) {
-                return room;
-            }
-        }
-        return null;
-    }
-
     /** The uids this member follows (a live set). */
     public Set<String> followsOf(String uid) {
         return follows.computeIfAbsent(uid, key -> java.util.Collections.synchronizedSet(new LinkedHashSet<String>()));
@@ -241,4 +259,48 @@ public class Store {
 
     /** The city the IP lookup (ip.taobao.com) gives for each client address. */
     public final Map<String, String> ipCities = new ConcurrentHashMap<>();
+    /*
+     * Follows (the field above) change through setFollow, which keeps the members' my_care /
+     * care_me counts in step.
+     */
+    /** Blacklists, shared like follows: a member's uid to the uids it blocked. */
+    public final Map<String, Set<String>> blacks = new ConcurrentHashMap<>();
+
+    public boolean isFollowing(String uid, String target) {
+        Set<String> set = follows.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    public boolean isBlocked(String uid, String target) {
+        Set<String> set = blacks.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    /** uid starts or stops following target; the counts of both members follow. */
+    public synchronized void setFollow(String uid, String target, boolean follow) {
+        Set<String> set = follows.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        boolean changed = follow ? set.add(target) : set.remove(target);
+        if (changed) {
+            count(users.get(uid), "my_care", follow ? 1 : -1);
+            count(users.get(target), "care_me", follow ? 1 : -1);
+        }
+    }
+
+    /** uid blocks or unblocks target; blocking also ends uid's follow of target. */
+    public synchronized void setBlocked(String uid, String target, boolean block) {
+        Set<String> set = blacks.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        if (block) {
+            set.add(target);
+            setFollow(uid, target, false);
+        } else {
+            set.remove(target);
+        }
+    }
+
+    private static void count(User user, String key, int delta) {
+        if (user != null) {
+            long value = Long.parseLong(String.valueOf(user.info.get(key)));
+            user.info.put(key, String.valueOf(Math.max(0, value + delta)));
+        }
+    }
 }
