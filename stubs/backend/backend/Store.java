@@ -33,6 +33,8 @@ public class Store {
         public String ucSession;
         public String authkey;
         public String ucToken;
+        /** The phone number the user centre bound to this account (member/bindmobile). */
+        public String ucPhone;
         /** "1" until the member's first app login (user_token) has been answered. */
         public String newMember = "1";
 
@@ -179,5 +181,22 @@ public class Store {
                 row("contentType", "car", "car_url", img + "car/2.png", "name", "Limousine", "type", 2, "webp", "", "end_gas", "")));
         alipayProducts.addAll(Arrays.asList(row("id", "1", "cost_bill", "100", "amount", "10", "status", "1"),
                 row("id", "2", "cost_bill", "500", "amount", "50", "status", "1")));
+    }
+
+    /** SMS codes sent by the user centre, by "areaCode:number". */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Uploaded images by their address. */
+    public final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Blocked members: uid to the uids that member blocked. */
+    public final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
+    /** Room managers: anchor uid to the uids managing that anchor's room. */
+    public final Map<String, Set<String>> managers = new ConcurrentHashMap<>();
+
+    public Set<String> blacklistOf(String uid) {
+        return blacklist.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
+    }
+
+    public Set<String> managersOf(String uid) {
+        return managers.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
     }
 }
