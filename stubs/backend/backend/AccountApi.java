@@ -21,6 +21,9 @@ final class AccountApi {
         final Store store = backend.store;
         final Random random = new Random();
 
+        backend.on("app.live.videoapp.example:help", page(store, "Help"));
+        backend.on("app.live.videoapp.example:certification", page(store, "Certification"));
+
         // c=member&m=update_info: one profile field, picked by type (1 nickname ... 7 marriage).
         backend.on("member/update_info", request -> {
             Store.User user = store.byToken(request.get("token"));
@@ -254,6 +257,18 @@ final class AccountApi {
             result.put("list", list);
             return result;
         });
+    }
+
+    /** The app's web pages (help, certification, cash pages...): a page for the member the token names. */
+    static LiveBackend.Endpoint page(final Store store, final String title) {
+        return request -> {
+            Store.User user = store.byToken(request.get("token"));
+            String body = user == null
+                    ? "<p>Please sign in again.</p>"
+                    : "<p>" + user.info.get("nickname") + " (ID " + user.uid() + ")</p>";
+            String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+            return new LiveBackend.Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        };
     }
 
     private static String phoneKey(String areaCode, String mobile) {

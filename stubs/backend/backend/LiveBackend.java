@@ -190,7 +190,7 @@ public class LiveBackend {
 
     static String keyOf(Request request) {
         String host = request.host == null ? "" : request.host;
-        if (host.endsWith(".live.videoapp.example")) {
+        if (host.endsWith(".live.videoapp.example") && request.query.containsKey("c")) {
             return request.query.get("c") + "/" + request.query.get("m");
         }
         if (host.startsWith("uc-platform.")) {

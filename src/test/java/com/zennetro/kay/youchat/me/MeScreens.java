@@ -47,6 +47,44 @@ final class MeScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A page as the web view would get it: through the JVM's proxy, i.e. from the backend stand-in. */
+    static String fetch(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The URL a web view screen was given and loaded, and the page the stand-in serves for it. */
+    static String loadedPage(Activity screen) throws Exception {
+        android.webkit.WebView webView = find(screen.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(screen.getIntent().getStringExtra("url"), url);
+        return fetch(url);
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
