@@ -43,11 +43,12 @@ public class ActivityStack {
     }
 
     /**
-     * The start screen routes to login itself, so no other screen opens login while it is up.
+     * The start screen routes to login itself, so no other screen opens login while it is up (and
+     * not yet finishing, once it has routed on).
      */
     public synchronized boolean isLoginSuppressed() {
         for (Activity activity : activities) {
-            if ("SplashActivity".equals(activity.getClass().getSimpleName())) {
+            if ("SplashActivity".equals(activity.getClass().getSimpleName()) && !activity.isFinishing()) {
                 return true;
             }
         }

@@ -1,0 +1,90 @@
+package com.zennetro.kay.youchat.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.zennetro.kay.youchat.AppRule;
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.login.view.LoginActivity;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.settings.view.SettingsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void privacyBlacklistAndLogout() throws Exception {
+        MainActivity main = MeScreens.meTab(app);
+        Store.User blocked = app.backend.store.addUser("Pest");
+        app.backend.store.blacklistOf(app.member.uid()).add(blocked.uid());
+        NimServer.setBlacklisted(app.member.uid(), blocked.uid(), true);
+        app.member.info.put("comment", "1");
+        SettingsActivity settings = MeScreens.clickOpens(main, R.id.rl_settings, SettingsActivity.class);
+
+        // moments privacy: the loaded comment setting is kept when the visibility switch changes
+        MeScreens.click(settings.findViewById(R.id.setting_privacy));
+        TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=get_circle_power")));
+        Thread.sleep(500);
+        MeScreens.click(settings.findViewById(R.id.tb_moments_privacy));
+        TestSupport.waitFor(() -> "1".equals(app.member.info.get("see_circle")));
+        assertEquals("1", app.member.info.get("comment"));
+        settings.onBackPressed();
+
+        // blacklist: the blocked member is listed; unblocking removes the row, on the server and in IM
+        MeScreens.click(settings.findViewById(R.id.setting_blacklist));
+        final ListView list = (ListView) settings.findViewById(R.id.xlistview_concern);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Pest", ((TextView) row.findViewById(R.id.id_bl_item_name)).getText().toString());
+        MeScreens.click(withText(row, settings.getString(R.string.tip_release_from_blacklist)));
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(app.backend.store.blacklistOf(app.member.uid()).isEmpty());
+        assertFalse(NimServer.blacklist(app.member.uid()).contains(blocked.uid()));
+        settings.onBackPressed();
+
+        // logout: confirmed, the IM session ends and login opens on a new task
+        MeScreens.click(settings.findViewById(R.id.include_settings_toolbar).findViewById(R.id.dialog_edit_save));
+        Dialog confirm = MeScreens.latestDialog();
+        MeScreens.click(confirm.findViewById(R.id.btn_pos));
+        Intent login = TestSupport.nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(NIMClient.getStatus() != StatusCode.LOGINED);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
