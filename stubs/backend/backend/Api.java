@@ -13,5 +13,6 @@ final class Api {
         RoomApi.register(backend);
         MomentsApi.register(backend);
         LoginApi.register(backend);
+        AccountApi.register(backend);
     }
 }

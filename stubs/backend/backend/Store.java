@@ -36,6 +36,8 @@ public class Store {
         public String ucSession;
         public String authkey;
         public String ucToken;
+        /** The phone number the user centre bound to this account (member/bindmobile). */
+        public String ucPhone;
         /** "1" until the member's first app login (user_token) has been answered. */
         public String newMember = "1";
 
@@ -305,5 +307,20 @@ public class Store {
             long value = Long.parseLong(String.valueOf(user.info.get(key)));
             user.info.put(key, String.valueOf(Math.max(0, value + delta)));
         }
+    /** SMS codes sent by the user centre, by "areaCode:number". */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Uploaded images by their address. */
+    public final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Blocked members: uid to the uids that member blocked. */
+    public final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
+    /** Room managers: anchor uid to the uids managing that anchor's room. */
+    public final Map<String, Set<String>> managers = new ConcurrentHashMap<>();
+
+    public Set<String> blacklistOf(String uid) {
+        return blacklist.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
+    }
+
+    public Set<String> managersOf(String uid) {
+        return managers.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
     }
 }
