@@ -50,6 +50,10 @@ public final class RoomApi {
         }
     }
 
+    /** Words the chat refuses (check_mask_version hands out all of them to a client older than maskVersion). */
+    public final List<String> maskWords = new ArrayList<>();
+    public int maskVersion = 2;
+
     private final LiveBackend backend;
     private final Store store;
     private final Map<String, Live> lives = new HashMap<>();
@@ -78,8 +82,7 @@ public final class RoomApi {
     // ---------------------------------------------------------------- rooms
 
     /**
-     * Opens a live of anchor: its entry in Store.rooms, its NIM chat room (the anchor's account
-     * registered with NIM) and its stream. liveType 1 is a private room costing cost diamonds.
+     * Opens a live of anchor: its entry in Store.rooms, its NIM chat room and its stream. liveType 1 is a private room costing cost diamonds.
      */
     public Map<String, Object> openRoom(Store.User anchor, int liveType, String cost) {
         synchronized (store) {
@@ -106,7 +109,6 @@ public final class RoomApi {
             store.rooms.add(room);
             Live live = new Live(room);
             lives.put(id, live);
-            NimServer.registerAccount(anchor.uid(), anchor.nimToken);
             NimServer.createChatRoom(live.roomId, anchor.uid(), String.valueOf(anchor.info.get("nickname")));
             LiveStreams.start(live.rtmpUrl);
             return room;
@@ -122,17 +124,27 @@ public final class RoomApi {
                 return;
             }
             live.live = false;
-            store.rooms.remove(store.room(id));
+            store.rooms.remove(room(id));
             NimServer.closeChatRoom(live.roomId);
         }
         LiveStreams.end(live.rtmpUrl);
+    }
+
+    /** The open room (in Store.rooms) with this live id, or null. */
+    public Map<String, Object> room(String id) {
+        for (Map<String, Object> room : store.rooms) {
+            if (String.valueOf(room.get("id")).equals(id)) {
+                return room;
+            }
+        }
+        return null;
     }
 
     /** The server's state of a live (open or ended), or null when there never was one. */
     public Live live(String id) {
         synchronized (store) {
             Live live = lives.get(id);
-            Map<String, Object> room = store.room(id);
+            Map<String, Object> room = room(id);
             if (live == null && room != null) {
                 // A room opened by another part of the server.
                 live = new Live(room);
@@ -181,6 +193,16 @@ public final class RoomApi {
     // ---------------------------------------------------------------- watching
 
     private void registerWatch() {
+        // c=liveinit&m=check_mask_version (mask_version): the sensitive words, when the client's
+        // list is older than the server's.
+        backend.on("liveinit/check_mask_version", request -> {
+            Map<String, Object> result = status(1);
+            boolean old = request.getInt("mask_version", 0) < maskVersion;
+            result.put("new_version", old ? String.valueOf(maskVersion) : "0");
+            result.put("new_mask_word", old ? new ArrayList<>(maskWords) : new ArrayList<String>());
+            return result;
+        });
+
         // c=live&m=is_pay_live (token, id): whether this viewer has paid the private room already.
         backend.on("live/is_pay_live", request -> {
             Store.User me = member(request);
@@ -200,7 +222,7 @@ public final class RoomApi {
             if (me == null) {
                 return status(0);
             }
-            Map<String, Object> room = store.room(request.get("id"));
+            Map<String, Object> room = room(request.get("id"));
             Live live = live(request.get("id"));
             if (room == null || live == null || !live.live || !live.anchorUid.equals(request.get("uid"))) {
                 return status(LOOK_NOT_LIVE);
@@ -261,7 +283,7 @@ public final class RoomApi {
             if (live != null) {
                 live.viewers.remove(me.uid());
                 online = live.viewers.size();
-                Map<String, Object> room = store.room(live.id);
+                Map<String, Object> room = room(live.id);
                 if (room != null) {
                     room.put("online", online);
                 }

@@ -132,22 +132,6 @@ public class Store {
         return null;
     }
 
-    /**
-     * The live rooms now open, newest last: each a map keyed like the app's LiveRoom bean (id, uid,
-     * roomid, rtmpurl, nickname, icon, level, sex, online, ext{live_type, live_cost}, ...).
-     */
-    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
-
-    /** The open room with this live id, or null. */
-    public Map<String, Object> room(String id) {
-        for (Map<String, Object> room : rooms) {
-            if (String.valueOf(room.get("id")).equals(id)) {
-                return room;
-            }
-        }
-        return null;
-    }
-
     public Store() {
         config.put("isreview", 0);
         config.put("android_review", "0");

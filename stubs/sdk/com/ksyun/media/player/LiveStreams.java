@@ -37,9 +37,10 @@ public final class LiveStreams {
         return url != null && ended.contains(url);
     }
 
-    /** Forgets every ended stream (between tests). */
+    /** Forgets every ended stream and open player (a new server). */
     public static synchronized void reset() {
         ended.clear();
+        players.clear();
     }
 
     static synchronized void add(KSYMediaPlayer player) {

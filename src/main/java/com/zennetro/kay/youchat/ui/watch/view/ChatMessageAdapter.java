@@ -808,8 +808,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // cases the message still stays out of the list.
                     if ((!isAnchor || !ownerAccount.equals(chatRoomMessage.getFromAccount())) && liveActivity.isLiveRunning()) {
                         liveActivity.showInRoomMessage(spannableString);
-                        // This receives the entering member's account.
-                        liveActivity.setRoomId(chatRoomMessage.getFromAccount());
+                        // The banner's tap opens the entering member's card.
+                        liveActivity.setEnteredUid(chatRoomMessage.getFromAccount());
                     }
                     isAdd = false;
                 } else {

@@ -1627,6 +1627,13 @@ public abstract class LiveBaseActivity extends BaseActivity {
         roomId = liveId;
     }
 
+    /** The member whose entry the in-room banner shows. */
+    protected String enteredUid;
+
+    public void setEnteredUid(String uid) {
+        enteredUid = uid;
+    }
+
     public String getRoomId() {
         return roomId;
     }
@@ -1856,7 +1863,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
             inRoomMsgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onRoomIdTapped(getRoomId());
+                    onRoomIdTapped(enteredUid);
                 }
             });
             guardView.setVisibility(View.VISIBLE);

@@ -342,6 +342,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void showRoomStatus(LiveRoomStatus status, String title) {
         this.liveRoomStatus = status;
+        isLiveRunning = true;
         isFollowing = status.getFriend() == 1;
         followAnchorButton.setVisibility(isFollowing ? View.GONE : View.VISIBLE);
         isMuted = status.getRole() == -2;
@@ -438,6 +439,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
      */
     @Override
     public void showRobDialog() {
+        isLiveRunning = false;
         presenter3.releasePlayer();
         if (isLinking) {
             presenter3.stopCall();
@@ -1009,8 +1011,11 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     }
 
     @Override
-    public void onRoomIdTapped(String roomId) {
+    public void onRoomIdTapped(String uid) {
         hideInRoomMessage();
+        if (!TextUtils.isEmpty(uid)) {
+            selectSource(uid, liveType);
+        }
     }
 
     @Override

@@ -1,0 +1,112 @@
+package com.zennetro.kay.youchat.watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.RoomApi;
+
+import com.jalnolia.uikit.online.OnlineAttachment;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.zennetro.kay.youchat.AppRule;
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchRoomTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void enteringFromTheHallPlaysJoinsTheChatAndShowsTheAudience() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Rooms rooms = Rooms.onAir(app, 0, "0");
+
+        rooms.clickInHall(main);
+        WatchLiveActivity room = Rooms.openStarted(app, rooms);
+
+        assertTrue(rooms.live(app).viewers.contains(app.member.uid()));
+        // the stream is prepared: the cover over the video is gone
+        assertEquals(View.GONE, room.findViewById(R.id.sdv_video_background).getVisibility());
+        // the entry line, and the viewer in the audience strip (from the room's look list)
+        TextView entry = (TextView) room.findViewById(R.id.tv_in_room_msg);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        assertTrue(entry.getText().toString(), entry.getText().toString().contains("Tester"));
+        RecyclerView strip = (RecyclerView) room.findViewById(R.id.recylerview);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        // the others in the room learn of the entry
+        TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream()
+                .anyMatch(m -> m.getAttachment() instanceof OnlineAttachment));
+    }
+
+    @Test
+    public void chatSendsShowsReceivesAndFiltersWords() throws Exception {
+        RoomApi.of(app.backend).maskWords.add("forbidden");
+        MainActivity main = TestSupport.signIn(app);
+        Rooms rooms = Rooms.onAir(app, 0, "0");
+        rooms.clickInHall(main);
+        WatchLiveActivity room = Rooms.openStarted(app, rooms);
+
+        send(room, "hello anchor");
+        assertTrue(Rooms.chatLines(room).stream().anyMatch(l -> l.contains("hello anchor")));
+        TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream().anyMatch(m -> "hello anchor".equals(m.getContent())));
+        ChatRoomMessage got = rooms.anchorIm.chatRoomMessages.stream().filter(m -> "hello anchor".equals(m.getContent())).findFirst().get();
+        assertEquals("Tester", got.getRemoteExtension().get("nickName"));
+
+        ChatRoomMessage reply = ChatRoomMessageBuilder.createChatRoomTextMessage(rooms.chatRoomId(), "welcome in");
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("level", "3");
+        ext.put("nickName", "Anchor");
+        ext.put("textType", 0);
+        reply.setRemoteExtension(ext);
+        assertEquals(NimServer.CODE_SUCCESS, rooms.anchorIm.sendChatRoomMessage(reply));
+        TestSupport.waitFor(() -> Rooms.chatLines(room).stream().anyMatch(l -> l.contains("welcome in")));
+
+        // a message starting with a sensitive word: refused with a toast, nothing sent
+        int sent = NimServer.chatRoomMessages(rooms.chatRoomId()).size();
+        send(room, "forbidden words");
+        assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, NimServer.chatRoomMessages(rooms.chatRoomId()).size());
+        assertFalse(Rooms.chatLines(room).stream().anyMatch(l -> l.contains("forbidden")));
+    }
+
+    @Test
+    public void aLowLevelViewerAnnouncesTheEntryOnlyAfterTheRoomsDelay() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Rooms rooms = Rooms.onAir(app, 0, "0");
+        rooms.live(app).chatLevel = "5";
+        rooms.live(app).chatJoinSec = "1";
+        rooms.clickInHall(main);
+        long entered = System.currentTimeMillis();
+        Rooms.openStarted(app, rooms);
+
+        TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream()
+                .anyMatch(m -> m.getAttachment() instanceof OnlineAttachment));
+        assertTrue(System.currentTimeMillis() - entered >= 1000);
+    }
+
+    private static void send(WatchLiveActivity room, String text) {
+        room.findViewById(R.id.imb_input).performClick();
+        ((EditText) room.findViewById(R.id.et_input_msg)).setText(text);
+        room.findViewById(R.id.bt_send).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
