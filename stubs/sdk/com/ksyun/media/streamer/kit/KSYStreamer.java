@@ -3,7 +3,8 @@
  * mix and preview, background music, streaming). It is a device and renderer SDK, so there is no
  * camera, no encoding and no network here. It reports on the main thread what the app listens
  * for: info 1000 when the camera preview first starts (once per streamer), info 0 when
- * startStream opens the stream, error -1009 when the push url names no host. Not the vendor
+ * startStream opens the stream, error -1009 when the push url names no host, error -1007 when the
+ * connection breaks (breakConnection, what a dropped network does on a device). Not the vendor
  * code. */
 package com.ksyun.media.streamer.kit;
 
@@ -24,6 +25,8 @@ public class KSYStreamer {
     private static final int INFO_OPEN_STREAM_SUCCESS = 0;
     /** Error: the push url names no host to connect to. */
     private static final int ERROR_URL_HOST_UNRESOLVED = -1009;
+    /** Error: the connection to the push server broke. */
+    private static final int ERROR_CONNECT_BREAK = -1007;
 
     public interface OnInfoListener {
         void onInfo(int what, int msg1, int msg2);
@@ -197,6 +200,14 @@ public class KSYStreamer {
         }
         streaming = false;
         return true;
+    }
+
+    /** The connection to the push server drops: an open stream ends with error -1007. */
+    public void breakConnection() {
+        if (streaming) {
+            streaming = false;
+            postError(ERROR_CONNECT_BREAK, 0, 0);
+        }
     }
 
     public void setEnableAudioMix(boolean enable) {

@@ -222,8 +222,8 @@ public class AnchorPresenter {
     private boolean released;
     private TextureView previewView;
     /**
-     * Starts false and flips on every switchCamera call. isFrontCamera returns this flag rather
-     * than asking the streamer.
+     * Starts false (the front camera) and flips on every switchCamera call. isBackCamera returns
+     * this flag rather than asking the streamer.
      */
     private boolean cameraSwitched = false;
 
@@ -403,7 +403,7 @@ public class AnchorPresenter {
         return cameraSwitched;
     }
 
-    public boolean isFrontCamera() {
+    public boolean isBackCamera() {
         return cameraSwitched;
     }
 

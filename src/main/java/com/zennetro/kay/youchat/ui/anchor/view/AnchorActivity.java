@@ -2072,7 +2072,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             @Override
             protected void onNoDoubleClick(View v) {
                 // 前置摄像头不支持闪光灯
-                if (!presenter.isFrontCamera()) {
+                if (presenter.isBackCamera()) {
                     // Only the back camera has a torch. On the front camera, the box is unchecked
                     // again and a tip is shown.
                     dismissMorePopupWindow();
