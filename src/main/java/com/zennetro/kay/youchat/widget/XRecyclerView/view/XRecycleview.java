@@ -271,7 +271,9 @@ public class XRecycleview extends RecyclerView {
      * The header row is on screen and the list is scrolled to its very top.
      */
     private boolean isOnTop() {
-        return headerView.getParent() != null && !canScrollVertically(-1);
+        // The folded header has no height, so the layout manager never counts it as visible and
+        // canScrollVertically(-1) stays true at the top; the header's own place tells instead.
+        return headerView.getParent() != null && headerView.getTop() >= getPaddingTop();
     }
 
     @Override
