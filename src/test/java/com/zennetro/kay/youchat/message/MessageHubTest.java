@@ -1,5 +1,8 @@
 package com.zennetro.kay.youchat.message;
 
+import static com.zennetro.kay.youchat.message.MessageFixture.list;
+import static com.zennetro.kay.youchat.message.MessageFixture.rowText;
+import static com.zennetro.kay.youchat.message.MessageFixture.tabText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,92 +11,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import backend.Store;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
-import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 import com.zennetro.kay.youchat.ui.message.view.ConcernFragment;
 import com.zennetro.kay.youchat.ui.message.view.MessageActivity;
 import com.zennetro.kay.youchat.ui.message.view.NoCocernFragment;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
-
-import java.util.Collections;
-import java.util.LinkedHashSet;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageHubTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    private Store.User friend;
-    private Store.User stranger;
-
-    /** Signs in; a followed member sent two messages, another member and the notice account one each. */
-    private MessageActivity openHub() throws Exception {
-        MainActivity main = TestSupport.signIn(app);
-        friend = app.backend.store.addUser("Friend");
-        stranger = app.backend.store.addUser("Stranger");
-        app.backend.store.follows.put(app.member.uid(), new LinkedHashSet<>(Collections.singleton(friend.uid())));
-        NimServer.sendText(friend.uid(), app.member.uid(), "hello", null);
-        NimServer.sendText(friend.uid(), app.member.uid(), "are you there", null);
-        NimServer.sendText(stranger.uid(), app.member.uid(), "hi stranger here", null);
-        NimServer.sendText("10000", app.member.uid(), "system notice", Collections.<String, Object>singletonMap("op", "1"));
-
-        main.findViewById(R.id.ll_me).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.iv_edit_msg) != null);
-        main.findViewById(R.id.iv_edit_msg).performClick();
-        Intent started = TestSupport.nextStarted();
-        assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
-        MessageActivity hub = TestSupport.open(started, MessageActivity.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return hub;
-    }
-
-    private static ListView list(MessageActivity hub, Class<? extends Fragment> type) {
-        for (Fragment container : hub.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : container.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return (ListView) f.getView().findViewById(R.id.lvMessages);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String rowText(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.tv_nickname)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.tv_message)).getText() + "|"
-                + (row.findViewById(R.id.unread_number_tip).getVisibility() == View.VISIBLE
-                ? ((TextView) row.findViewById(R.id.unread_number_tip)).getText() : "");
-    }
-
-    private static String tabText(MessageActivity hub, int position) {
-        TabLayout tabs = (TabLayout) hub.findViewById(R.id.message_tabs);
-        return String.valueOf(tabs.getTabAt(position).getText());
-    }
-
     @Test
     public void hubFromTheMeTabSplitsChatsByFollowWithUnreadCounts() throws Exception {
-        MessageActivity hub = openHub();
+        MessageFixture f = new MessageFixture(app).signInWithChats();
+        MessageActivity hub = f.openHub();
         TestSupport.waitFor(() -> list(hub, ConcernFragment.class) != null && list(hub, ConcernFragment.class).getCount() == 3
                 && list(hub, NoCocernFragment.class) != null && list(hub, NoCocernFragment.class).getCount() == 1);
 
@@ -112,12 +56,13 @@ public class MessageHubTest {
         shadowOf(followed).performItemClick(2);
         Intent chat = TestSupport.nextStarted();
         assertEquals(StartMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(friend.uid(), chat.getStringExtra("account"));
+        assertEquals(f.friend.uid(), chat.getStringExtra("account"));
     }
 
     @Test
     public void deletingAChatAndTheCustomerServiceItem() throws Exception {
-        MessageActivity hub = openHub();
+        MessageFixture f = new MessageFixture(app).signInWithChats();
+        MessageActivity hub = f.openHub();
         TestSupport.waitFor(() -> list(hub, ConcernFragment.class) != null && list(hub, ConcernFragment.class).getCount() == 3);
         ListView followed = list(hub, ConcernFragment.class);
 
@@ -126,7 +71,7 @@ public class MessageHubTest {
         android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(0);
         TestSupport.waitFor(() -> followed.getCount() == 2);
-        assertNull(NimServer.recentContact(app.member.uid(), friend.uid()));
+        assertNull(NimServer.recentContact(app.member.uid(), f.friend.uid()));
         assertTrue(tabText(hub, 0), tabText(hub, 0).endsWith("(1)"));
 
         // the customer service: a prompt, then the service page; it reports no unread messages

@@ -1,0 +1,88 @@
+package com.zennetro.kay.youchat.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.zennetro.kay.youchat.AppRule;
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.message.view.MessageActivity;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** The message tests' common start: a signed-in member with conversations, and reading the lists. */
+final class MessageFixture {
+    final AppRule app;
+    MainActivity main;
+    Store.User friend;
+    Store.User stranger;
+
+    MessageFixture(AppRule app) {
+        this.app = app;
+    }
+
+    /** Signs in; a followed member sent two messages, another member and the notice account one each. */
+    MessageFixture signInWithChats() throws Exception {
+        main = TestSupport.signIn(app);
+        friend = app.backend.store.addUser("Friend");
+        stranger = app.backend.store.addUser("Stranger");
+        app.backend.store.follows.put(app.member.uid(), new LinkedHashSet<>(Collections.singleton(friend.uid())));
+        NimServer.sendText(friend.uid(), app.member.uid(), "hello", null);
+        NimServer.sendText(friend.uid(), app.member.uid(), "are you there", null);
+        NimServer.sendText(stranger.uid(), app.member.uid(), "hi stranger here", null);
+        NimServer.sendText("10000", app.member.uid(), "system notice", Collections.<String, Object>singletonMap("op", "1"));
+        return this;
+    }
+
+    /** The Me tab's message button opens the hub. */
+    MessageActivity openHub() throws Exception {
+        main.findViewById(R.id.ll_me).performClick();
+        TestSupport.waitFor(() -> main.findViewById(R.id.iv_edit_msg) != null);
+        main.findViewById(R.id.iv_edit_msg).performClick();
+        Intent started = TestSupport.nextStarted();
+        assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
+        MessageActivity hub = TestSupport.open(started, MessageActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return hub;
+    }
+
+    /** The conversation list of the hub's tab of this type, once it shows. */
+    static ListView list(MessageActivity hub, Class<? extends Fragment> type) {
+        for (Fragment container : hub.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : container.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return (ListView) f.getView().findViewById(R.id.lvMessages);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** "name|last message|unread" of a conversation row. */
+    static String rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_nickname)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.tv_message)).getText() + "|"
+                + (row.findViewById(R.id.unread_number_tip).getVisibility() == View.VISIBLE
+                ? ((TextView) row.findViewById(R.id.unread_number_tip)).getText() : "");
+    }
+
+    static String tabText(MessageActivity hub, int position) {
+        TabLayout tabs = (TabLayout) hub.findViewById(R.id.message_tabs);
+        return String.valueOf(tabs.getTabAt(position).getText());
+    }
+}
