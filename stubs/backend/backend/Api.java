@@ -14,5 +14,6 @@ final class Api {
         MomentsApi.register(backend);
         LoginApi.register(backend);
         AccountApi.register(backend);
+        MessageApi.register(backend);
     }
 }
