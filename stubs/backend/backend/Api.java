@@ -8,5 +8,6 @@ final class Api {
     static void registerAll(LiveBackend backend) {
         ConfigApi.register(backend);
         SessionApi.register(backend);
+        PayApi.register(backend);
     }
 }
