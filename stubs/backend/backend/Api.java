@@ -8,6 +8,10 @@ final class Api {
     static void registerAll(LiveBackend backend) {
         ConfigApi.register(backend);
         SessionApi.register(backend);
+        HallApi.register(backend);
+        AnchorApi.register(backend);
+        RoomApi.register(backend);
+        MomentsApi.register(backend);
         PayApi.register(backend);
     }
 }

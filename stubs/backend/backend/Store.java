@@ -5,12 +5,15 @@ import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
 
@@ -100,9 +103,6 @@ public class Store {
         return null;
     }
 
-    /** Live rooms now on air, each as the app's LiveRoom reads it (uid, roomid, nickname, rtmpurl...). */
-    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
-
     /** Follows: uid to the uids that member follows. */
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
@@ -131,6 +131,35 @@ public class Store {
         }
         return null;
     }
+
+    /** The live room of an anchor, or null. */
+    public Map<String, Object> roomOf(String uid) {
+        for (Map<String, Object> room : rooms) {
+            if (uid.equals(room.get("uid"))) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The live rooms now open, newest last: each a map keyed like the app's LiveRoom bean (id, uid,
+     * roomid, rtmpurl, nickname, icon, level, sex, online, ext{live_type, live_cost}, ...).
+     */
+    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** The open room with this live id, or null. */
+    public Map<String, Object> room(String id) {
+        for (Map<String, Object> room : rooms) {
+            if (String.valueOf(room.get("id")).equals(id)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Stream errors the anchors' apps reported (live_error_collect), oldest first. */
+    public final List<String> liveErrors = new CopyOnWriteArrayList<>();
 
     public Store() {
         config.put("isreview", 0);
@@ -179,5 +208,99 @@ public class Store {
                 row("contentType", "car", "car_url", img + "car/2.png", "name", "Limousine", "type", 2, "webp", "", "end_gas", "")));
         alipayProducts.addAll(Arrays.asList(row("id", "1", "cost_bill", "100", "amount", "10", "status", "1"),
                 row("id", "2", "cost_bill", "500", "amount", "50", "status", "1")));
+    }
+
+    /**
+     * A room that the anchor opens now (added to rooms), public, with its own live id, chat room and stream
+     * address. Besides the LiveRoom fields the hall reads these keys, which it doesn't send: "best" (Boolean,
+     * on the Best tab), "group" (Integer, the Latest tab's group), "manage" (the admins' lists: "2" reviewed,
+     * "3" hidden - off the public lists, "4" special) and "paid" (Set of the uids that paid a private room).
+     */
+    public synchronized Map<String, Object> addRoom(User anchor) {
+        Map<String, Object> room = new LinkedHashMap<>();
+        String id = String.valueOf(nextRoomId++);
+        room.put("id", id);
+        room.put("uid", anchor.uid());
+        room.put("roomid", "chatroom-" + id);
+        room.put("rtmpurl", "rtmp://live.videoapp.example/live/" + id);
+        for (String key : new String[] {"nickname", "icon", "icon_small", "icon_middle", "level", "sex", "causerie", "from", "auth"}) {
+            room.put(key, anchor.info.get(key));
+        }
+        room.put("online", 0);
+        room.put("friend", 0);
+        room.put("hot_rank", "0");
+        room.put("family_id", "0");
+        room.put("spring_frame", "");
+        room.put("advertising", "0");
+        room.put("url", "");
+        room.put("ext", row("live_type", 0, "live_cost", "0"));
+        room.put("best", false);
+        room.put("group", 0);
+        room.put("manage", "");
+        room.put("paid", new LinkedHashSet<String>());
+        rooms.add(room);
+        return room;
+    }
+
+    private int nextRoomId = 501;
+
+    /** The uids this member follows (a live set). */
+    public Set<String> followsOf(String uid) {
+        return follows.computeIfAbsent(uid, key -> java.util.Collections.synchronizedSet(new LinkedHashSet<String>()));
+    }
+
+    /** The hall's notice banner (id, title, img, url) and the room messages (id, info) sent with the Hot list. */
+    public final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> roomMessages = new CopyOnWriteArrayList<>();
+
+    /** The sensitive-word list's version and words (check_mask_version). */
+    public int maskVersion = 1;
+    public final List<String> maskWords = new CopyOnWriteArrayList<>();
+
+    /** The city the IP lookup (ip.taobao.com) gives for each client address. */
+    public final Map<String, String> ipCities = new ConcurrentHashMap<>();
+    /*
+     * Follows (the field above) change through setFollow, which keeps the members' my_care /
+     * care_me counts in step.
+     */
+    /** Blacklists, shared like follows: a member's uid to the uids it blocked. */
+    public final Map<String, Set<String>> blacks = new ConcurrentHashMap<>();
+
+    public boolean isFollowing(String uid, String target) {
+        Set<String> set = follows.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    public boolean isBlocked(String uid, String target) {
+        Set<String> set = blacks.get(uid);
+        return set != null && set.contains(target);
+    }
+
+    /** uid starts or stops following target; the counts of both members follow. */
+    public synchronized void setFollow(String uid, String target, boolean follow) {
+        Set<String> set = follows.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        boolean changed = follow ? set.add(target) : set.remove(target);
+        if (changed) {
+            count(users.get(uid), "my_care", follow ? 1 : -1);
+            count(users.get(target), "care_me", follow ? 1 : -1);
+        }
+    }
+
+    /** uid blocks or unblocks target; blocking also ends uid's follow of target. */
+    public synchronized void setBlocked(String uid, String target, boolean block) {
+        Set<String> set = blacks.computeIfAbsent(uid, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        if (block) {
+            set.add(target);
+            setFollow(uid, target, false);
+        } else {
+            set.remove(target);
+        }
+    }
+
+    private static void count(User user, String key, int delta) {
+        if (user != null) {
+            long value = Long.parseLong(String.valueOf(user.info.get(key)));
+            user.info.put(key, String.valueOf(Math.max(0, value + delta)));
+        }
     }
 }
