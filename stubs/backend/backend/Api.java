@@ -13,5 +13,6 @@ final class Api {
         RoomApi.register(backend);
         MomentsApi.register(backend);
         PayApi.register(backend);
+        GuardApi.register(backend);
     }
 }

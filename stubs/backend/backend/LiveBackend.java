@@ -125,6 +125,11 @@ public class LiveBackend {
         endpoints.put(key, endpoint);
     }
 
+    /** The endpoint registered under key so far, or null (so that a group can hand on what it does not serve). */
+    public Endpoint endpoint(String key) {
+        return endpoints.get(key);
+    }
+
     public synchronized LiveBackend start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());

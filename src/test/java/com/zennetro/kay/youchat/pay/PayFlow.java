@@ -29,8 +29,19 @@ final class PayFlow {
                 .getInternalMutablePackageInfo(name).applicationInfo.metaData.putInt("app_type", type);
     }
 
+    /**
+     * ButterKnife's click debouncer is static and turned on again by a main-thread post, which an
+     * earlier test's looper may have dropped.
+     */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Signed in, the Me tab, then its recharge row: the recharge screen the app opens. */
     static RechageActivity openRecharge(AppRule app) throws Exception {
+        enableClicks();
         MainActivity main = TestSupport.signIn(app);
         main.findViewById(R.id.ll_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
