@@ -15,5 +15,7 @@ final class Api {
         LoginApi.register(backend);
         AccountApi.register(backend);
         MessageApi.register(backend);
+        PayApi.register(backend);
+        GuardApi.register(backend);
     }
 }
