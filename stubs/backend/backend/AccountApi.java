@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 final class AccountApi {
@@ -19,7 +18,6 @@ final class AccountApi {
 
     static void register(final LiveBackend backend) {
         final Store store = backend.store;
-        final Random random = new Random();
 
         backend.on("app.live.videoapp.example:help", page(store, "Help"));
         backend.on("app.live.videoapp.example:certification", page(store, "Certification"));
@@ -70,18 +68,6 @@ final class AccountApi {
             return result;
         });
 
-        // user centre: a code by SMS for a phone number (kept in the store; the test reads it there).
-        backend.on("uc-platform:member/mobileseccodesend", request -> {
-            Map<String, String> params = request.ucParams();
-            String mobile = params.get("mobileNumber");
-            if (mobile == null || !mobile.matches("\\d{5,15}")) {
-                return uc(-1, "invalid mobile number", null);
-            }
-            String code = String.format("%06d", random.nextInt(1000000));
-            store.smsCodes.put(phoneKey(params.get("areaCode"), mobile), code);
-            return uc(0, "sent", null);
-        });
-
         // user centre: bind the phone number to the account whose session is sent, with the SMS code.
         backend.on("uc-platform:member/bindmobile", request -> {
             Map<String, String> params = request.ucParams();
@@ -94,7 +80,7 @@ final class AccountApi {
             if (user == null) {
                 return uc(-2, "session expired", null);
             }
-            String key = phoneKey(params.get("areaCode"), params.get("mobileNumber"));
+            String key = params.get("mobileNumber");
             String code = store.smsCodes.get(key);
             if (code == null || !code.equals(params.get("seccode"))) {
                 return uc(-3, "wrong code", null);
@@ -271,9 +257,6 @@ final class AccountApi {
         };
     }
 
-    private static String phoneKey(String areaCode, String mobile) {
-        return (areaCode == null ? "" : areaCode) + ":" + mobile;
-    }
 
     private static Map<String, Object> uc(int code, String msg, Object data) {
         Map<String, Object> result = new LinkedHashMap<>();

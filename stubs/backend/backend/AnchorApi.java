@@ -23,7 +23,6 @@ final class AnchorApi {
 
     static void register(final LiveBackend backend) {
         final Store store = backend.store;
-        final AtomicInteger nextLiveId = new AtomicInteger(1);
 
         // c=live&m=start_live: opens the member's room (ending one still open), with its chat room and push url.
         backend.on("live/start_live", request -> {
@@ -49,7 +48,7 @@ final class AnchorApi {
             if (old != null) {
                 close(store, old);
             }
-            String liveId = String.valueOf(nextLiveId.getAndIncrement());
+            String liveId = store.newRoomId();
             String stream = user.uid() + "_" + liveId;
             Map<String, Object> room = new LinkedHashMap<>();
             room.put("id", liveId);
@@ -89,17 +88,6 @@ final class AnchorApi {
             return result;
         });
 
-        // c=live&m=live_check: whether the live with this id is still open (the anchor's app asks every 5 s).
-        backend.on("live/live_check", request -> {
-            Map<String, Object> result = new LinkedHashMap<>();
-            Store.User user = store.byToken(request.get("token"));
-            Map<String, Object> room = user == null ? null : byId(store, request.get("id"));
-            if (room != null) {
-                room.put("checked", Integer.parseInt(String.valueOf(room.getOrDefault("checked", 0))) + 1);
-            }
-            result.put("status", room != null ? 1 : 0);
-            return result;
-        });
 
         // c=live&m=end_live: closes the member's room; answers the fans and earnings gained during it.
         backend.on("live/end_live", request -> {

@@ -163,21 +163,5 @@ public final class GuardApi {
             return result;
         });
 
-        // c=member&m=get_player_info: another member's profile, unless another group serves it
-        if (backend.endpoint("member/get_player_info") == null) {
-            backend.on("member/get_player_info", request -> {
-                Map<String, Object> result = new LinkedHashMap<>();
-                Store.User me = store.byToken(request.get("token"));
-                Store.User user = store.users.get(request.get("uid"));
-                if (me == null || user == null) {
-                    result.put("status", me == null ? -1 : 0);
-                    return result;
-                }
-                result.put("status", 1);
-                result.put("info", new LinkedHashMap<>(user.info));
-                result.put("top_list", new ArrayList<>());
-                return result;
-            });
-        }
     }
 }

@@ -79,23 +79,6 @@ final class HallApi {
             return page(store, user, rooms, request.getInt("p", 1));
         });
 
-        // c=live&m=is_pay_live: is_pay 1 when the member may enter room id without paying (a public
-        // room, the anchor's own, or paid already), 0 when the private room's fee is still due.
-        backend.on("live/is_pay_live", request -> {
-            Store.User user = store.byToken(request.get("token"));
-            Map<String, Object> room = store.room(request.get("id"));
-            if (user == null || room == null) {
-                return failure(user == null ? "token" : "no such room");
-            }
-            Object ext = room.get("ext");
-            Object paid = room.get("paid");
-            boolean free = !(ext instanceof Map && "1".equals(String.valueOf(((Map<?, ?>) ext).get("live_type"))))
-                    || user.uid().equals(room.get("uid")) || (paid instanceof Set && ((Set<?>) paid).contains(user.uid()));
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("status", 1);
-            result.put("is_pay", free ? 1 : 0);
-            return result;
-        });
 
         // c=friend&m=get_my_friend_list: the uids the member follows.
         backend.on("friend/get_my_friend_list", request -> {

@@ -112,9 +112,13 @@ public class LiveBackend {
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer server;
+    private boolean registering;
+    private final java.util.Set<String> handedOn = new java.util.HashSet<>();
 
     public LiveBackend() {
+        registering = true;
         Api.registerAll(this);
+        registering = false;
     }
 
     /**
@@ -122,11 +126,15 @@ public class LiveBackend {
      * path for the other hosts, e.g. "uc-platform:member/mobilelogin", "ip.taobao.com:service/getIpInfo2.php".
      */
     public void on(String key, Endpoint endpoint) {
+        if (registering && endpoints.containsKey(key) && !handedOn.contains(key)) {
+            throw new IllegalStateException("two endpoint groups serve " + key);
+        }
         endpoints.put(key, endpoint);
     }
 
     /** The endpoint registered under key so far, or null (so that a group can hand on what it does not serve). */
     public Endpoint endpoint(String key) {
+        handedOn.add(key);
         return endpoints.get(key);
     }
 

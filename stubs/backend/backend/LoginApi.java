@@ -128,50 +128,7 @@ final class LoginApi {
 
         // img host c=liveimg&m=upload: the member's new avatar (multipart part "userfile"); answers its address.
         final Map<String, Integer> uploads = new ConcurrentHashMap<>();
-        backend.on("liveimg/upload", request -> {
-            Store.User user = store.byToken(request.get("token"));
-            byte[] file = request.files.get("userfile");
-            Map<String, Object> result = new LinkedHashMap<>();
-            if (user == null || file == null || file.length == 0) {
-                result.put("status", -1);
-                result.put("error", user == null ? "not signed in" : "no file");
-                return result;
-            }
-            int n = uploads.merge(user.uid(), 1, Integer::sum);
-            String icon = "http://img.live.videoapp.example/upload/" + user.uid() + "-" + n + ".jpg";
-            user.info.put("icon", icon);
-            user.info.put("icon_small", icon);
-            user.info.put("icon_middle", icon);
-            result.put("status", 1);
-            result.put("icon", icon);
-            return result;
-        });
 
-        // c=member&m=user_recommend: members the caller doesn't follow yet, the most followed first.
-        backend.on("member/user_recommend", request -> {
-            final Store.User me = store.byToken(request.get("token"));
-            if (me == null) {
-                return SessionApi.status(-1);
-            }
-            Set<String> followed = store.follows.getOrDefault(me.uid(), Collections.<String>emptySet());
-            List<Store.User> others = new ArrayList<>();
-            for (Store.User u : store.users.values()) {
-                if (u != me && !followed.contains(u.uid()) && !"".equals(u.info.get("nickname"))) {
-                    others.add(u);
-                }
-            }
-            others.sort((a, b) -> fans(store, b.uid()) != fans(store, a.uid())
-                    ? fans(store, b.uid()) - fans(store, a.uid()) : a.uid().compareTo(b.uid()));
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Store.User u : others.subList(0, Math.min(12, others.size()))) {
-                list.add(Store.row("uid", u.uid(), "nickname", u.info.get("nickname"), "icon", u.info.get("icon"),
-                        "level", u.info.get("level"), "sex", u.info.get("sex"), "causerie", u.info.get("causerie"),
-                        "auth", String.valueOf(u.info.get("auth")), "auth_name", "", "spring_frame", ""));
-            }
-            Map<String, Object> result = SessionApi.status(1);
-            result.put("list", list);
-            return result;
-        });
 
         // c=friend&m=recommend_care: follows each member in "str" (uids joined by commas).
         backend.on("friend/recommend_care", request -> {

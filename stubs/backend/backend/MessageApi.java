@@ -64,36 +64,6 @@ final class MessageApi {
                 return result;
             });
         }
-        // c=friend&m=care: the token's member follows (t=1), unfollows (t=0) or blocks (t=2) uid.
-        if (backend.endpoint("friend/care") == null) {
-            backend.on("friend/care", request -> {
-                Store.User me = store.byToken(request.get("token"));
-                Store.User other = store.users.get(request.get("uid"));
-                if (me == null) {
-                    return SessionApi.status(-1);
-                }
-                if (other == null || other == me) {
-                    return SessionApi.status(0);
-                }
-                Set<String> mine = followsOf(store, me.uid());
-                boolean was = mine.contains(other.uid());
-                String t = request.get("t");
-                if ("1".equals(t)) {
-                    mine.add(other.uid());
-                } else {
-                    mine.remove(other.uid());
-                }
-                if (was != mine.contains(other.uid())) {
-                    int delta = mine.contains(other.uid()) ? 1 : -1;
-                    me.info.put("my_care", String.valueOf(Integer.parseInt(String.valueOf(me.info.get("my_care"))) + delta));
-                    other.info.put("care_me", String.valueOf(Integer.parseInt(String.valueOf(other.info.get("care_me"))) + delta));
-                }
-                Map<String, Object> result = SessionApi.status(1);
-                result.put("ever_care", was ? 1 : 0);
-                result.put("change", change(me));
-                return result;
-            });
-        }
         // c=gift&m=send_gift with type 1: a gift to the member id in a chat; the giver pays price x num in
         // diamonds and gains the gift's exp, the receiver gets the price as bill. Other types go on to the
         // endpoint registered before this one.

@@ -50,18 +50,17 @@ public final class RoomApi {
         }
     }
 
-    /** Words the chat refuses (check_mask_version hands out all of them to a client older than maskVersion). */
-    public final List<String> maskWords = new ArrayList<>();
-    public int maskVersion = 2;
+    /** Words the chat refuses (the store's, which check_mask_version hands out). */
+    public final List<String> maskWords;
 
     private final LiveBackend backend;
     private final Store store;
     private final Map<String, Live> lives = new HashMap<>();
-    private int nextLiveId = 501;
 
     private RoomApi(LiveBackend backend) {
         this.backend = backend;
         this.store = backend.store;
+        this.maskWords = store.maskWords;
     }
 
     /** The room part of a running backend stand-in. */
@@ -86,7 +85,7 @@ public final class RoomApi {
      */
     public Map<String, Object> openRoom(Store.User anchor, int liveType, String cost) {
         synchronized (store) {
-            String id = String.valueOf(nextLiveId++);
+            String id = store.newRoomId();
             Map<String, Object> room = new LinkedHashMap<>();
             room.put("id", id);
             room.put("uid", anchor.uid());
@@ -193,15 +192,6 @@ public final class RoomApi {
     // ---------------------------------------------------------------- watching
 
     private void registerWatch() {
-        // c=liveinit&m=check_mask_version (mask_version): the sensitive words, when the client's
-        // list is older than the server's.
-        backend.on("liveinit/check_mask_version", request -> {
-            Map<String, Object> result = status(1);
-            boolean old = request.getInt("mask_version", 0) < maskVersion;
-            result.put("new_version", old ? String.valueOf(maskVersion) : "0");
-            result.put("new_mask_word", old ? new ArrayList<>(maskWords) : new ArrayList<String>());
-            return result;
-        });
 
         // c=live&m=is_pay_live (token, id): whether this viewer has paid the private room already.
         backend.on("live/is_pay_live", request -> {
@@ -211,7 +201,11 @@ public final class RoomApi {
                 return status(0);
             }
             Map<String, Object> result = status(1);
-            result.put("is_pay", live.paid.contains(me.uid()) ? 1 : 0);
+            Map<String, Object> room = store.room(live.id);
+            Object paid = room == null ? null : room.get("paid");
+            boolean free = (room != null && liveType(room) != 1) || me.uid().equals(live.anchorUid)
+                    || (paid instanceof Set && ((Set<?>) paid).contains(me.uid()));
+            result.put("is_pay", free || live.paid.contains(me.uid()) ? 1 : 0);
             return result;
         });
 
@@ -301,7 +295,12 @@ public final class RoomApi {
                 return status(0);
             }
             Live live = live(request.get("id"));
-            Map<String, Object> result = status(live != null && live.live ? 1 : 0);
+            Map<String, Object> room = store.room(request.get("id"));
+            if (room != null) {
+                // how often the anchor's app has asked (the anchor's checks count)
+                room.put("checked", Integer.parseInt(String.valueOf(room.getOrDefault("checked", 0))) + 1);
+            }
+            Map<String, Object> result = status(live != null && live.live && room != null ? 1 : 0);
             result.put("links_type", 0);
             return result;
         });

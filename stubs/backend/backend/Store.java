@@ -223,7 +223,7 @@ public class Store {
      */
     public synchronized Map<String, Object> addRoom(User anchor) {
         Map<String, Object> room = new LinkedHashMap<>();
-        String id = String.valueOf(nextRoomId++);
+        String id = newRoomId();
         room.put("id", id);
         room.put("uid", anchor.uid());
         room.put("roomid", "chatroom-" + id);
@@ -248,6 +248,11 @@ public class Store {
     }
 
     private int nextRoomId = 501;
+
+    /** A live id no room has had (every part of the server opens rooms with these). */
+    public synchronized String newRoomId() {
+        return String.valueOf(nextRoomId++);
+    }
 
     /** The uids this member follows (a live set). */
     public Set<String> followsOf(String uid) {
@@ -307,17 +312,15 @@ public class Store {
             long value = Long.parseLong(String.valueOf(user.info.get(key)));
             user.info.put(key, String.valueOf(Math.max(0, value + delta)));
         }
-    /** SMS codes sent by the user centre, by "areaCode:number". */
-    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    }
+
     /** Uploaded images by their address. */
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
-    /** Blocked members: uid to the uids that member blocked. */
-    public final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
     /** Room managers: anchor uid to the uids managing that anchor's room. */
     public final Map<String, Set<String>> managers = new ConcurrentHashMap<>();
 
     public Set<String> blacklistOf(String uid) {
-        return blacklist.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
+        return blacks.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
     }
 
     public Set<String> managersOf(String uid) {

@@ -37,14 +37,14 @@ public class MeOtherTest {
         BindPhoneActivity bind = TestSupport.open(started, BindPhoneActivity.class);
         ((EditText) bind.findViewById(R.id.pl_et_tel)).setText("13800138000");
         MeScreens.click(bind.findViewById(R.id.pl_btn_send));
-        TestSupport.waitFor(() -> app.backend.store.smsCodes.containsKey(":13800138000"));
+        TestSupport.waitFor(() -> app.backend.store.smsCodes.containsKey("13800138000"));
 
-        ((EditText) bind.findViewById(R.id.pl_et_psw)).setText("000000".equals(app.backend.store.smsCodes.get(":13800138000")) ? "111111" : "000000");
+        ((EditText) bind.findViewById(R.id.pl_et_psw)).setText("000000".equals(app.backend.store.smsCodes.get("13800138000")) ? "111111" : "000000");
         MeScreens.click(bind.findViewById(R.id.btn_submit));
         TestSupport.waitFor(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", app.member.info.get("phone"));
 
-        ((EditText) bind.findViewById(R.id.pl_et_psw)).setText(app.backend.store.smsCodes.get(":13800138000"));
+        ((EditText) bind.findViewById(R.id.pl_et_psw)).setText(app.backend.store.smsCodes.get("13800138000"));
         MeScreens.click(bind.findViewById(R.id.btn_submit));
         TestSupport.waitFor(bind::isFinishing);
         assertEquals("13800138000", app.member.info.get("phone"));
