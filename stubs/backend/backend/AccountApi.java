@@ -58,7 +58,7 @@ final class AccountApi {
                 result.put("error", "no file");
                 return result;
             }
-            String icon = "http://img.live.videoapp.example/icon/" + user.uid() + "-" + System.nanoTime() + ".png";
+            String icon = "http://img.live.videoapp.example/upload/" + user.uid() + "-" + System.nanoTime() + ".png";
             store.images.put(icon, file);
             user.info.put("icon", icon);
             user.info.put("icon_small", icon);

@@ -264,7 +264,7 @@ public class Store {
     public final List<Map<String, Object>> roomMessages = new CopyOnWriteArrayList<>();
 
     /** The sensitive-word list's version and words (check_mask_version). */
-    public int maskVersion = 1;
+    public int maskVersion = 2;
     public final List<String> maskWords = new CopyOnWriteArrayList<>();
 
     /** The city the IP lookup (ip.taobao.com) gives for each client address. */

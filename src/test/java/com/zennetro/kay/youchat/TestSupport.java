@@ -59,9 +59,11 @@ public final class TestSupport {
         app.member = storeSession(app.backend);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=check_version")));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> peekStarted() != null);
+        // the splash stays up for its minimum time (the fake clock) and waits for the server's answers
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return peekStarted() != null;
+        });
         Intent main = nextStarted();
         if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
             throw new AssertionError("signed in to " + main.getComponent());
