@@ -254,7 +254,7 @@ public final class RoomApi {
             result.put("chat_level", live.chatLevel);
             result.put("chat_join_sec", live.chatJoinSec);
             result.put("weight", Integer.parseInt(String.valueOf(me.info.get("level"))));
-            result.put("myCar", -1);
+            result.put("myCar", store.drivenCar.getOrDefault(me.uid(), -1));
             List<Map<String, Object>> look = new ArrayList<>();
             for (String uid : live.viewers) {
                 Store.User viewer = store.users.get(uid);

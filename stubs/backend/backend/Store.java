@@ -326,4 +326,18 @@ public class Store {
     public Set<String> managersOf(String uid) {
         return managers.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
     }
+
+    /** The exchange log of each member (oldest first), rows as get_change_log sends them. */
+    public final Map<String, List<Map<String, Object>>> changeLogs = new ConcurrentHashMap<>();
+    /** Cars each member owns: car type to its expiry (epoch seconds); and the car type each member drives. */
+    public final Map<String, Map<Integer, Long>> ownedCars = new ConcurrentHashMap<>();
+    public final Map<String, Integer> drivenCar = new ConcurrentHashMap<>();
+
+    public List<Map<String, Object>> changeLogOf(String uid) {
+        return changeLogs.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<Map<String, Object>>());
+    }
+
+    public Map<Integer, Long> carsOf(String uid) {
+        return ownedCars.computeIfAbsent(uid, k -> new ConcurrentHashMap<Integer, Long>());
+    }
 }

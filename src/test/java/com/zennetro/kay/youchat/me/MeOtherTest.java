@@ -4,22 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.YouChatApplication;
+import com.zennetro.kay.youchat.bean.main.LiveRoom;
+import com.zennetro.kay.youchat.bean.relam.WatchHistoryBean;
 import com.zennetro.kay.youchat.ui.bindphone.view.BindPhoneActivity;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 import com.zennetro.kay.youchat.ui.meother.view.MeOther;
+import com.zennetro.kay.youchat.ui.moments.view.BrateDexMemontsActivity;
+import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 import com.zennetro.kay.youchat.ui.webview.view.WebViewActivity;
+
+import backend.RoomApi;
+import backend.Store;
+
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +68,37 @@ public class MeOtherTest {
         WebViewActivity web = TestSupport.open(TestSupport.nextStarted(), WebViewActivity.class);
         String page = MeScreens.loadedPage(web);
         assertTrue(page, page.contains("<title>Help</title>") && page.contains("Tester (ID " + app.member.uid() + ")"));
+    }
+
+    @Test
+    public void watchHistoryIsListedAndClearedCertificationAndOwnMomentsOpen() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Store.User anchor = app.backend.store.addUser("Anchor");
+        Gson gson = new Gson();
+        main.mainWatchLive(gson.fromJson(gson.toJson(RoomApi.of(app.backend).openRoom(anchor, 0, "0")), LiveRoom.class));
+        TestSupport.open(TestSupport.nextStarted(), WatchLiveActivity.class).finish();
+
+        main.findViewById(R.id.ll_me).performClick();
+        MeOther other = MeScreens.clickOpens(main, R.id.rl_my_other, MeOther.class);
+        MeScreens.click(other.findViewById(R.id.rl_watch_history));
+        Dialog history = MeScreens.latestDialog();
+        RecyclerView rows = (RecyclerView) history.findViewById(R.id.watch_history);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Anchor", ((TextView) row.itemView.findViewById(R.id.tv_history_nickname)).getText().toString());
+
+        // clearing asks first; confirmed, the list and the stored history are empty
+        MeScreens.click(history.findViewById(R.id.moments_get_photo));
+        MeScreens.click(MeScreens.latestDialog().findViewById(R.id.btn_pos));
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, ((YouChatApplication) RuntimeEnvironment.getApplication()).getComponent().getCache().findAll(WatchHistoryBean.class).size());
+        history.dismiss();
+
+        MeScreens.click(other.findViewById(R.id.rl_certification));
+        WebViewActivity web = TestSupport.open(TestSupport.nextStarted(), WebViewActivity.class);
+        assertTrue(MeScreens.loadedPage(web).contains("<title>Certification</title>"));
+
+        MeScreens.clickOpens(other, R.id.rl_memonts, BrateDexMemontsActivity.class);
     }
 }

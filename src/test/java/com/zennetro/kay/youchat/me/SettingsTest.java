@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,12 +21,14 @@ import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
 import com.zennetro.kay.youchat.ui.login.view.LoginActivity;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.management.view.Management;
 import com.zennetro.kay.youchat.ui.settings.view.SettingsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -72,6 +75,50 @@ public class SettingsTest {
         assertTrue(NIMClient.getStatus() != StatusCode.LOGINED);
     }
 
+    @Test
+    public void roomManagersAreListedAndOneIsRemovedAfterConfirming() throws Exception {
+        MainActivity main = MeScreens.meTab(app);
+        Store.User first = app.backend.store.addUser("Helper");
+        Store.User second = app.backend.store.addUser("Warden");
+        app.backend.store.managersOf(app.member.uid()).add(first.uid());
+        app.backend.store.managersOf(app.member.uid()).add(second.uid());
+        SettingsActivity settings = MeScreens.clickOpens(main, R.id.rl_settings, SettingsActivity.class);
+
+        Management managers = MeScreens.clickOpens(settings, R.id.rl_live_manage, Management.class);
+        final RecyclerView list = (RecyclerView) managers.findViewById(R.id.rl_manegement);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        TextView count = (TextView) managers.findViewById(R.id.tv_management_current);
+        assertEquals("2", count.getText().toString());
+
+        // cancelling the confirmation keeps the manager; confirming removes them on the server and in the list
+        MeScreens.click(row(list, 0).findViewById(R.id.rl_management_delete));
+        MeScreens.click(MeScreens.latestDialog().findViewById(R.id.btn_neg));
+        assertEquals(2, app.backend.store.managersOf(app.member.uid()).size());
+        MeScreens.click(row(list, 0).findViewById(R.id.rl_management_delete));
+        MeScreens.click(MeScreens.latestDialog().findViewById(R.id.btn_pos));
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("1", count.getText().toString());
+        assertFalse(app.backend.store.managersOf(app.member.uid()).contains(first.uid()));
+        assertTrue(app.backend.store.managersOf(app.member.uid()).contains(second.uid()));
+    }
+
+    @Test
+    public void tenQuickTapsShowTheDebugInfo() throws Exception {
+        MainActivity main = MeScreens.meTab(app);
+        SettingsActivity settings = MeScreens.clickOpens(main, R.id.rl_settings, SettingsActivity.class);
+        View door = settings.findViewById(R.id.door);
+        for (int i = 0; i < 9; i++) {
+            door.performClick();
+            ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(200));
+        }
+        assertTrue(MeScreens.latestDialog() == null || !MeScreens.latestDialog().isShowing());
+        door.performClick();
+        Dialog info = MeScreens.latestDialog();
+        assertTrue(info.isShowing());
+        String text = withText(info.getWindow().getDecorView()).toString();
+        assertTrue(text, text.contains("Config.mIsDebug") && text.contains("http://app.live.example/"));
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -86,5 +133,25 @@ public class SettingsTest {
             }
         }
         return null;
+    }
+
+    /** Row position of a list as the list draws it. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** All the texts under a view, one a line. */
+    private static StringBuilder withText(View root) {
+        StringBuilder texts = new StringBuilder();
+        if (root instanceof TextView) {
+            texts.append(((TextView) root).getText()).append('\n');
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                texts.append(withText(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
