@@ -21,8 +21,8 @@ final class MeApi {
     static void register(final LiveBackend backend) {
         final Store store = backend.store;
 
-        // the web pages the income screen and the hall banner open
-        for (String page : new String[]{"cash/change", "cash/bank", "cash/wechat", "event"}) {
+        // the web pages the income screen, a hall banner and the privacy link open
+        for (String page : new String[]{"cash/change", "cash/bank", "cash/wechat", "event", "privacy"}) {
             backend.on("app.live.videoapp.example:" + page, AccountApi.page(store, page));
         }
 

@@ -69,6 +69,7 @@ public class SettingsTest {
         MeScreens.click(settings.findViewById(R.id.include_settings_toolbar).findViewById(R.id.dialog_edit_save));
         Dialog confirm = MeScreens.latestDialog();
         MeScreens.click(confirm.findViewById(R.id.btn_pos));
+        TestSupport.waitFor(() -> TestSupport.peekStarted() != null);
         Intent login = TestSupport.nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -107,6 +108,8 @@ public class SettingsTest {
         MainActivity main = MeScreens.meTab(app);
         SettingsActivity settings = MeScreens.clickOpens(main, R.id.rl_settings, SettingsActivity.class);
         View door = settings.findViewById(R.id.door);
+        // a while after the start, as on a device (the taps are timed from the uptime)
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
         for (int i = 0; i < 9; i++) {
             door.performClick();
             ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(200));
