@@ -6,10 +6,14 @@ import backend.Store;
 import com.netease.nimlib.sdk.NimServer;
 import com.solriren.library.bus.AnyThreadBus;
 import com.solriren.library.bus.DefaultBus;
+import com.zennetro.kay.youchat.ui.ActivityStack;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
+
+import rx.schedulers.Schedulers;
 
 /**
  * Each test: the backend stand-in running, and afterwards the process-wide singletons cleared. On a
@@ -23,17 +27,27 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        Schedulers.start();
         backend = TestSupport.startBackend();
     }
 
     @Override
     protected void after() {
+        // timers and background work of this test's screens stop here, so none posts into the next test
+        Schedulers.shutdown();
         backend.stop();
         NimServer.reset();
         clear(YouChatApplication.class, "appContext");
         clear(YouChatApplication.class, "application");
         clear(DefaultBus.class, "bus");
         clear(AnyThreadBus.class, "bus");
+        try {
+            Field f = ActivityStack.class.getDeclaredField("activities");
+            f.setAccessible(true);
+            ((List<?>) f.get(ActivityStack.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clear(Class<?> type, String field) {
