@@ -37,8 +37,6 @@ public class AppRule extends ExternalResource {
         Schedulers.shutdown();
         backend.stop();
         NimServer.reset();
-        // the open screens are kept in a static stack too (a LoginActivity left there keeps logout from opening login)
-        com.zennetro.kay.youchat.ui.ActivityStack.getInstance().exitApp();
         clear(YouChatApplication.class, "appContext");
         clear(YouChatApplication.class, "application");
         clear(DefaultBus.class, "bus");
