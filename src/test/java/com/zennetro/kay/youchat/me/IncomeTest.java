@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 import com.solriren.library.database.RealmManager;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
@@ -83,11 +83,12 @@ public class IncomeTest {
         String wechat = MeScreens.loadedPage(TestSupport.open(TestSupport.nextStarted(), XWebViewActivity.class));
         assertTrue(wechat, wechat.contains("<title>cash/wechat</title>"));
 
-        // customer service, with the member's details
-        TextView service = (TextView) income.findViewById(R.id.tv_connect_services);
-        ((Spanned) service.getText()).getSpans(0, service.length(), ClickableSpan.class)[0].onClick(service);
-        assertTrue(TestSupport.nextStarted().getComponent().getClassName().startsWith("com.qiyukf.unicorn"));
-        assertEquals(app.member.uid(), Unicorn.getUserInfoForTest().userId);
+        // customer service, told the member comes from the income page
+        TextView link = (TextView) income.findViewById(R.id.tv_connect_services);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        Intent service = TestSupport.nextStarted();
+        assertEquals(ServiceMessageActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals(income.getString(R.string.help_serices_from_income), service.getStringExtra(ServiceMessageActivity.EXTRA_SOURCE));
     }
 
     @Test
