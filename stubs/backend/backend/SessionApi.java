@@ -55,6 +55,8 @@ final class SessionApi {
                 return status(-1);
             }
             Map<String, Object> result = status(1);
+            // the member's own share page goes with the profile
+            user.info.putIfAbsent("share_url", "http://app.live.videoapp.example/share/member/" + user.uid());
             result.put("info", user.info);
             result.put("auth_url", "http://app.live.videoapp.example/auth");
             result.put("wechat_url", "http://app.live.videoapp.example/wechat");

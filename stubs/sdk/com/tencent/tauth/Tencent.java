@@ -28,6 +28,7 @@ public class Tencent {
 
     private static boolean nextCancel;
     private static UiError nextError;
+    private static Bundle lastShare;
 
     private final String appId;
     private final QQToken qqToken;
@@ -72,10 +73,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        keepShare(params, "qq");
         answer(listener, shareOk(), null);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        keepShare(params, "qzone");
         answer(listener, shareOk(), null);
     }
 
@@ -88,6 +91,16 @@ public class Tencent {
     }
 
     // ---- test hooks (not part of the vendor API) ----
+
+    /** The parameters of the last share QQ took, with "target" qq or qzone. */
+    public static synchronized Bundle getLastShareForTest() {
+        return lastShare;
+    }
+
+    private static synchronized void keepShare(Bundle params, String target) {
+        lastShare = new Bundle(params);
+        lastShare.putString("target", target);
+    }
 
     /** The next sign-in or share answers onCancel. */
     public static synchronized void setNextCancelForTest() {

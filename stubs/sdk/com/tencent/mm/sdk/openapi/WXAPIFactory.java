@@ -22,6 +22,7 @@ import java.util.UUID;
 public class WXAPIFactory {
     private static int nextErrCode = BaseResp.ErrCode.ERR_OK;
     private static String appIdGiven;
+    private static BaseReq lastReq;
 
     private WXAPIFactory() {
     }
@@ -40,6 +41,11 @@ public class WXAPIFactory {
     /** The next answer (sign-in or share) carries this BaseResp.ErrCode, e.g. ERR_USER_CANCEL or ERR_AUTH_DENIED. */
     public static synchronized void setNextErrCodeForTest(int errCode) {
         nextErrCode = errCode;
+    }
+
+    /** The request WeChat last took (sign-in or share), as the app sent it. */
+    public static synchronized BaseReq getLastReqForTest() {
+        return lastReq;
     }
 
     /** The app id last given to createWXAPI or registerApp. */
@@ -77,6 +83,9 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            synchronized (WXAPIFactory.class) {
+                lastReq = req;
+            }
             BaseResp resp;
             int errCode = takeNextErrCode();
             if (req instanceof SendAuth.Req) {

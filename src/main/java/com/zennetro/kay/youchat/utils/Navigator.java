@@ -79,6 +79,8 @@ public class Navigator {
             // NEW_TASK is required when starting from a non-Activity context. CLEAR_TASK wipes the
             // existing task so Back cannot return to screens behind login.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // Every caller has signed the member out (logout, kick-off): login drops the stored session.
+            intent.putExtra("action", "logout");
             ThirdPlatformManager.getInstance().getContext().startActivity(intent);
         }
     }

@@ -9,11 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
+import com.zennetro.kay.youchat.AppRule;
+import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.login.view.TelLoginFragment;
 import com.zennetro.kay.youchat.ui.ActivityStack;
 
 import java.lang.reflect.Field;
+
+import me.yokeyword.fragmentation.SupportActivity;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -44,6 +50,17 @@ final class LoginScreens {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On the login screen's phone page: asks for the SMS code to the number, enters it and logs in. */
+    static void phoneLogin(AppRule app, SupportActivity login, String phone) throws Exception {
+        View tel = login.findFragment(TelLoginFragment.class).getView();
+        ((EditText) tel.findViewById(R.id.pl_et_tel)).setText(phone);
+        click(tel.findViewById(R.id.pl_btn_send));
+        TestSupport.waitFor(() -> app.backend.store.smsCodes.containsKey(phone));
+        ((EditText) tel.findViewById(R.id.pl_et_psw)).setText(app.backend.store.smsCodes.get(phone));
+        click(tel.findViewById(R.id.btn_login));
+        TestSupport.waitFor(() -> TestSupport.peekStarted() != null);
     }
 
     /** Builds and resumes an activity of this type as started with no extras. */

@@ -18,6 +18,7 @@ public class WeiboShareSDK {
 
     private static int nextErrCode = 0;
     private static String appKeyGiven;
+    private static BaseRequest lastRequest;
 
     private WeiboShareSDK() {
     }
@@ -34,6 +35,11 @@ public class WeiboShareSDK {
     /** The next share answer carries this errCode: 1 = cancelled, 2 = failed (0 = OK). */
     public static synchronized void setNextErrCodeForTest(int errCode) {
         nextErrCode = errCode;
+    }
+
+    /** The share request Weibo last took, as the app sent it. */
+    public static synchronized BaseRequest getLastRequestForTest() {
+        return lastRequest;
     }
 
     public static synchronized String getAppKeyForTest() {
@@ -64,6 +70,9 @@ public class WeiboShareSDK {
 
         @Override
         public boolean sendRequest(Activity activity, BaseRequest request) {
+            synchronized (WeiboShareSDK.class) {
+                lastRequest = request;
+            }
             int errCode = takeNextErrCode();
             Bundle extras = new Bundle();
             extras.putInt(KEY_ERR_CODE, errCode);

@@ -1261,11 +1261,9 @@ public class LoginPresenter {
                             String avatar = qqResponse.getData().getHdImage();
                             // When the avatar starts with the 27-character qzapp prefix, that
                             // prefix is swapped for the qqapp one and the rest of the path is
-                            // kept.
-                            String avatar1 = avatar.substring(0, 27);
-                            String avatar2 = avatar.substring(27);
-                            if (avatar1.equals("http://qzapp.qlogo.cn/qzapp")) {
-                                avatar = "http://q.qlogo.cn/qqapp" + avatar2;
+                            // kept; a shorter or empty avatar stays as it is.
+                            if (avatar != null && avatar.startsWith("http://qzapp.qlogo.cn/qzapp")) {
+                                avatar = "http://q.qlogo.cn/qqapp" + avatar.substring(27);
                             }
 
                             loginUc(qqResponse.getData().getUId(), qqResponse.getData().getSession(), qqResponse.getData().getAuthkey(), qqResponse.getData().getName(), sex, avatar, "");
