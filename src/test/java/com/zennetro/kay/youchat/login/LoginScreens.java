@@ -63,6 +63,15 @@ final class LoginScreens {
         TestSupport.waitFor(() -> TestSupport.peekStarted() != null);
     }
 
+    /** Sets the build's facebook_app_id meta-data (a flavour with Facebook when not empty); returns the one before. */
+    static String facebookAppId(String id) {
+        android.os.Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        String before = meta.getString("facebook_app_id");
+        meta.putString("facebook_app_id", id);
+        return before;
+    }
+
     /** Builds and resumes an activity of this type as started with no extras. */
     static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent()).setup().get();

@@ -3,6 +3,7 @@ package com.zennetro.kay.youchat.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -19,6 +20,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.zennetro.kay.facebook.FacebookHelpActivity;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -104,6 +106,26 @@ public class ShareTest {
         assertEquals(anchor.getString(R.string.tip_share_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(start.findViewById(R.id.dialog_start_share_qq).isSelected());
         assertFalse(start.findViewById(R.id.dialog_start_share_weibo).isSelected());
+    }
+
+    @Test
+    public void facebookShareGoesThroughTheHelperActivity() throws Exception {
+        String before = LoginScreens.facebookAppId("1234567890");
+        try {
+            openGoLive();
+            ActivityController<ShareActivity> share = share(R.id.dialog_start_share_facebook);
+            Intent helper = LoginScreens.expectStarted(FacebookHelpActivity.class);
+            assertEquals("shareLink", helper.getStringExtra("type"));
+            java.util.Map<?, ?> data = (java.util.Map<?, ?>) helper.getSerializableExtra("data");
+            assertEquals("http://app.live.videoapp.example/share/member/" + app.member.uid(), data.get("contentUri"));
+            assertTrue(String.valueOf(data.get("contentTitle")).contains(anchor.getString(R.string.app_name)));
+            FacebookHelpActivity facebook = TestSupport.open(helper, FacebookHelpActivity.class);
+            shadowOf(share.get()).receiveResult(helper, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+            closeFinished(share);
+            assertShared(R.id.dialog_start_share_facebook, R.id.dialog_share_facebook_right);
+        } finally {
+            LoginScreens.facebookAppId(before);
+        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import backend.Store;
@@ -69,10 +68,7 @@ public class SocialLoginTest {
 
     @Test
     public void facebookHelperAnswersAndSignsIn() throws Exception {
-        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
-        String before = meta.getString("facebook_app_id");
-        meta.putString("facebook_app_id", "1234567890");
+        String before = LoginScreens.facebookAppId("1234567890");
         try {
             LoginActivity login = open();
             assertEquals(View.GONE, login.findViewById(R.id.ll_wechat).getVisibility());
@@ -85,7 +81,7 @@ public class SocialLoginTest {
             Store.User member = signedInToSuggestions(login, "fblogin");
             assertEquals("Facebook User", member.info.get("nickname"));
         } finally {
-            meta.putString("facebook_app_id", before);
+            LoginScreens.facebookAppId(before);
         }
     }
 
