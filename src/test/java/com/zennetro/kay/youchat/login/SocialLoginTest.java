@@ -14,6 +14,7 @@ import backend.Store;
 import com.bratedex.showtime.app.wxapi.WXEntryActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -96,6 +97,17 @@ public class SocialLoginTest {
         assertNull(TestSupport.peekStarted());
         assertFalse(login.isFinishing());
         assertFalse(app.backend.log.stream().anyMatch(r -> r.contains("qqlogin")));
+    }
+
+    @Test
+    public void aCancelledWeiboSignInClosesTheLoadingDialog() throws Exception {
+        LoginActivity login = open();
+        SsoHandler.setNextErrCodeForTest(1);
+        LoginScreens.click(login, R.id.ll_weibo);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(TestSupport.peekStarted());
+        assertFalse(app.backend.log.stream().anyMatch(r -> r.contains("mblogin")));
     }
 
     private static LoginActivity open() throws Exception {

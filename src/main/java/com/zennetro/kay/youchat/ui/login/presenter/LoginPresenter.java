@@ -1567,7 +1567,8 @@ public class LoginPresenter {
 
         @Override
         public void onCancel() {
-
+            // Back to the login screen, without a message: the loading dialog cannot be closed otherwise.
+            showError(null);
         }
 
     }
