@@ -93,7 +93,7 @@ public final class TestSupport {
         member.newMember = "0";
         PrefsHelper.putString(application, "neteaseUid", member.uid());
         PrefsHelper.putString(application, "neteaseToken", member.nimToken);
-        NetEaseManager.getInstance().initNimClient();
+        NetEaseManager.getInstance().initialize();
         return member;
     }
 

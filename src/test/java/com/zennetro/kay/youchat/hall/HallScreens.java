@@ -10,6 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zennetro.kay.youchat.YouChatApplication;
+import com.zennetro.kay.youchat.bean.login.UserInfo;
+
+import io.realm.Realm;
+
+import org.robolectric.RuntimeEnvironment;
+
 /** Finding what the main screen shows: its fragments, their texts, the row of a room. */
 final class HallScreens {
     private HallScreens() {
@@ -58,6 +65,28 @@ final class HallScreens {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Makes the room private at this fee (its ext, as the server sends it). */
+    static void makePrivate(java.util.Map<String, Object> room, String cost) {
+        java.util.Map<String, Object> ext = new java.util.LinkedHashMap<>();
+        ext.put("live_type", 1);
+        ext.put("live_cost", cost);
+        room.put("ext", ext);
+    }
+
+    /** What the signed-in member's stored profile reads, after a change (null: none) that the server made elsewhere. */
+    static UserInfo storedUser(final java.util.function.Consumer<UserInfo> change) {
+        Realm realm = ((YouChatApplication) RuntimeEnvironment.getApplication()).getComponent().getCache().getRealm();
+        if (change != null) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm r) {
+                    change.accept(r.where(UserInfo.class).findFirst());
+                }
+            });
+        }
+        return realm.where(UserInfo.class).findFirst();
     }
 
     /** The view with this id in the row that shows the given text, or null. */
