@@ -206,7 +206,12 @@ public class HallTest {
         View window = popup().getContentView();
         assertEquals("50", ((TextView) window.findViewById(R.id.tv_cost)).getText().toString());
         assertEquals("Alice", ((TextView) window.findViewById(R.id.tv_nickname)).getText().toString());
+        // following from the window follows the anchor on the server
         assertFalse(window.findViewById(R.id.btn_follow).isSelected());
+        window.findViewById(R.id.btn_follow).performClick();
+        TestSupport.waitFor(() -> window.findViewById(R.id.btn_follow).isSelected());
+        assertTrue(app.backend.store.isFollowing(app.member.uid(), (String) room.get("uid")));
+        assertEquals("1", storedUser(null).getMy_care());
         window.findViewById(R.id.btn_entry).performClick();
         Intent watch = TestSupport.nextStarted();
         assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
@@ -214,7 +219,6 @@ public class HallTest {
         assertEquals(room.get("roomid"), watch.getStringExtra("roomid"));
         assertEquals(room.get("rtmpurl"), watch.getStringExtra("rtmpurl"));
         assertEquals(room.get("uid"), watch.getStringExtra("uid"));
-        assertEquals("0", watch.getStringExtra("friend"));
         assertFalse(popup().isShowing());
 
         // paid before: straight in
@@ -240,6 +244,20 @@ public class HallTest {
         WebView page = webView(game.getView());
         assertEquals("http://app.live.videoapp.example/game/center?uid=" + app.member.uid() + "&app_skin="
                 + main.getString(R.string.app_skin) + "&token=" + app.member.token, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withTheGameSwitchOnTheGameTabOpensTheGameModuleWithTheSessions() throws Exception {
+        app.backend.store.config.put("game", "1");
+        MainActivity main = TestSupport.signIn(app);
+        click(main, R.id.ll_game);
+
+        Intent game = TestSupport.nextStarted();
+        assertEquals("com.melriria.poker.AppController", game.getComponent().getClassName());
+        assertEquals(app.member.ucSession, game.getStringExtra("sdkSession"));
+        assertEquals(app.member.authkey, game.getStringExtra("sdkAuthkey"));
+        assertEquals(app.member.token, game.getStringExtra("liveToken"));
+        assertTrue(fragment(main, GameFragment.class).isHidden());
     }
 
     private static Map<String, Object> group(int id, String title) {
