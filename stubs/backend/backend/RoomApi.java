@@ -50,6 +50,46 @@ public final class RoomApi {
         }
     }
 
+    /** Diamonds one bullet comment (horn) costs. */
+    public static final long HORN_PRICE = 1;
+    /** Diamonds a share of the room earns, and how many shares a day earn them. */
+    public static final int SHARE_DIAMONDS = 10;
+    public static final int SHARES_A_DAY = 3;
+    /** The whole-day naming price, and what the first outbid costs (each outbid raises it by the same). */
+    public static final int NAMING_DAY_PRICE = 500;
+    public static final int NAMING_BID_STEP = 100;
+    /** Longest naming text. */
+    public static final int NAMING_MAX_LENGTH = 10;
+
+    /** A red packet: its diamonds split into shares when it is sent, opened by grabbers in turn. */
+    public static class RedPacket {
+        public final String id;
+        public final String senderUid;
+        public final List<Long> shares = new ArrayList<>();
+        /** Who opened a share, and how much it held, in order of opening. */
+        public final Map<String, Long> opened = new LinkedHashMap<>();
+
+        RedPacket(String id, String senderUid) {
+            this.id = id;
+            this.senderUid = senderUid;
+        }
+    }
+
+    /** The title bought on an anchor's room: its holder, text, price paid and whether it is the whole-day kind. */
+    public static class Naming {
+        public String uid;
+        public String msg;
+        public int price;
+        public boolean day;
+    }
+
+    public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
+    /** Namings by anchor uid. */
+    public final Map<String, Naming> namings = new HashMap<>();
+    /** Rewarded shares by member uid. */
+    public final Map<String, Integer> shares = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
     /** Words the chat refuses (the store's, which check_mask_version hands out). */
     public final List<String> maskWords;
 
@@ -76,6 +116,7 @@ public final class RoomApi {
         // A new server: every stream address it hands out is new.
         LiveStreams.reset();
         api.registerWatch();
+        api.registerFeatures();
     }
 
     // ---------------------------------------------------------------- rooms
@@ -266,7 +307,8 @@ public final class RoomApi {
             return result;
         });
 
-        // c=live&m=out_live (token, uid, id): leaves the live; send_msg.online is the count after.
+        // c=live&m=out_live (token, uid, id): leaves the live; send_msg is the leave notice the app
+        // sends to the room, whose online field the rooms read as a flag ("1" entered, else left).
         backend.on("live/out_live", request -> {
             Store.User me = member(request);
             Live live = live(request.get("id"));
@@ -284,7 +326,7 @@ public final class RoomApi {
             }
             Map<String, Object> result = status(1);
             Map<String, Object> sendMsg = new LinkedHashMap<>();
-            sendMsg.put("online", String.valueOf(online));
+            sendMsg.put("online", "0");
             result.put("send_msg", sendMsg);
             return result;
         });
@@ -302,6 +344,345 @@ public final class RoomApi {
             }
             Map<String, Object> result = status(live != null && live.live && room != null ? 1 : 0);
             result.put("links_type", 0);
+            return result;
+        });
+    }
+
+    // ---------------------------------------------------------------- in-room features
+
+    private Map<String, Object> change(Store.User me) {
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("member", new LinkedHashMap<>(me.info));
+        return change;
+    }
+
+    /** Takes diamonds from a member (balance and all_diamond); false when there are too few. */
+    private static boolean charge(Store.User me, long amount) {
+        if (amount < 0 || me.diamond() < amount) {
+            return false;
+        }
+        me.setDiamond(me.diamond() - amount);
+        addLong(me.info, "all_diamond", -amount);
+        return true;
+    }
+
+    private static void credit(Store.User user, long amount) {
+        user.setDiamond(user.diamond() + amount);
+        addLong(user.info, "all_diamond", amount);
+    }
+
+    /** Splits total into num random shares of at least 1 that add up to total. */
+    private List<Long> split(long total, int num) {
+        List<Long> shares = new ArrayList<>();
+        long left = total;
+        for (int i = num; i > 1; i--) {
+            // each share takes up to twice the mean of what is left, leaving at least 1 for each of the others
+            long most = Math.min(left - (i - 1), Math.max(1, 2 * left / i));
+            long share = 1 + (long) (random.nextDouble() * most);
+            share = Math.min(share, most);
+            shares.add(share);
+            left -= share;
+        }
+        shares.add(left);
+        return shares;
+    }
+
+    private Map<String, Object> robEntry(String uid, long diamonds) {
+        Store.User user = store.users.get(uid);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("s", 1);
+        entry.put("d", diamonds);
+        entry.put("nickname", user == null ? "" : user.info.get("nickname"));
+        entry.put("level", user == null ? "0" : String.valueOf(user.info.get("level")));
+        return entry;
+    }
+
+    private List<Map<String, Object>> robList(RedPacket packet) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : packet.opened.entrySet()) {
+            list.add(robEntry(e.getKey(), e.getValue()));
+        }
+        return list;
+    }
+
+    private Map<String, Object> namingInfo(Naming naming) {
+        Store.User holder = store.users.get(naming.uid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("icon", holder == null ? "" : holder.info.get("icon"));
+        info.put("msg", naming.msg);
+        info.put("uid", naming.uid);
+        info.put("spring_frame", "");
+        return info;
+    }
+
+    private void registerFeatures() {
+
+        // c=gift&m=send_gift (token, id = live, giftid, num): a gift in a room, paid to its anchor.
+        backend.on("gift/send_gift", request -> {
+            Store.User me = member(request);
+            if (me == null) {
+                return status(-1);
+            }
+            Live live = live(request.get("id"));
+            Map<String, Object> gift = null;
+            for (Map<String, Object> g : store.gifts) {
+                if (String.valueOf(g.get("id")).equals(request.get("giftid"))) {
+                    gift = g;
+                }
+            }
+            int num = request.getInt("num", 1);
+            if (live == null || !live.live || gift == null || num < 1) {
+                return status(0);
+            }
+            long cost = Long.parseLong(String.valueOf(gift.get("price"))) * num;
+            if (!charge(me, cost)) {
+                return status(-3);
+            }
+            addLong(me.info, "exp", Long.parseLong(String.valueOf(gift.get("addexp"))) * num);
+            Store.User anchor = store.users.get(live.anchorUid);
+            if (anchor != null) {
+                addLong(anchor.info, "bill", cost);
+                addLong(anchor.info, "all_bill", cost);
+            }
+            live.bill += cost;
+            Map<String, Object> result = status(1);
+            result.put("change", change(me));
+            return result;
+        });
+
+        // c=chat&m=send_horn (token): pays for one bullet comment.
+        backend.on("chat/send_horn", request -> {
+            Store.User me = member(request);
+            if (me == null) {
+                return status(-1);
+            }
+            if (!charge(me, HORN_PRICE)) {
+                return status(-2);
+            }
+            Map<String, Object> result = status(1);
+            result.put("change", change(me));
+            return result;
+        });
+
+        // c=member&m=share_gain_diamond (token, uid): a share of a room earns diamonds a few times a day.
+        backend.on("member/share_gain_diamond", request -> {
+            Store.User me = member(request);
+            if (me == null) {
+                return status(0);
+            }
+            int done = shares.getOrDefault(me.uid(), 0);
+            if (done >= SHARES_A_DAY) {
+                return status(-1);
+            }
+            shares.put(me.uid(), done + 1);
+            credit(me, SHARE_DIAMONDS);
+            Map<String, Object> result = status(1);
+            result.put("diamond", SHARE_DIAMONDS);
+            result.put("times", SHARES_A_DAY - done - 1);
+            return result;
+        });
+
+        // c=redpacket&m=init_red_packet (token): who the packets carry the name of (the sender).
+        backend.on("redpacket/init_red_packet", request -> {
+            Store.User me = member(request);
+            if (me == null) {
+                return status(0);
+            }
+            Map<String, Object> result = status(1);
+            Map<String, Object> naming = new LinkedHashMap<>();
+            naming.put("nickname", me.info.get("nickname"));
+            naming.put("uid", Integer.parseInt(me.uid()));
+            result.put("naming", naming);
+            return result;
+        });
+
+        // c=redpacket&m=send_red_packet (token, price, num, roomid): pays price diamonds, split into num shares.
+        backend.on("redpacket/send_red_packet", request -> {
+            Store.User me = member(request);
+            long price;
+            int num;
+            try {
+                price = Long.parseLong(request.get("price"));
+                num = Integer.parseInt(request.get("num"));
+            } catch (RuntimeException e) {
+                return status(-1);
+            }
+            if (me == null || num < 1 || price < num) {
+                return status(-1);
+            }
+            synchronized (this) {
+                if (!charge(me, price)) {
+                    return status(-2);
+                }
+                RedPacket packet = new RedPacket(String.valueOf(redPackets.size() + 1), me.uid());
+                packet.shares.addAll(split(price, num));
+                redPackets.put(packet.id, packet);
+                Map<String, Object> result = status(1);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", packet.id);
+                result.put("info", info);
+                return result;
+            }
+        });
+
+        // c=redpacket&m=rob (token, id, roomid): 1 a share waits to be opened, 2 opened already
+        // (with the amount and who got what), 3 all shares are gone.
+        backend.on("redpacket/rob", request -> {
+            Store.User me = member(request);
+            synchronized (this) {
+                RedPacket packet = redPackets.get(request.get("id"));
+                if (me == null || packet == null) {
+                    return status(-2);
+                }
+                int state = packet.opened.containsKey(me.uid()) ? 2 : packet.shares.isEmpty() ? 3 : 1;
+                Map<String, Object> result = status(state);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", packet.id);
+                info.put("uid", packet.senderUid);
+                result.put("info", info);
+                Map<String, Object> rob = new LinkedHashMap<>();
+                rob.put("d", state == 2 ? packet.opened.get(me.uid()) : 0);
+                result.put("rob", rob);
+                result.put("rob_list", robList(packet));
+                return result;
+            }
+        });
+
+        // c=redpacket&m=open (token, id, roomid): takes the next share; -5 opened already, -6 none left.
+        backend.on("redpacket/open", request -> {
+            Store.User me = member(request);
+            synchronized (this) {
+                RedPacket packet = redPackets.get(request.get("id"));
+                if (me == null || packet == null) {
+                    return status(-2);
+                }
+                Map<String, Object> result;
+                if (packet.opened.containsKey(me.uid())) {
+                    result = status(-5);
+                    result.put("diamond", packet.opened.get(me.uid()));
+                    return result;
+                }
+                if (packet.shares.isEmpty()) {
+                    return status(-6);
+                }
+                long share = packet.shares.remove(0);
+                packet.opened.put(me.uid(), share);
+                credit(me, share);
+                result = status(1);
+                result.put("diamond", share);
+                Map<String, Object> change = new LinkedHashMap<>();
+                change.put("diamond", me.diamond());
+                change.put("all_diamond", Long.parseLong(String.valueOf(me.info.get("all_diamond"))));
+                result.put("change", change);
+                return result;
+            }
+        });
+
+        // c=redpacket&m=get_rob_list (token, id): who opened a share and what it held.
+        backend.on("redpacket/get_rob_list", request -> {
+            synchronized (this) {
+                RedPacket packet = redPackets.get(request.get("id"));
+                if (member(request) == null || packet == null) {
+                    return status(0);
+                }
+                Map<String, Object> result = status(1);
+                result.put("list", robList(packet));
+                return result;
+            }
+        });
+
+        // c=naming&m=get_naming_price (token, fuid = anchor): the whole-day price and the next outbid.
+        backend.on("naming/get_naming_price", request -> {
+            if (member(request) == null) {
+                return status(0);
+            }
+            Naming naming = namings.get(request.get("fuid"));
+            Store.User anchor = store.users.get(request.get("fuid"));
+            Map<String, Object> result = status(1);
+            result.put("day_price", NAMING_DAY_PRICE);
+            result.put("buy_day", 0);
+            result.put("compete_price", naming == null ? NAMING_BID_STEP : naming.price + NAMING_BID_STEP);
+            result.put("buy_compete", 0);
+            result.put("dayNaming", naming != null && naming.day ? 1 : 0);
+            result.put("icon", anchor == null ? "" : anchor.info.get("icon"));
+            result.put("type", 0);
+            return result;
+        });
+
+        // c=naming&m=buy_naming (token, fuid, type 1 whole day / 0 outbid, cost, msg, roomid).
+        backend.on("naming/buy_naming", request -> {
+            Store.User me = member(request);
+            if (me == null) {
+                return status(0);
+            }
+            String msg = request.get("msg") == null ? "" : request.get("msg").trim();
+            for (String word : maskWords) {
+                if (msg.contains(word)) {
+                    return status(-5);
+                }
+            }
+            if (msg.isEmpty() || msg.length() > NAMING_MAX_LENGTH) {
+                return status(-4);
+            }
+            synchronized (this) {
+                Naming now = namings.get(request.get("fuid"));
+                if (now != null && me.uid().equals(now.uid)) {
+                    return status(-3);
+                }
+                if (now != null && now.day) {
+                    return status(-2);
+                }
+                boolean day = "1".equals(request.get("type"));
+                int price = day ? NAMING_DAY_PRICE : (now == null ? NAMING_BID_STEP : now.price + NAMING_BID_STEP);
+                if (!String.valueOf(price).equals(request.get("cost"))) {
+                    return status(-1);
+                }
+                if (!charge(me, price)) {
+                    return status(0);
+                }
+                Naming naming = new Naming();
+                naming.uid = me.uid();
+                naming.msg = msg;
+                naming.price = price;
+                naming.day = day;
+                namings.put(request.get("fuid"), naming);
+                Map<String, Object> result = status(1);
+                result.put("my_diamond", me.diamond());
+                result.put("all_diamond", Long.parseLong(String.valueOf(me.info.get("all_diamond"))));
+                Map<String, Object> bought = new LinkedHashMap<>();
+                bought.put("price", String.valueOf(price));
+                bought.put("type", day ? 1 : 0);
+                bought.put("msg", msg);
+                bought.put("nickname", me.info.get("nickname"));
+                result.put("naming", bought);
+                return result;
+            }
+        });
+
+        // c=naming&m=get_naming_info (token, fuid): the title on the anchor's room, if any.
+        backend.on("naming/get_naming_info", request -> {
+            Naming naming = namings.get(request.get("fuid"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("has_naming", member(request) != null && naming != null ? 1 : 0);
+            if (naming != null) {
+                result.put("naming_info", namingInfo(naming));
+            }
+            return result;
+        });
+
+        // c=naming&m=clear_naming (token, fuid): a super-admin (status 10) removes the title; -2 when there is none.
+        backend.on("naming/clear_naming", request -> {
+            Store.User me = member(request);
+            if (me == null || !"10".equals(String.valueOf(me.info.get("status")))) {
+                return status(-1);
+            }
+            Naming naming = namings.remove(request.get("fuid"));
+            if (naming == null) {
+                return status(-2);
+            }
+            Store.User holder = store.users.get(naming.uid);
+            Map<String, Object> result = status(1);
+            result.put("nickname", holder == null ? "" : holder.info.get("nickname"));
             return result;
         });
     }

@@ -17,6 +17,8 @@ import com.netease.nimlib.sdk.NimServer;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.YouChatApplication;
+import com.zennetro.kay.youchat.bean.login.UserInfo;
 import com.zennetro.kay.youchat.bean.main.LiveRoom;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
@@ -24,6 +26,11 @@ import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.realm.Realm;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** A live room on the backend stand-in with its anchor in the NIM chat room, and what a viewer sees in it. */
 final class Rooms {
@@ -71,6 +78,33 @@ final class Rooms {
         TestSupport.waitFor(() -> NimServer.chatRoomMembers(rooms.chatRoomId()).contains(app.member.uid()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The member's diamonds, on the server and in the app's stored user. */
+    static void giveDiamonds(AppRule app, final long diamonds) {
+        app.member.setDiamond(diamonds);
+        realm().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.where(UserInfo.class).findFirst().setDiamond(String.valueOf(diamonds));
+            }
+        });
+    }
+
+    static Realm realm() {
+        return ((YouChatApplication) RuntimeEnvironment.getApplication()).getComponent().getCache().getRealm();
+    }
+
+    /** Idles the main looper until the condition holds, for waits past TestSupport's (the player's 15 s give-up). */
+    static void waitLong(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The texts of the chat rows, as the room's chat list draws them. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,16 +21,20 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.bean.relam.WatchHistoryBean;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,90 @@ public class WatchRoomTest {
         TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream()
                 .anyMatch(m -> m.getAttachment() instanceof OnlineAttachment));
         assertTrue(System.currentTimeMillis() - entered >= 1000);
+    }
+
+    @Test
+    public void leavingAsksThenLeavesTheServerAndTheChatAndTheHistoryKeepsFifty() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Rooms.realm().executeTransaction(realm -> {
+            for (int i = 0; i < 50; i++) {
+                WatchHistoryBean old = new WatchHistoryBean();
+                old.setUid("old" + i);
+                old.setTime(i);
+                realm.copyToRealm(old);
+            }
+        });
+        Rooms rooms = Rooms.onAir(app, 0, "0");
+        rooms.clickInHall(main);
+        WatchLiveActivity room = Rooms.openStarted(app, rooms);
+        // the room is written into the history, which drops its oldest row to stay at 50
+        List<WatchHistoryBean> history = Rooms.realm().where(WatchHistoryBean.class).findAll();
+        assertEquals(50, history.size());
+        assertTrue(history.stream().anyMatch(h -> rooms.anchor.uid().equals(h.getUid())));
+        assertFalse(history.stream().anyMatch(h -> "old0".equals(h.getUid())));
+        TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream().anyMatch(m -> m.getAttachment() instanceof OnlineAttachment));
+
+        room.findViewById(R.id.imb_close).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(room.getString(R.string.title_warm_title_out), ((TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
+        ask.findViewById(R.id.btn_pos).performClick();
+
+        TestSupport.waitFor(room::isFinishing);
+        assertFalse(rooms.live(app).viewers.contains(app.member.uid()));
+        assertFalse(NimServer.chatRoomMembers(rooms.chatRoomId()).contains(app.member.uid()));
+        // the others learn of the leave: action "0", and the server's notice (online "0")
+        TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream().anyMatch(m -> m.getAttachment() instanceof OnlineAttachment
+                && "0".equals(((OnlineAttachment) m.getAttachment()).getActionType())
+                && "0".equals(((OnlineAttachment) m.getAttachment()).getOnline())));
+    }
+
+    @Test
+    public void whenTheAnchorEndsTheLiveTheViewerSeesTheEndView() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Rooms rooms = Rooms.onAir(app, 0, "0");
+        rooms.clickInHall(main);
+        WatchLiveActivity room = Rooms.openStarted(app, rooms);
+
+        RoomApi.of(app.backend).closeRoom(rooms.id());
+        // the player reconnects, and gives up after 15 s
+        Rooms.waitLong(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_end_title) != null);
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertEquals(room.getString(R.string.watcher_detail_option_end_live), ((TextView) end.findViewById(R.id.tv_end_title)).getText().toString());
+        end.findViewById(R.id.bt_back_main).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aPrivateRoomAsksOnceAndChargesItsFeeOnce() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Rooms.giveDiamonds(app, 100);
+        Rooms rooms = Rooms.onAir(app, 1, "30");
+        rooms.clickInHall(main);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View entry = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("30", ((TextView) entry.findViewById(R.id.tv_cost)).getText().toString());
+        entry.findViewById(R.id.btn_entry).performClick();
+        Rooms.openStarted(app, rooms);
+        assertEquals(70, app.member.diamond());
+        assertEquals(30, rooms.live(app).bill);
+
+        // paid already: the room opens at once and costs nothing more
+        rooms.clickInHall(main);
+        TestSupport.waitFor(() -> TestSupport.peekStarted() != null);
+        assertEquals(WatchLiveActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(70, app.member.diamond());
+    }
+
+    @Test
+    public void aPrivateRoomCostingMoreThanTheBalanceIsRefused() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Rooms.giveDiamonds(app, 20);
+        Rooms rooms = Rooms.onAir(app, 1, "30");
+        rooms.clickInHall(main);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.tip_watch_prilive_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, TestSupport.peekStarted());
+        assertEquals(20, app.member.diamond());
     }
 
     private static void send(WatchLiveActivity room, String text) {
