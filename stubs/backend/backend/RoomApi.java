@@ -75,17 +75,7 @@ public final class RoomApi {
         }
     }
 
-    /** The title bought on an anchor's room: its holder, text, price paid and whether it is the whole-day kind. */
-    public static class Naming {
-        public String uid;
-        public String msg;
-        public int price;
-        public boolean day;
-    }
-
     public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
-    /** Namings by anchor uid. */
-    public final Map<String, Naming> namings = new HashMap<>();
     /** Rewarded shares by member uid. */
     public final Map<String, Integer> shares = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -405,14 +395,19 @@ public final class RoomApi {
         return list;
     }
 
-    private Map<String, Object> namingInfo(Naming naming) {
-        Store.User holder = store.users.get(naming.uid);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("icon", holder == null ? "" : holder.info.get("icon"));
-        info.put("msg", naming.msg);
-        info.put("uid", naming.uid);
-        info.put("spring_frame", "");
-        return info;
+    /** The naming of the anchor's open room (its "naming" entry: uid, msg, icon, spring_frame, price, day), or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> naming(String anchorUid) {
+        Map<String, Object> room = anchorUid == null ? null : store.roomOf(anchorUid);
+        Object naming = room == null ? null : room.get("naming");
+        return naming instanceof Map ? (Map<String, Object>) naming : null;
+    }
+
+    /** Serves key unless another endpoint group serves it already (the anchor's side answers some of the same calls). */
+    private void serve(String key, LiveBackend.Endpoint endpoint) {
+        if (backend.endpoint(key) == null) {
+            backend.on(key, endpoint);
+        }
     }
 
     private void registerFeatures() {
@@ -483,7 +478,7 @@ public final class RoomApi {
         });
 
         // c=redpacket&m=init_red_packet (token): who the packets carry the name of (the sender).
-        backend.on("redpacket/init_red_packet", request -> {
+        serve("redpacket/init_red_packet", request -> {
             Store.User me = member(request);
             if (me == null) {
                 return status(0);
@@ -497,7 +492,7 @@ public final class RoomApi {
         });
 
         // c=redpacket&m=send_red_packet (token, price, num, roomid): pays price diamonds, split into num shares.
-        backend.on("redpacket/send_red_packet", request -> {
+        serve("redpacket/send_red_packet", request -> {
             Store.User me = member(request);
             long price;
             int num;
@@ -527,7 +522,7 @@ public final class RoomApi {
 
         // c=redpacket&m=rob (token, id, roomid): 1 a share waits to be opened, 2 opened already
         // (with the amount and who got what), 3 all shares are gone.
-        backend.on("redpacket/rob", request -> {
+        serve("redpacket/rob", request -> {
             Store.User me = member(request);
             synchronized (this) {
                 RedPacket packet = redPackets.get(request.get("id"));
@@ -549,7 +544,7 @@ public final class RoomApi {
         });
 
         // c=redpacket&m=open (token, id, roomid): takes the next share; -5 opened already, -6 none left.
-        backend.on("redpacket/open", request -> {
+        serve("redpacket/open", request -> {
             Store.User me = member(request);
             synchronized (this) {
                 RedPacket packet = redPackets.get(request.get("id"));
@@ -579,7 +574,7 @@ public final class RoomApi {
         });
 
         // c=redpacket&m=get_rob_list (token, id): who opened a share and what it held.
-        backend.on("redpacket/get_rob_list", request -> {
+        serve("redpacket/get_rob_list", request -> {
             synchronized (this) {
                 RedPacket packet = redPackets.get(request.get("id"));
                 if (member(request) == null || packet == null) {
@@ -596,23 +591,25 @@ public final class RoomApi {
             if (member(request) == null) {
                 return status(0);
             }
-            Naming naming = namings.get(request.get("fuid"));
+            Map<String, Object> naming = naming(request.get("fuid"));
             Store.User anchor = store.users.get(request.get("fuid"));
             Map<String, Object> result = status(1);
             result.put("day_price", NAMING_DAY_PRICE);
             result.put("buy_day", 0);
-            result.put("compete_price", naming == null ? NAMING_BID_STEP : naming.price + NAMING_BID_STEP);
+            result.put("compete_price", naming == null ? NAMING_BID_STEP : (Integer) naming.get("price") + NAMING_BID_STEP);
             result.put("buy_compete", 0);
-            result.put("dayNaming", naming != null && naming.day ? 1 : 0);
+            result.put("dayNaming", naming != null && Boolean.TRUE.equals(naming.get("day")) ? 1 : 0);
             result.put("icon", anchor == null ? "" : anchor.info.get("icon"));
             result.put("type", 0);
             return result;
         });
 
-        // c=naming&m=buy_naming (token, fuid, type 1 whole day / 0 outbid, cost, msg, roomid).
+        // c=naming&m=buy_naming (token, fuid, type 1 whole day / 0 outbid, cost, msg, roomid): the
+        // title on the anchor's open room.
         backend.on("naming/buy_naming", request -> {
             Store.User me = member(request);
-            if (me == null) {
+            Map<String, Object> room = store.roomOf(String.valueOf(request.get("fuid")));
+            if (me == null || room == null) {
                 return status(0);
             }
             String msg = request.get("msg") == null ? "" : request.get("msg").trim();
@@ -625,27 +622,29 @@ public final class RoomApi {
                 return status(-4);
             }
             synchronized (this) {
-                Naming now = namings.get(request.get("fuid"));
-                if (now != null && me.uid().equals(now.uid)) {
+                Map<String, Object> now = naming(request.get("fuid"));
+                if (now != null && me.uid().equals(now.get("uid"))) {
                     return status(-3);
                 }
-                if (now != null && now.day) {
+                if (now != null && Boolean.TRUE.equals(now.get("day"))) {
                     return status(-2);
                 }
                 boolean day = "1".equals(request.get("type"));
-                int price = day ? NAMING_DAY_PRICE : (now == null ? NAMING_BID_STEP : now.price + NAMING_BID_STEP);
+                int price = day ? NAMING_DAY_PRICE : (now == null ? NAMING_BID_STEP : (Integer) now.get("price") + NAMING_BID_STEP);
                 if (!String.valueOf(price).equals(request.get("cost"))) {
                     return status(-1);
                 }
                 if (!charge(me, price)) {
                     return status(0);
                 }
-                Naming naming = new Naming();
-                naming.uid = me.uid();
-                naming.msg = msg;
-                naming.price = price;
-                naming.day = day;
-                namings.put(request.get("fuid"), naming);
+                Map<String, Object> naming = new LinkedHashMap<>();
+                naming.put("uid", me.uid());
+                naming.put("msg", msg);
+                naming.put("icon", me.info.get("icon"));
+                naming.put("spring_frame", "");
+                naming.put("price", price);
+                naming.put("day", day);
+                room.put("naming", naming);
                 Map<String, Object> result = status(1);
                 result.put("my_diamond", me.diamond());
                 result.put("all_diamond", Long.parseLong(String.valueOf(me.info.get("all_diamond"))));
@@ -660,12 +659,12 @@ public final class RoomApi {
         });
 
         // c=naming&m=get_naming_info (token, fuid): the title on the anchor's room, if any.
-        backend.on("naming/get_naming_info", request -> {
-            Naming naming = namings.get(request.get("fuid"));
+        serve("naming/get_naming_info", request -> {
+            Map<String, Object> naming = naming(request.get("fuid"));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("has_naming", member(request) != null && naming != null ? 1 : 0);
             if (naming != null) {
-                result.put("naming_info", namingInfo(naming));
+                result.put("naming_info", naming);
             }
             return result;
         });
@@ -676,11 +675,12 @@ public final class RoomApi {
             if (me == null || !"10".equals(String.valueOf(me.info.get("status")))) {
                 return status(-1);
             }
-            Naming naming = namings.remove(request.get("fuid"));
+            Map<String, Object> naming = naming(request.get("fuid"));
             if (naming == null) {
                 return status(-2);
             }
-            Store.User holder = store.users.get(naming.uid);
+            store.roomOf(request.get("fuid")).remove("naming");
+            Store.User holder = store.users.get(String.valueOf(naming.get("uid")));
             Map<String, Object> result = status(1);
             result.put("nickname", holder == null ? "" : holder.info.get("nickname"));
             return result;

@@ -34,6 +34,8 @@ import com.zennetro.kay.youchat.ui.share.view.ShareActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -129,13 +131,6 @@ public class RoomFeaturesTest {
 
         TestSupport.waitFor(() -> received(m -> m.getAttachment() instanceof RedPacketAttachment));
         TestSupport.waitFor(() -> "70".equals(storedDiamonds()));
-        RoomApi.RedPacket packet = RoomApi.of(app.backend).redPackets.values().iterator().next();
-        // the server split the 30 into three shares of at least one
-        assertEquals(3, packet.shares.size());
-        assertEquals(30, packet.shares.stream().mapToLong(Long::longValue).sum());
-        assertTrue(packet.shares.stream().allMatch(s -> s >= 1));
-        long first = packet.shares.get(0);
-
         // grab it from its chat row, then open it
         ListView chat = (ListView) room.findViewById(R.id.lv_chat);
         int row = -1;
@@ -150,9 +145,11 @@ public class RoomFeaturesTest {
                 && latestPopup().getContentView().findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE);
         View open = latestPopup().getContentView();
         open.findViewById(R.id.btn_confirm).performClick();
-        TestSupport.waitFor(() -> String.valueOf(70 + first).equals(storedDiamonds()));
-        assertEquals(70 + first, app.member.diamond());
-        assertEquals(2, packet.shares.size());
+        // one of the three shares of 30: at least 1, leaving at least 1 for each of the others
+        TestSupport.waitFor(() -> Long.parseLong(storedDiamonds()) > 70);
+        long share = Long.parseLong(storedDiamonds()) - 70;
+        assertTrue(String.valueOf(share), share >= 1 && share <= 28);
+        assertEquals(70 + share, app.member.diamond());
 
         // the grab list: who got what
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
@@ -162,7 +159,7 @@ public class RoomFeaturesTest {
         assertEquals(1, detail.getAdapter().getCount());
         StringBuilder text = new StringBuilder();
         collect(detail.getAdapter().getView(0, null, detail), text);
-        assertTrue(text.toString(), text.toString().contains("Tester") && text.toString().contains(String.valueOf(first)));
+        assertTrue(text.toString(), text.toString().contains("Tester") && text.toString().contains(String.valueOf(share)));
     }
 
     @Test
@@ -182,7 +179,7 @@ public class RoomFeaturesTest {
         name.setText("forbidden one");
         naming.findViewById(R.id.btn_buy_naming).performClick();
         assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());
-        assertFalse(RoomApi.of(app.backend).namings.containsKey(rooms.anchor.uid()));
+        assertFalse(app.backend.store.roomOf(rooms.anchor.uid()).containsKey("naming"));
 
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         name.setText("Fan club");
@@ -225,18 +222,20 @@ public class RoomFeaturesTest {
         app.member.info.put("status", "10");
         Rooms.realm().executeTransaction(realm -> realm.where(UserInfo.class).findFirst().setStatus("10"));
         rooms = Rooms.onAir(app, 0, "0");
-        RoomApi.Naming held = new RoomApi.Naming();
-        held.uid = rooms.anchor.uid();
-        held.msg = "Old title";
-        held.price = RoomApi.NAMING_BID_STEP;
-        RoomApi.of(app.backend).namings.put(rooms.anchor.uid(), held);
+        Map<String, Object> held = new HashMap<>();
+        held.put("uid", rooms.anchor.uid());
+        held.put("msg", "Old title");
+        held.put("icon", "");
+        held.put("spring_frame", "");
+        held.put("price", RoomApi.NAMING_BID_STEP);
+        app.backend.store.roomOf(rooms.anchor.uid()).put("naming", held);
         rooms.clickInHall(main);
         WatchLiveActivity room = Rooms.openStarted(app, rooms);
         TestSupport.waitFor(() -> "Old title".equals(((TextView) room.findViewById(R.id.tv_naming_info)).getText().toString()));
 
         room.findViewById(R.id.clear_naming).performClick();
         TestSupport.waitFor(() -> received(m -> m.getAttachment() instanceof NamingAttachment));
-        assertFalse(RoomApi.of(app.backend).namings.containsKey(rooms.anchor.uid()));
+        assertFalse(app.backend.store.roomOf(rooms.anchor.uid()).containsKey("naming"));
         assertEquals(room.getString(R.string.tip_admin_clear_secced), ShadowToast.getTextOfLatestToast());
     }
 
