@@ -326,4 +326,9 @@ public class Store {
     public Set<String> managersOf(String uid) {
         return managers.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
     }
+
+    /** Reports of members (member/report): "reporter uid>reported uid". */
+    public final List<String> reports = new CopyOnWriteArrayList<>();
+    /** Background music downloads (music/music_down_log): "uid>track id". */
+    public final List<String> musicDownloads = new CopyOnWriteArrayList<>();
 }

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Store;
 
 import com.ksyun.media.rtc.kit.KSYRtcStreamer;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -14,6 +19,7 @@ import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +35,21 @@ final class Anchors {
         main.findViewById(R.id.iv_live).performClick();
         Intent intent = TestSupport.nextStarted();
         assertEquals(AnchorActivity.class.getName(), intent.getComponent().getClassName());
+        return TestSupport.open(intent, AnchorActivity.class);
+    }
+
+    /**
+     * Signs in; then the member's profile changes on the server (nickname "Anchor" and the given entries), which the
+     * app takes in from the Me tab; then the go-live screen.
+     */
+    static AnchorActivity openGoLive(AppRule app, Map<String, Object> profile) throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        app.member.info.put("nickname", "Anchor");
+        app.member.info.putAll(profile);
+        main.findViewById(R.id.ll_me).performClick();
+        TestSupport.waitFor(() -> "Anchor".equals(((TextView) main.findViewById(R.id.tv_user_nickname)).getText().toString()));
+        main.findViewById(R.id.iv_live).performClick();
+        Intent intent = TestSupport.nextStarted();
         return TestSupport.open(intent, AnchorActivity.class);
     }
 
@@ -52,5 +73,22 @@ final class Anchors {
         Field field = anchor.presenter.getClass().getDeclaredField("streamer");
         field.setAccessible(true);
         return (KSYRtcStreamer) field.get(anchor.presenter);
+    }
+
+    /** A member in the anchor's chat room through the NIM stand-in, as a viewer's app is. */
+    static NimServer.Peer viewer(Store.User user, String roomId) {
+        NimServer.Peer peer = NimServer.connect(user.uid(), user.nimToken);
+        peer.enterChatRoom(roomId);
+        return peer;
+    }
+
+    /** Sends a chat room message with the sender's level, nickname and icon, as the viewer's app adds them; the IM code. */
+    static int send(NimServer.Peer peer, Store.User user, ChatRoomMessage message) {
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("level", String.valueOf(user.info.get("level")));
+        ext.put("nickName", String.valueOf(user.info.get("nickname")));
+        ext.put("iconUrl", String.valueOf(user.info.get("icon")));
+        message.setRemoteExtension(ext);
+        return peer.sendChatRoomMessage(message);
     }
 }
