@@ -3,6 +3,7 @@ package com.zennetro.kay.youchat;
 import backend.LiveBackend;
 import backend.Store;
 
+import com.ksyun.media.rtc.kit.RTCClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.solriren.library.bus.AnyThreadBus;
 import com.solriren.library.bus.DefaultBus;
@@ -30,6 +31,7 @@ public class AppRule extends ExternalResource {
     protected void after() {
         backend.stop();
         NimServer.reset();
+        RTCClient.reset();
         clear(YouChatApplication.class, "appContext");
         clear(YouChatApplication.class, "application");
         clear(DefaultBus.class, "bus");

@@ -98,6 +98,13 @@ public class RTCClient {
         videoBitrate = bitrate;
     }
 
+    /** Forgets every registration, as a new process would (tests start one per test). */
+    public static void reset() {
+        synchronized (REGISTRY) {
+            REGISTRY.clear();
+        }
+    }
+
     /** Registers the user id given with the auth info; a second call renews the registration. */
     public void registerRTC() {
         synchronized (REGISTRY) {
