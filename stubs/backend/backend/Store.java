@@ -340,4 +340,8 @@ public class Store {
     public Map<Integer, Long> carsOf(String uid) {
         return ownedCars.computeIfAbsent(uid, k -> new ConcurrentHashMap<Integer, Long>());
     }
+    /** Reports of members (member/report): "reporter uid>reported uid". */
+    public final List<String> reports = new CopyOnWriteArrayList<>();
+    /** Background music downloads (music/music_down_log): "uid>track id". */
+    public final List<String> musicDownloads = new CopyOnWriteArrayList<>();
 }
