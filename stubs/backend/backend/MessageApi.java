@@ -58,9 +58,23 @@ final class MessageApi {
                 }
                 Map<String, Object> info = new LinkedHashMap<>(user.info);
                 info.put("friend", followsOf(store, me.uid()).contains(user.uid()) ? 1 : 0);
+                info.put("blacklist", store.isBlocked(me.uid(), user.uid()) ? 1 : 0);
                 Map<String, Object> result = SessionApi.status(1);
                 result.put("info", info);
                 result.put("top_list", new ArrayList<>());
+                // the member's open room (status 1), if any
+                Map<String, Object> room = store.roomOf(user.uid());
+                Map<String, Object> live = new LinkedHashMap<>();
+                live.put("status", room == null ? 0 : 1);
+                if (room != null) {
+                    Map<?, ?> ext = (Map<?, ?>) room.get("ext");
+                    live.put("id", room.get("id"));
+                    live.put("roomid", room.get("roomid"));
+                    live.put("rtmpurl", room.get("rtmpurl"));
+                    live.put("live_type", ext.get("live_type"));
+                    live.put("live_cost", ext.get("live_cost"));
+                }
+                result.put("live", live);
                 return result;
             });
         }

@@ -326,4 +326,7 @@ public class Store {
     public Set<String> managersOf(String uid) {
         return managers.computeIfAbsent(uid, k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
     }
+
+    /** The contribution ranking: receiver uid to the diamonds each giver spent on them. */
+    public final Map<String, Map<String, Long>> contributions = new ConcurrentHashMap<>();
 }

@@ -203,7 +203,13 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
             @Override
             public void run() {
                 loadPhotos();
-
+                // The grid learns of the scanned photos on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        photoAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
     }

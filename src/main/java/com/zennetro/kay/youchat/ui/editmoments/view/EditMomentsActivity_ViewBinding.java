@@ -31,7 +31,7 @@ public class EditMomentsActivity_ViewBinding<T extends EditMomentsActivity> impl
     // The view is looked up once and then cast to TextView, so the field and the click listener
     // refer to the same widget.
     view = finder.findRequiredView(source, R.id.tv_toolbar_back, "field 'tv_toolbar_back' and method 'back'");
-    target.tv_toolbar_back = finder.findRequiredViewAsType(view, R.id.tv_toolbar_back, "field 'tv_toolbar_back'", TextView.class);
+    target.tv_toolbar_back = finder.castView(view, R.id.tv_toolbar_back, "field 'tv_toolbar_back'", TextView.class);
     backView = view;
     // The debouncing listener drops repeat taps that arrive before the previous click has settled,
     // so back() is not run twice in a row.
@@ -42,7 +42,7 @@ public class EditMomentsActivity_ViewBinding<T extends EditMomentsActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.tv_toolbar_publish, "field 'tv_toolbar_publish' and method 'publish'");
-    target.tv_toolbar_publish = finder.findRequiredViewAsType(view, R.id.tv_toolbar_publish, "field 'tv_toolbar_publish'", TextView.class);
+    target.tv_toolbar_publish = finder.castView(view, R.id.tv_toolbar_publish, "field 'tv_toolbar_publish'", TextView.class);
     publishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -503,7 +503,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                 // Tapping the info, parent or bottom area opens the detail view. The head opens
                 // the profile, routed through MViewHolder.onClick by view id.
                 mHolder.ll_info.setOnClickListener(mHolder);
-                mHolder.user_head_view.getHeadView().setOnClickListener(mHolder);
+                mHolder.user_head_view.setOnClickListener(mHolder);
                 mHolder.ll_parent.setOnClickListener(mHolder);
 
                 //获取当前年份显示

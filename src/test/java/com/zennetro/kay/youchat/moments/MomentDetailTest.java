@@ -1,0 +1,78 @@
+package com.zennetro.kay.youchat.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import backend.Moments;
+import backend.Store;
+
+import com.zennetro.kay.youchat.AppRule;
+import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.moments.view.BrateDexMemontsActivity;
+import com.zennetro.kay.youchat.ui.moments.view.MomentsDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Test
+    public void likesCommentsAndRewardsTabsArePaged() throws Exception {
+        Store store = app.backend.store;
+        MainActivity main = TestSupport.signIn(app);
+        Moments.Moment moment = Moments.of(store).add(app.member.uid(), "my day", "");
+        for (int i = 1; i <= 12; i++) {
+            Store.User fan = store.addUser("Fan " + i);
+            Moments.of(store).like(moment, fan.uid());
+            Moments.of(store).comment(moment, fan.uid(), app.member.uid(), "0", "comment " + i);
+            Moments.of(store).reward(moment, fan.uid(), i);
+        }
+        BrateDexMemontsActivity mine = MyMomentsTest.openMyMoments(main);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.id_recyclerview);
+        TestSupport.waitFor(() -> Screen.row(list, "my day") != null);
+        Screen.row(list, "my day").findViewById(R.id.ll_parent).performClick();
+        MomentsDetailActivity detail = TestSupport.open(shadowOf(mine).getNextStartedActivityForResult().intent,
+                MomentsDetailActivity.class);
+        final ListView rows = (ListView) detail.findViewById(R.id.moment_datail_xlistview);
+
+        // the comments tab first, 10 a page, then the next page at the end of the list
+        TestSupport.waitFor(() -> shown(rows) == 10);
+        assertTrue(Screen.texts(rows).contains("Fan 12"));
+        toTheEnd(rows);
+        TestSupport.waitFor(() -> shown(rows) == 12);
+
+        detail.findViewById(R.id.tv_tab_zan).performClick();
+        assertEquals(10, shown(rows));
+        toTheEnd(rows);
+        TestSupport.waitFor(() -> shown(rows) == 12);
+
+        detail.findViewById(R.id.tv_tab_bestow).performClick();
+        assertEquals(10, shown(rows));
+        toTheEnd(rows);
+        TestSupport.waitFor(() -> shown(rows) == 12);
+    }
+
+    /** Drags the list up until its last row shows; coming to rest there loads the next page. */
+    private static void toTheEnd(final ListView rows) throws Exception {
+        TestSupport.waitFor(() -> {
+            Screen.dragUp(rows);
+            return rows.getLastVisiblePosition() == rows.getCount() - 1;
+        });
+    }
+
+    private static int shown(ListView rows) {
+        return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
+    }
+}
