@@ -18,5 +18,6 @@ final class Api {
         PayApi.register(backend);
         GuardApi.register(backend);
         MeApi.register(backend);
+        SocialApi.register(backend);
     }
 }

@@ -344,4 +344,6 @@ public class Store {
     public final List<String> reports = new CopyOnWriteArrayList<>();
     /** Background music downloads (music/music_down_log): "uid>track id". */
     public final List<String> musicDownloads = new CopyOnWriteArrayList<>();
+    /** The contribution ranking: receiver uid to the diamonds each giver spent on them. */
+    public final Map<String, Map<String, Long>> contributions = new ConcurrentHashMap<>();
 }
