@@ -1,6 +1,10 @@
 /* Part of the backend stand-in (not the real backend): what private messages rest on: the follow list that
- * splits the conversations, following someone from them, and gifts given in a one-to-one chat. */
+ * splits the conversations, following someone from them, and gifts given in a one-to-one chat; and what a
+ * viewer's member card in a live room calls: reporting a member and gagging one in the live; and the super
+ * admin's panel in a live room (a member with status "10"). */
 package backend;
+
+import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -103,6 +107,120 @@ final class MessageApi {
             result.put("change", change(me));
             return result;
         });
+        registerMemberCard(backend);
+        registerSuperAdmin(backend);
+    }
+
+    /** The member card in a live room: a report of a member, and the room admin's gag (opt -2) in that live. */
+    private static void registerMemberCard(final LiveBackend backend) {
+        final Store store = backend.store;
+        // c=member&m=report: token, uid (the member reported), id (the live); the reports are kept per member.
+        if (backend.endpoint("member/report") == null) {
+            final Map<String, List<String>> reports = new java.util.concurrent.ConcurrentHashMap<>();
+            backend.on("member/report", request -> {
+                Store.User me = store.byToken(request.get("token"));
+                Store.User other = store.users.get(request.get("uid"));
+                if (me == null || other == null || other == me) {
+                    return SessionApi.status(0);
+                }
+                reports.computeIfAbsent(other.uid(), k -> new ArrayList<String>()).add(me.uid());
+                return SessionApi.status(1);
+            });
+        }
+        // c=chat&m=set_member_role with id = a live and opt -2: the live's anchor, a room admin (role 1) or a
+        // super admin (status "10") gags uid in that live (optvalue 1; 0 lifts it), in its chat room too; a
+        // super admin cannot be gagged (-2). Other calls go on to the endpoint registered before this one.
+        final LiveBackend.Endpoint other = backend.endpoint("chat/set_member_role");
+        backend.on("chat/set_member_role", request -> {
+            RoomApi.Live live = request.get("id") == null ? null : RoomApi.of(backend).live(request.get("id"));
+            if (live == null || !"-2".equals(request.get("opt"))) {
+                return other == null ? SessionApi.status(0) : other.handle(request);
+            }
+            Store.User me = store.byToken(request.get("token"));
+            Store.User target = store.users.get(request.get("uid"));
+            if (me == null) {
+                return SessionApi.status(-1);
+            }
+            boolean allowed = me.uid().equals(live.anchorUid) || Integer.valueOf(1).equals(live.roles.get(me.uid()))
+                    || "10".equals(me.info.get("status"));
+            if (!allowed || target == null || target == me) {
+                return SessionApi.status(0);
+            }
+            if ("10".equals(target.info.get("status"))) {
+                return SessionApi.status(-2);
+            }
+            boolean gag = "1".equals(request.get("optvalue"));
+            if (gag) {
+                live.roles.put(target.uid(), -2);
+            } else {
+                live.roles.remove(target.uid(), -2);
+            }
+            NimServer.setChatRoomMemberMuted(live.roomId, target.uid(), gag);
+            return SessionApi.status(1);
+        });
+    }
+
+    /**
+     * The super admin's panel in a watched room: each call needs a member with status "10" (else -10) and
+     * answers 1 when done, 0 when the live or member is unknown or already in that state.
+     */
+    private static void registerSuperAdmin(final LiveBackend backend) {
+        final Store store = backend.store;
+        // c=alive&m=live_close: token, id (the live): the live ends (room list, stream, chat room).
+        backend.on("alive/live_close", request -> {
+            RoomApi.Live live = superAdmin(store, request) ? RoomApi.of(backend).live(request.get("id")) : null;
+            if (live == null || !live.live) {
+                return SessionApi.status(superAdmin(store, request) ? 0 : -10);
+            }
+            RoomApi.of(backend).closeRoom(live.id);
+            return SessionApi.status(1);
+        });
+        // c=user&m=update_player_by_admin: token, uid, status (2 gags the member everywhere, 0 lifts it, 5 hides
+        // their live): the member's status is set to it.
+        if (backend.endpoint("user/update_player_by_admin") == null) {
+            backend.on("user/update_player_by_admin", request -> setField(store, request, store.users.get(request.get("uid")), "status", request.get("status")));
+        }
+        // c=user&m=send_recommend_to_user: token, id (the live): the live is recommended in the hall.
+        backend.on("user/send_recommend_to_user", request -> setField(store, request, RoomApi.of(backend).room(request.get("id")), "recommend", "1"));
+        // c=alive&m=live_top: token, id (the live): the live goes to the top of the hall.
+        backend.on("alive/live_top", request -> setField(store, request, RoomApi.of(backend).room(request.get("id")), "top", "1"));
+        // c=alive&m=update_room_status: token, id (the live), t (the custom tag).
+        backend.on("alive/update_room_status", request -> setField(store, request, RoomApi.of(backend).room(request.get("id")), "tag", request.get("t")));
+        // c=user&m=update_player_info: token, uid (the anchor), rate (the grade 1-5).
+        backend.on("user/update_player_info", request -> {
+            Store.User anchor = store.users.get(request.get("uid"));
+            int rate = request.getInt("rate", 0);
+            return setField(store, request, anchor == null || rate < 1 || rate > 5 ? null : anchor.info, "rate", String.valueOf(rate));
+        });
+        // c=user&m=send_msg_to_user: token, uid: a warning to the member from the notice account (10000).
+        backend.on("user/send_msg_to_user", request -> {
+            if (!superAdmin(store, request)) {
+                return SessionApi.status(-10);
+            }
+            Store.User user = store.users.get(request.get("uid"));
+            return SessionApi.status(user != null && NimServer.sendText("10000", user.uid(), "Warning from the administrator", null) == NimServer.CODE_SUCCESS ? 1 : 0);
+        });
+    }
+
+    private static boolean superAdmin(Store store, LiveBackend.Request request) {
+        Store.User me = store.byToken(request.get("token"));
+        return me != null && "10".equals(String.valueOf(me.info.get("status")));
+    }
+
+    /** Sets key to value in row for a super admin: 1, or 0 when row is null or holds it already. */
+    private static Map<String, Object> setField(Store store, LiveBackend.Request request, Map<String, Object> row, String key, String value) {
+        if (!superAdmin(store, request)) {
+            return SessionApi.status(-10);
+        }
+        if (row == null || value == null || value.equals(String.valueOf(row.get(key)))) {
+            return SessionApi.status(0);
+        }
+        row.put(key, value);
+        return SessionApi.status(1);
+    }
+
+    private static Map<String, Object> setField(Store store, LiveBackend.Request request, Store.User user, String key, String value) {
+        return setField(store, request, user == null ? null : user.info, key, value);
     }
 
     private static Set<String> followsOf(Store store, String uid) {

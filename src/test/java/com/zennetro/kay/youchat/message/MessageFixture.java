@@ -9,19 +9,28 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.RoomApi;
 import backend.Store;
+
+import com.google.gson.Gson;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.YouChatApplication;
+import com.zennetro.kay.youchat.bean.login.UserInfo;
+import com.zennetro.kay.youchat.bean.main.LiveRoom;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 import com.zennetro.kay.youchat.ui.message.view.MessageActivity;
+import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The message tests' common start: a signed-in member with conversations, and reading the lists. */
@@ -30,6 +39,12 @@ final class MessageFixture {
     MainActivity main;
     Store.User friend;
     Store.User stranger;
+    Store.User anchor;
+    Store.User viewer;
+    NimServer.Peer anchorIm;
+    NimServer.Peer viewerIm;
+    RoomApi.Live live;
+    String chatRoom;
 
     MessageFixture(AppRule app) {
         this.app = app;
@@ -46,6 +61,34 @@ final class MessageFixture {
         NimServer.sendText(stranger.uid(), app.member.uid(), "hi stranger here", null);
         NimServer.sendText("10000", app.member.uid(), "system notice", Collections.<String, Object>singletonMap("op", "1"));
         return this;
+    }
+
+    /**
+     * Signs in and watches the live of "Anchor" from the hall, with "Viewer" in its audience (and chat
+     * room) before the member; roles are the member's role in the live (1 admin), status their own.
+     */
+    WatchLiveActivity watchRoom(int role, String status) throws Exception {
+        main = TestSupport.signIn(app);
+        anchor = app.backend.store.addUser("Anchor");
+        viewer = app.backend.store.addUser("Viewer");
+        Map<String, Object> row = RoomApi.of(app.backend).openRoom(anchor, 0, "0");
+        chatRoom = String.valueOf(row.get("roomid"));
+        live = RoomApi.of(app.backend).live(String.valueOf(row.get("id")));
+        anchorIm = NimServer.connect(anchor.uid(), anchor.nimToken);
+        anchorIm.enterChatRoom(chatRoom);
+        viewerIm = NimServer.connect(viewer.uid(), viewer.nimToken);
+        viewerIm.enterChatRoom(chatRoom);
+        live.viewers.add(viewer.uid());
+        live.roles.put(app.member.uid(), role);
+        app.member.info.put("status", status);
+        ((YouChatApplication) RuntimeEnvironment.getApplication()).getComponent().getCache().getRealm()
+                .executeTransaction(realm -> realm.where(UserInfo.class).findFirst().setStatus(status));
+
+        Gson gson = new Gson();
+        main.mainWatchLive(gson.fromJson(gson.toJson(row), LiveRoom.class));
+        WatchLiveActivity room = TestSupport.open(TestSupport.nextStarted(), WatchLiveActivity.class);
+        TestSupport.waitFor(() -> NimServer.chatRoomMembers(chatRoom).contains(app.member.uid()));
+        return room;
     }
 
     /** The Me tab's message button opens the hub. */

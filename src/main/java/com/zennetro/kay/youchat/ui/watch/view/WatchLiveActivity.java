@@ -1725,7 +1725,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void submitAnchorLevel(int level) {
-        presenter3.setRate(liveRoomId, level);
+        presenter3.setRate(anchorUid, level);
     }
 
     // ---------------------------------------------------------------- leaving
