@@ -45,6 +45,8 @@ public class LiveBackend {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** The Range header, or null. */
+        public String range;
         /** The client's address, e.g. "127.0.0.1". */
         public String remoteAddress = "";
 
@@ -98,8 +100,15 @@ public class LiveBackend {
     public static class Raw {
         final String contentType;
         final byte[] bytes;
+        /** 200, or e.g. 206 for a part of a file. */
+        final int status;
 
         public Raw(String contentType, byte[] bytes) {
+            this(200, contentType, bytes);
+        }
+
+        public Raw(int status, String contentType, byte[] bytes) {
+            this.status = status;
             this.contentType = contentType;
             this.bytes = bytes;
         }
@@ -173,6 +182,7 @@ public class LiveBackend {
             String path = uri.getRawPath() == null ? "" : uri.getRawPath().replaceFirst("^/", "");
             Request request = new Request(exchange.getRequestMethod(), host, path);
             request.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
+            request.range = exchange.getRequestHeaders().getFirst("Range");
             parseForm(uri.getRawQuery(), request.query);
             request.body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -193,7 +203,7 @@ public class LiveBackend {
                 result = endpoint.handle(request);
             }
             if (result instanceof Raw) {
-                send(exchange, 200, ((Raw) result).contentType, ((Raw) result).bytes);
+                send(exchange, ((Raw) result).status, ((Raw) result).contentType, ((Raw) result).bytes);
             } else {
                 String json = result instanceof String ? (String) result : GSON.toJson(result);
                 send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
