@@ -9,6 +9,8 @@ import com.solriren.library.bus.AnyThreadBus;
 import com.solriren.library.bus.DefaultBus;
 import com.zennetro.kay.youchat.ui.ActivityStack;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -29,6 +31,9 @@ public class AppRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         Schedulers.start();
+        // ButterKnife lets the next click through from a main-loop post, which a test ending right
+        // after a click leaves unrun
+        set(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.startBackend();
     }
 
@@ -53,10 +58,14 @@ public class AppRule extends ExternalResource {
     }
 
     private static void clear(Class<?> type, String field) {
+        set(type, field, null);
+    }
+
+    private static void set(Class<?> type, String field, Object value) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
