@@ -129,6 +129,28 @@ public class ShareTest {
     }
 
     @Test
+    public void liveRoomSharedFromTheMoreMenuPanel() throws Exception {
+        openGoLive();
+        ((android.widget.EditText) start.findViewById(R.id.et_live_room_title)).setText("Evening songs");
+        LoginScreens.click(start.findViewById(R.id.start_live));
+        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null
+                && com.netease.nimlib.sdk.NimServer.chatRoomMembers((String) app.backend.store.roomOf(app.member.uid()).get("roomid"))
+                .contains(app.member.uid()));
+        LoginScreens.click(anchor, R.id.imb_more);
+        android.widget.PopupWindow more = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LoginScreens.click(more.getContentView().findViewById(R.id.cb_anchor_share));
+
+        // the share panel: its buttons bound by the share screen's binder
+        ActivityController<ShareActivity> panel = Robolectric.buildActivity(ShareActivity.class,
+                LoginScreens.expectStarted(ShareActivity.class)).setup();
+        assertEquals(View.VISIBLE, panel.get().findViewById(R.id.ll_share).getVisibility());
+        LoginScreens.click(panel.get(), R.id.ll_share_qq);
+        assertEquals("qq", Tencent.getLastShareForTest().getString("target"));
+        closeFinished(panel);
+        assertEquals(anchor.getString(R.string.tip_share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void copyLinkPutsTheTextAndLinkOnTheClipboard() throws Exception {
         openGoLive();
         ActivityController<ShareActivity> share = share(R.id.rl_link);
