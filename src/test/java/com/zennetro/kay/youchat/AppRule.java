@@ -3,10 +3,13 @@ package com.zennetro.kay.youchat;
 import backend.LiveBackend;
 import backend.Store;
 
+import com.ksyun.media.rtc.kit.RTCClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.solriren.library.bus.AnyThreadBus;
 import com.solriren.library.bus.DefaultBus;
 import com.zennetro.kay.youchat.ui.ActivityStack;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -28,6 +31,9 @@ public class AppRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         Schedulers.start();
+        // ButterKnife lets the next click through from a main-loop post, which a test ending right
+        // after a click leaves unrun
+        set(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.startBackend();
     }
 
@@ -37,6 +43,7 @@ public class AppRule extends ExternalResource {
         Schedulers.shutdown();
         backend.stop();
         NimServer.reset();
+        RTCClient.reset();
         clear(YouChatApplication.class, "appContext");
         clear(YouChatApplication.class, "application");
         clear(DefaultBus.class, "bus");
@@ -51,10 +58,14 @@ public class AppRule extends ExternalResource {
     }
 
     private static void clear(Class<?> type, String field) {
+        set(type, field, null);
+    }
+
+    private static void set(Class<?> type, String field, Object value) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
