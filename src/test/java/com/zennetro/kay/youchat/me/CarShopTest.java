@@ -86,7 +86,11 @@ public class CarShopTest {
         MeScreens.click(row(cars, 0).findViewById(R.id.bt_buy_horse));
         Dialog buy = MeScreens.latestDialog();
         RecyclerView months = (RecyclerView) buy.findViewById(R.id.choose_month);
+        // 12 months (960) are more than the member has; 3 months are not
+        ((RadioButton) row(months, 2).findViewById(R.id.rb_choose_horse_month)).setChecked(true);
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.tv_diamond_not_enough).getVisibility());
         ((RadioButton) row(months, 1).findViewById(R.id.rb_choose_horse_month)).setChecked(true);
+        assertEquals(View.GONE, buy.findViewById(R.id.tv_diamond_not_enough).getVisibility());
         assertEquals(shop.getString(R.string.my_horse_diamond, "270"), ((TextView) buy.findViewById(R.id.dialog_horse_price)).getText().toString());
         MeScreens.click(buy.findViewById(R.id.btn_buy));
         TestSupport.waitFor(() -> "230".equals(stored().getDiamond()));

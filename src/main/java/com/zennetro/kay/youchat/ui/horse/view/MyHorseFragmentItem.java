@@ -253,6 +253,7 @@ public class MyHorseFragmentItem extends BaseFragment implements MyHorseContract
         final TextView tv_expiry_date = (TextView) buyDialog.findViewById(R.id.tv_expiry_date);
         RecyclerView month_recyclerview = (RecyclerView) buyDialog.findViewById(R.id.choose_month);
         final Button btn_buy = (Button) buyDialog.findViewById(R.id.btn_buy);
+        final CharSequence buyText = btn_buy.getText();
 
         // Three month options per row.
         month_recyclerview.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -267,6 +268,10 @@ public class MyHorseFragmentItem extends BaseFragment implements MyHorseContract
                 if (priceInfo.getPrice().get(selectedMonth).getPrice() > Long.parseLong(presenter.getDiamond())) {
                     tv_diamond_not_enough.setVisibility(View.VISIBLE);
                     btn_buy.setText(getString(R.string.txt_recharge));
+                } else {
+                    // a term the diamonds cover after one they didn't: buying is offered again
+                    tv_diamond_not_enough.setVisibility(View.GONE);
+                    btn_buy.setText(buyText);
                 }
             }
         }));
