@@ -120,7 +120,7 @@ final class AccountApi {
             return page(store, uids, request.getInt("p", 1), null);
         });
 
-        // c=friend&m=care: uid is the other member, t "1" follows and "0" ends the relation (follow or block).
+        // c=friend&m=care: uid is the other member, t "1" follows, "0" ends the relation (follow or block), "2" blocks.
         backend.on("friend/care", request -> {
             Store.User user = store.byToken(request.get("token"));
             Store.User other = store.users.get(request.get("uid"));
@@ -138,6 +138,10 @@ final class AccountApi {
             } else if ("0".equals(request.get("t"))) {
                 follows.remove(other.uid());
                 store.blacklistOf(user.uid()).remove(other.uid());
+            } else if ("2".equals(request.get("t"))) {
+                // "2" blocks: the follow ends
+                follows.remove(other.uid());
+                store.blacklistOf(user.uid()).add(other.uid());
             } else {
                 return SessionApi.status(-3);
             }
