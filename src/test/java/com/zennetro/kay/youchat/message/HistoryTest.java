@@ -55,7 +55,8 @@ public class HistoryTest {
         String all = rows(messages);
         assertTrue(all, all.matches("hello;are you there;type: 10, data: \\{.*\"name\":\"Rose\".*\\};a notice;"));
 
-        // the history from the second message: it and those after it, nothing before
+        // the history from the second message: it and those after it, nothing before (no screen of the app
+        // starts this one, there is no message search here; it is started as a search result would start it)
         Intent history = new Intent(chat, DisplayMessageActivity.class).putExtra("anchor", (IMMessage) messages.getAdapter().getItem(1));
         DisplayMessageActivity display = TestSupport.open(history, DisplayMessageActivity.class);
         ListView shown = (ListView) display.findViewById(R.id.messageListView);

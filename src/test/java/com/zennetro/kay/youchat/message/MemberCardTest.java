@@ -117,4 +117,19 @@ public class MemberCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("@Viewer ", ((EditText) room.findViewById(R.id.et_input_msg)).getText().toString());
     }
+
+    @Test
+    public void aGagTheServerRefusesPutsTheCardBack() throws Exception {
+        MessageFixture f = new MessageFixture(app);
+        WatchLiveActivity room = f.watchRoom(1, "1");
+        // the anchor took the admin role back after the member came in
+        f.live.roles.remove(app.member.uid());
+        View card = openCard(room, 0, "Viewer");
+        android.widget.CheckBox mute = (android.widget.CheckBox) card.findViewById(R.id.rb_mute);
+        mute.performClick();
+        TestSupport.waitFor(() -> room.getString(R.string.tip_operate_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, mute.isChecked());
+        assertEquals(room.getString(R.string.msg_part_mute), mute.getText().toString());
+        assertEquals(null, f.live.roles.get(f.viewer.uid()));
+    }
 }
