@@ -1,6 +1,6 @@
 /* Part of the backend stand-in (not the real backend): what private messages rest on: the follow list that
  * splits the conversations, following someone from them, and gifts given in a one-to-one chat; and what a
- * viewer's member card in a live room calls: reporting a member and gagging one in the live; and the super
+ * viewer's member card in a live room calls: gagging a member in the live; and the super
  * admin's panel in a live room (a member with status "10"). */
 package backend;
 
@@ -125,22 +125,9 @@ final class MessageApi {
         registerSuperAdmin(backend);
     }
 
-    /** The member card in a live room: a report of a member, and the room admin's gag (opt -2) in that live. */
+    /** The member card in a live room: the room admin's gag (opt -2) in that live (AnchorApi serves the report). */
     private static void registerMemberCard(final LiveBackend backend) {
         final Store store = backend.store;
-        // c=member&m=report: token, uid (the member reported), id (the live); the reports are kept per member.
-        if (backend.endpoint("member/report") == null) {
-            final Map<String, List<String>> reports = new java.util.concurrent.ConcurrentHashMap<>();
-            backend.on("member/report", request -> {
-                Store.User me = store.byToken(request.get("token"));
-                Store.User other = store.users.get(request.get("uid"));
-                if (me == null || other == null || other == me) {
-                    return SessionApi.status(0);
-                }
-                reports.computeIfAbsent(other.uid(), k -> new ArrayList<String>()).add(me.uid());
-                return SessionApi.status(1);
-            });
-        }
         // c=chat&m=set_member_role with id = a live and opt -2: the live's anchor, a room admin (role 1) or a
         // super admin (status "10") gags uid in that live (optvalue 1; 0 lifts it), in its chat room too; a
         // super admin cannot be gagged (-2). Other calls go on to the endpoint registered before this one.

@@ -93,6 +93,10 @@ final class MessageFixture {
 
     /** The Me tab's message button opens the hub. */
     MessageActivity openHub() throws Exception {
+        // ButterKnife's click guard is static: another test's click whose re-enable never ran would block this one
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         main.findViewById(R.id.ll_me).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.iv_edit_msg) != null);
         main.findViewById(R.id.iv_edit_msg).performClick();
