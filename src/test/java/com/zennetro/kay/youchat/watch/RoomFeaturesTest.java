@@ -36,6 +36,7 @@ import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -209,11 +210,24 @@ public class RoomFeaturesTest {
         assertEquals(RoomApi.SHARE_DIAMONDS, app.member.diamond());
         TestSupport.waitFor(() -> String.valueOf(RoomApi.SHARE_DIAMONDS).equals(storedDiamonds()));
 
-        // a double tap lights the room up: hearts here, and the others are told
+        // a double tap lights the room up: hearts rise here (each added, then removed once its
+        // animation ends), and the others are told
+        AtomicInteger hearts = new AtomicInteger();
+        ((android.view.ViewGroup) room.findViewById(R.id.XBubbleView)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                hearts.incrementAndGet();
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         View screen = room.findViewById(R.id.root_layout);
         tap(screen, 0);
         tap(screen, 100);
         TestSupport.waitFor(() -> received(m -> m.getAttachment() instanceof LightenAttachment));
+        TestSupport.waitFor(() -> hearts.get() > 0);
     }
 
     @Test
