@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (not the real backend): a viewer in a live room (live, gift, chat,
- * redpacket, naming, friend and admin calls made from the room). */
+ * naming and share calls made from the room). */
 package backend;
 
 import com.ksyun.media.player.LiveStreams;
@@ -61,24 +61,8 @@ public final class RoomApi {
     /** Longest naming text. */
     public static final int NAMING_MAX_LENGTH = 10;
 
-    /** A red packet: its diamonds split into shares when it is sent, opened by grabbers in turn. */
-    public static class RedPacket {
-        public final String id;
-        public final String senderUid;
-        public final List<Long> shares = new ArrayList<>();
-        /** Who opened a share, and how much it held, in order of opening. */
-        public final Map<String, Long> opened = new LinkedHashMap<>();
-
-        RedPacket(String id, String senderUid) {
-            this.id = id;
-            this.senderUid = senderUid;
-        }
-    }
-
-    public final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
     /** Rewarded shares by member uid. */
     public final Map<String, Integer> shares = new HashMap<>();
-    private final java.util.Random random = new java.util.Random();
 
     /** Words the chat refuses (the store's, which check_mask_version hands out). */
     public final List<String> maskWords;
@@ -361,53 +345,12 @@ public final class RoomApi {
         addLong(user.info, "all_diamond", amount);
     }
 
-    /** Splits total into num random shares of at least 1 that add up to total. */
-    private List<Long> split(long total, int num) {
-        List<Long> shares = new ArrayList<>();
-        long left = total;
-        for (int i = num; i > 1; i--) {
-            // each share takes up to twice the mean of what is left, leaving at least 1 for each of the others
-            long most = Math.min(left - (i - 1), Math.max(1, 2 * left / i));
-            long share = 1 + (long) (random.nextDouble() * most);
-            share = Math.min(share, most);
-            shares.add(share);
-            left -= share;
-        }
-        shares.add(left);
-        return shares;
-    }
-
-    private Map<String, Object> robEntry(String uid, long diamonds) {
-        Store.User user = store.users.get(uid);
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("s", 1);
-        entry.put("d", diamonds);
-        entry.put("nickname", user == null ? "" : user.info.get("nickname"));
-        entry.put("level", user == null ? "0" : String.valueOf(user.info.get("level")));
-        return entry;
-    }
-
-    private List<Map<String, Object>> robList(RedPacket packet) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map.Entry<String, Long> e : packet.opened.entrySet()) {
-            list.add(robEntry(e.getKey(), e.getValue()));
-        }
-        return list;
-    }
-
     /** The naming of the anchor's open room (its "naming" entry: uid, msg, icon, spring_frame, price, day), or null. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> naming(String anchorUid) {
         Map<String, Object> room = anchorUid == null ? null : store.roomOf(anchorUid);
         Object naming = room == null ? null : room.get("naming");
         return naming instanceof Map ? (Map<String, Object>) naming : null;
-    }
-
-    /** Serves key unless another endpoint group serves it already (the anchor's side answers some of the same calls). */
-    private void serve(String key, LiveBackend.Endpoint endpoint) {
-        if (backend.endpoint(key) == null) {
-            backend.on(key, endpoint);
-        }
     }
 
     private void registerFeatures() {
@@ -475,115 +418,6 @@ public final class RoomApi {
             result.put("diamond", SHARE_DIAMONDS);
             result.put("times", SHARES_A_DAY - done - 1);
             return result;
-        });
-
-        // c=redpacket&m=init_red_packet (token): who the packets carry the name of (the sender).
-        serve("redpacket/init_red_packet", request -> {
-            Store.User me = member(request);
-            if (me == null) {
-                return status(0);
-            }
-            Map<String, Object> result = status(1);
-            Map<String, Object> naming = new LinkedHashMap<>();
-            naming.put("nickname", me.info.get("nickname"));
-            naming.put("uid", Integer.parseInt(me.uid()));
-            result.put("naming", naming);
-            return result;
-        });
-
-        // c=redpacket&m=send_red_packet (token, price, num, roomid): pays price diamonds, split into num shares.
-        serve("redpacket/send_red_packet", request -> {
-            Store.User me = member(request);
-            long price;
-            int num;
-            try {
-                price = Long.parseLong(request.get("price"));
-                num = Integer.parseInt(request.get("num"));
-            } catch (RuntimeException e) {
-                return status(-1);
-            }
-            if (me == null || num < 1 || price < num) {
-                return status(-1);
-            }
-            synchronized (this) {
-                if (!charge(me, price)) {
-                    return status(-2);
-                }
-                RedPacket packet = new RedPacket(String.valueOf(redPackets.size() + 1), me.uid());
-                packet.shares.addAll(split(price, num));
-                redPackets.put(packet.id, packet);
-                Map<String, Object> result = status(1);
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("id", packet.id);
-                result.put("info", info);
-                return result;
-            }
-        });
-
-        // c=redpacket&m=rob (token, id, roomid): 1 a share waits to be opened, 2 opened already
-        // (with the amount and who got what), 3 all shares are gone.
-        serve("redpacket/rob", request -> {
-            Store.User me = member(request);
-            synchronized (this) {
-                RedPacket packet = redPackets.get(request.get("id"));
-                if (me == null || packet == null) {
-                    return status(-2);
-                }
-                int state = packet.opened.containsKey(me.uid()) ? 2 : packet.shares.isEmpty() ? 3 : 1;
-                Map<String, Object> result = status(state);
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("id", packet.id);
-                info.put("uid", packet.senderUid);
-                result.put("info", info);
-                Map<String, Object> rob = new LinkedHashMap<>();
-                rob.put("d", state == 2 ? packet.opened.get(me.uid()) : 0);
-                result.put("rob", rob);
-                result.put("rob_list", robList(packet));
-                return result;
-            }
-        });
-
-        // c=redpacket&m=open (token, id, roomid): takes the next share; -5 opened already, -6 none left.
-        serve("redpacket/open", request -> {
-            Store.User me = member(request);
-            synchronized (this) {
-                RedPacket packet = redPackets.get(request.get("id"));
-                if (me == null || packet == null) {
-                    return status(-2);
-                }
-                Map<String, Object> result;
-                if (packet.opened.containsKey(me.uid())) {
-                    result = status(-5);
-                    result.put("diamond", packet.opened.get(me.uid()));
-                    return result;
-                }
-                if (packet.shares.isEmpty()) {
-                    return status(-6);
-                }
-                long share = packet.shares.remove(0);
-                packet.opened.put(me.uid(), share);
-                credit(me, share);
-                result = status(1);
-                result.put("diamond", share);
-                Map<String, Object> change = new LinkedHashMap<>();
-                change.put("diamond", me.diamond());
-                change.put("all_diamond", Long.parseLong(String.valueOf(me.info.get("all_diamond"))));
-                result.put("change", change);
-                return result;
-            }
-        });
-
-        // c=redpacket&m=get_rob_list (token, id): who opened a share and what it held.
-        serve("redpacket/get_rob_list", request -> {
-            synchronized (this) {
-                RedPacket packet = redPackets.get(request.get("id"));
-                if (member(request) == null || packet == null) {
-                    return status(0);
-                }
-                Map<String, Object> result = status(1);
-                result.put("list", robList(packet));
-                return result;
-            }
         });
 
         // c=naming&m=get_naming_price (token, fuid = anchor): the whole-day price and the next outbid.
@@ -656,17 +490,6 @@ public final class RoomApi {
                 result.put("naming", bought);
                 return result;
             }
-        });
-
-        // c=naming&m=get_naming_info (token, fuid): the title on the anchor's room, if any.
-        serve("naming/get_naming_info", request -> {
-            Map<String, Object> naming = naming(request.get("fuid"));
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("has_naming", member(request) != null && naming != null ? 1 : 0);
-            if (naming != null) {
-                result.put("naming_info", naming);
-            }
-            return result;
         });
 
         // c=naming&m=clear_naming (token, fuid): a super-admin (status 10) removes the title; -2 when there is none.
