@@ -120,7 +120,6 @@ public class RoomFeaturesTest {
 
     @Test
     public void aRedPacketIsSentGrabbedOpenedAndListed() throws Exception {
-        enableClicks();
         WatchLiveActivity room = enter(100);
 
         room.findViewById(R.id.iv_red_packet).performClick();
@@ -289,12 +288,5 @@ public class RoomFeaturesTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), into);
             }
         }
-    }
-
-    /** ButterKnife's click guard is static: a click whose re-enable never ran (another test's) would block this one's. */
-    private static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 }
