@@ -141,6 +141,10 @@ public class HallTest {
     public void anAdminSeesTheBestLatestByGroupReviewedHiddenAndSpecialLists() throws Exception {
         app.backend.store.config.put("group", Arrays.asList(group(1, "Music"), group(2, "Dance")));
         room("Alice", 6).put("best", true);
+        Map<String, Object> ad = room("Ad", 0);
+        ad.put("best", true);
+        ad.put("advertising", "1");
+        ad.put("url", "http://app.live.videoapp.example/promo");
         room("Bob", 5).put("group", 1);
         room("Carol", 4).put("group", 2);
         room("Dave", 3).put("manage", "2");
@@ -159,6 +163,11 @@ public class HallTest {
         ExcellentFragment best = fragment(admin, ExcellentFragment.class);
         TestSupport.waitFor(() -> texts(best.getView()).contains("[Alice]"));
         assertFalse(texts(best.getView()).contains("[Bob]"));
+        // an advertising tile opens its page in the browser
+        inRow(best.getView(), main.getString(R.string.word_double_hx), R.id.live_shortcut).performClick();
+        Intent browser = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://app.live.videoapp.example/promo", browser.getDataString());
 
         // Latest: one page per group, the first group's rooms first
         pager.setCurrentItem(3);
