@@ -27,6 +27,7 @@ import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
 import com.zennetro.kay.youchat.receiver.XiaomiNotificationReceiver;
 import com.zennetro.kay.youchat.ui.login.view.LoginActivity;
+import com.zennetro.kay.youchat.ui.main.view.DynamicFragmentItem;
 import com.zennetro.kay.youchat.ui.main.view.MainActivity;
 import com.zennetro.kay.youchat.ui.main.view.NoticeActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
@@ -104,6 +105,14 @@ public class MainNoticesTest {
         assertEquals("The desk would like a word", ((TextView) desk.findViewById(R.id.txt_msg)).getText().toString());
         desk.findViewById(R.id.btn_neg).performClick();
         assertFalse(desk.isShowing());
+
+        // a like on a moment: the moments page shows its reminder
+        main.findViewById(R.id.ll_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Moments moments = Moments.of(app.backend.store);
+        moments.like(moments.add(uid, "My day", ""), app.backend.store.addUser("Bob").uid());
+        View remind = HallScreens.fragment(main, DynamicFragmentItem.class).getView().findViewById(R.id.ll_follow_remind);
+        TestSupport.waitFor(() -> remind.getVisibility() == View.VISIBLE);
 
         Map<String, Object> auth = op("15");
         auth.put("auth", "2");
