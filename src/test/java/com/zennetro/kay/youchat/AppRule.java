@@ -3,13 +3,20 @@ package com.zennetro.kay.youchat;
 import backend.LiveBackend;
 import backend.Store;
 
+import com.ksyun.media.rtc.kit.RTCClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.solriren.library.bus.AnyThreadBus;
 import com.solriren.library.bus.DefaultBus;
+import com.zennetro.kay.youchat.ui.ActivityStack;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
+
+import rx.schedulers.Schedulers;
 
 /**
  * Each test: the backend stand-in running, and afterwards the process-wide singletons cleared. On a
@@ -23,24 +30,42 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        Schedulers.start();
+        // ButterKnife lets the next click through from a main-loop post, which a test ending right
+        // after a click leaves unrun
+        set(DebouncingOnClickListener.class, "enabled", true);
         backend = TestSupport.startBackend();
     }
 
     @Override
     protected void after() {
+        // timers and background work of this test's screens stop here, so none posts into the next test
+        Schedulers.shutdown();
         backend.stop();
         NimServer.reset();
+        RTCClient.reset();
         clear(YouChatApplication.class, "appContext");
         clear(YouChatApplication.class, "application");
         clear(DefaultBus.class, "bus");
         clear(AnyThreadBus.class, "bus");
+        try {
+            Field f = ActivityStack.class.getDeclaredField("activities");
+            f.setAccessible(true);
+            ((List<?>) f.get(ActivityStack.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clear(Class<?> type, String field) {
+        set(type, field, null);
+    }
+
+    private static void set(Class<?> type, String field, Object value) {
         try {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
