@@ -1,6 +1,6 @@
 /* Part of the backend stand-in (not the real backend): going live (start_live, live_check, end_live,
  * live_error_collect), the audience of a live room (get_look_member), its naming (get_naming_info), member
- * reports and the global gag, red packets, background music and link-mic, over Store.rooms and the NIM
+ * reports, red packets, background music and link-mic, over Store.rooms and the NIM
  * stand-in's chat rooms. */
 package backend;
 
@@ -149,25 +149,6 @@ final class AnchorApi {
             return SessionApi.status(1);
         });
 
-        // c=user&d=admin&m=update_player_by_admin: token, uid, status (2 gags the member everywhere, 0 lifts it);
-        // only a super admin (status "10") may; 0 when the member is in that state already.
-        backend.on("user/update_player_by_admin", request -> {
-            Store.User user = store.byToken(request.get("token"));
-            Store.User other = store.users.get(request.get("uid"));
-            if (user == null || other == null) {
-                return SessionApi.status(-1);
-            }
-            if (!"10".equals(user.info.get("status"))) {
-                return SessionApi.status(-10);
-            }
-            String status = "2".equals(request.get("status")) ? "2" : "1";
-            if (status.equals(other.info.get("status"))) {
-                return SessionApi.status(0);
-            }
-            other.info.put("status", status);
-            return SessionApi.status(1);
-        });
-
         registerRedPackets(backend);
         registerMusic(backend);
         registerLinks(backend);
@@ -213,7 +194,7 @@ final class AnchorApi {
     }
 
     /**
-     * c=redpacket: init_red_packet (whose naming the packet carries: the room's naming, else none), send_red_packet
+     * c=redpacket: init_red_packet (whose name the packet carries: the sender's), send_red_packet
      * (price diamonds in num shares, split evenly, the remainder on the first shares), rob (may the member open it:
      * 1 yes, 2 opened already, 3 none left, -2 no such packet), open (takes the next share), get_rob_list.
      */
@@ -227,14 +208,11 @@ final class AnchorApi {
             if (user == null) {
                 return SessionApi.status(-1);
             }
-            Map<String, Object> room = store.roomOf(user.uid());
-            Object naming = room == null ? null : room.get("naming");
-            Store.User namer = naming instanceof Map ? store.users.get(String.valueOf(((Map<?, ?>) naming).get("uid"))) : null;
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("nickname", namer == null ? "" : namer.info.get("nickname"));
-            info.put("uid", namer == null ? 0 : Integer.parseInt(namer.uid()));
+            Map<String, Object> naming = new LinkedHashMap<>();
+            naming.put("nickname", user.info.get("nickname"));
+            naming.put("uid", Integer.parseInt(user.uid()));
             Map<String, Object> result = SessionApi.status(1);
-            result.put("naming", info);
+            result.put("naming", naming);
             return result;
         });
 

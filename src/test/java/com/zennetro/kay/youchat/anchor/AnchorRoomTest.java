@@ -18,13 +18,18 @@ import com.jalnolia.uikit.naming.NamingAttachment;
 import com.jalnolia.uikit.online.OnlineAttachment;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
 import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +61,13 @@ public class AnchorRoomTest {
 
         Anchors.send(viewer, fan, ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, "hello from the fan"));
         TestSupport.waitFor(() -> chat(anchor).contains("hello from the fan"));
+
+        // a danmaku flies over the room
+        ChatRoomMessage bullet = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, "flying words");
+        bullet.setRemoteExtension(new HashMap<>(Collections.singletonMap("textType", (Object) 1)));
+        Anchors.send(viewer, fan, bullet);
+        DanmakuView danmaku = (DanmakuView) anchor.findViewById(R.id.danmakuView);
+        TestSupport.waitFor(() -> danmaku.getDanmakuCount() == 1);
 
         // a crown is worth 100 diamonds to the anchor
         long before = Long.parseLong(text(anchor, R.id.tv_virtual_money));

@@ -84,7 +84,7 @@ final class Anchors {
 
     /** Sends a chat room message with the sender's level, nickname and icon, as the viewer's app adds them; the IM code. */
     static int send(NimServer.Peer peer, Store.User user, ChatRoomMessage message) {
-        Map<String, Object> ext = new HashMap<>();
+        Map<String, Object> ext = message.getRemoteExtension() == null ? new HashMap<String, Object>() : message.getRemoteExtension();
         ext.put("level", String.valueOf(user.info.get("level")));
         ext.put("nickName", String.valueOf(user.info.get("nickname")));
         ext.put("iconUrl", String.valueOf(user.info.get("icon")));
