@@ -1,8 +1,6 @@
 /* Part of the backend stand-in (not the real backend): the member's own account: profile, avatar, phone binding, privacy, blacklist, room managers, search. */
 package backend;
 
-import com.netease.nimlib.sdk.NimServer;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -187,18 +185,12 @@ final class AccountApi {
             return page(store, new ArrayList<>(store.managersOf(user.uid())), 1, null);
         });
 
-        // c=chat&m=set_member_role: own=1 is the member's own room; opt 1 is the manager role, optvalue 1 gives it, 0 takes it back;
-        // opt -2 gags in the live room.
+        // c=chat&m=set_member_role: own=1 is the member's own room; opt 1 is the manager role, optvalue 1 gives it, 0 takes it back.
         backend.on("chat/set_member_role", request -> {
             Store.User user = store.byToken(request.get("token"));
             Store.User other = store.users.get(request.get("uid"));
             if (user == null) {
                 return SessionApi.status(-1);
-            }
-            if ("-2".equals(request.get("opt")) && other != null && other != user && store.roomOf(user.uid()) != null) {
-                // opt -2 gags the member in the caller's open room (its chat room), optvalue 0 lifts it
-                NimServer.setChatRoomMemberMuted((String) store.roomOf(user.uid()).get("roomid"), other.uid(), "1".equals(request.get("optvalue")));
-                return SessionApi.status(1);
             }
             if (other == null || other == user || !"1".equals(request.get("opt"))) {
                 return SessionApi.status(-2);

@@ -307,8 +307,8 @@ final class AnchorApi {
     /**
      * Link-mic of a live (the room's "links_type": "1" open, "-1" closed; "links": the uids waiting, in order):
      * get_sign (the RTC sign-in: the member's uid and a token), links_type (the anchor opens or closes it),
-     * links_status (open?, the caller's place, the queue), user_apply (type 1 a viewer asks, 2 takes it back,
-     * 3 the anchor ends or cancels do_uid's link, 4 the viewer hangs up).
+     * links_status (open?, the caller's place, the queue), user_apply (type 1 a viewer asks, -1 takes it back,
+     * 2 is in the call now, 3 the anchor cancels do_uid's link, 4 the viewer hangs up; all but 1 leave the queue).
      */
     private static void registerLinks(final LiveBackend backend) {
         final Store store = backend.store;
@@ -378,7 +378,7 @@ final class AnchorApi {
                     return SessionApi.status(-2);
                 }
                 links(room).add(user.uid());
-            } else if ("2".equals(type) || "4".equals(type)) {
+            } else if ("-1".equals(type) || "2".equals(type) || "4".equals(type)) {
                 links(room).remove(user.uid());
             } else if ("3".equals(type) && user.uid().equals(room.get("uid"))) {
                 links(room).remove(request.get("do_uid"));

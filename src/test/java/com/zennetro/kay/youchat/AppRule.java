@@ -3,6 +3,8 @@ package com.zennetro.kay.youchat;
 import backend.LiveBackend;
 import backend.Store;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ksyun.media.rtc.kit.RTCClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.solriren.library.bus.AnyThreadBus;
@@ -47,6 +49,10 @@ public class AppRule extends ExternalResource {
             Field f = ActivityStack.class.getDeclaredField("activities");
             f.setAccessible(true);
             ((List<?>) f.get(ActivityStack.getInstance())).clear();
+            // ButterKnife takes clicks again only when the main thread runs its re-enable task, which a test can end before
+            f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -58,7 +58,12 @@ final class Anchors {
         Dialog start = ShadowDialog.getLatestDialog();
         ((EditText) start.findViewById(R.id.et_live_room_title)).setText(title);
         start.findViewById(R.id.start_live).performClick();
-        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && isLiving(anchor));
+        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && isLiving(anchor)
+                && NimServer.chatRoomMembers((String) app.backend.store.roomOf(app.member.uid()).get("roomid")).contains(app.member.uid()));
+        // the audience the server counted as the live started (none) is shown before anyone comes in
+        TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(line -> line.contains("m=get_look_member")));
+        long shown = System.currentTimeMillis() + 500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
         return app.backend.store.roomOf(app.member.uid());
     }
 

@@ -8,20 +8,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.RoomApi;
 import backend.Store;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.jalnolia.uikit.attachment.rtc.RtcAttachment;
+import com.ksyun.media.player.KSYMediaPlayer;
 import com.ksyun.media.rtc.kit.RTCClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
+import com.zennetro.kay.youchat.bean.main.LiveRoom;
 import com.zennetro.kay.youchat.ui.anchor.view.AnchorActivity;
+import com.zennetro.kay.youchat.ui.main.view.MainActivity;
+import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -69,8 +76,8 @@ public class LinkMicTest {
         TextView linked = (TextView) anchor.findViewById(R.id.tv_rtc_nickname);
         TestSupport.waitFor(() -> linked.isShown() && "Fan".equals(linked.getText().toString()));
         // the viewer leaves the queue: the server's and the anchor's
-        assertEquals(1, apply("2"));
-        send("2");
+        assertEquals(1, apply("-1"));
+        send("-1");
         TestSupport.waitFor(() -> anchor.findViewById(R.id.link_anchor_tab_new_msg_label).getVisibility() == View.GONE);
         assertTrue(links().isEmpty());
     }
@@ -83,6 +90,44 @@ public class LinkMicTest {
         TestSupport.waitFor(() -> links().isEmpty());
         TestSupport.waitFor(() -> viewer.chatRoomMessages.stream().anyMatch(m -> m.getAttachment() instanceof RtcAttachment
                 && "3".equals(((RtcAttachment) m.getAttachment()).getRtcType())));
+    }
+
+    @Test
+    public void aViewerAppliesAndAnswersTheCallItsPlayerPausedMeanwhile() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        Store.User host = app.backend.store.addUser("Host");
+        room = RoomApi.of(app.backend).openRoom(host, 0, "0");
+        room.put("links_type", "1");
+        String roomId = String.valueOf(room.get("roomid"));
+        NimServer.Peer hostIm = NimServer.connect(host.uid(), host.nimToken);
+        hostIm.enterChatRoom(roomId);
+        final List<Integer> events = new CopyOnWriteArrayList<>();
+        RTCClient hostRtc = new RTCClient();
+        hostRtc.setRTCEventListener((event, arg) -> events.add(event));
+        hostRtc.setRTCAuthInfo("https://rtc.vcloud.ks-live.com:6001", "rtc-sign-" + host.uid(), host.uid());
+        hostRtc.registerRTC();
+        Gson gson = new Gson();
+        main.mainWatchLive(gson.fromJson(gson.toJson(room), LiveRoom.class));
+        WatchLiveActivity watch = TestSupport.open(TestSupport.nextStarted(), WatchLiveActivity.class);
+        Field field = watch.presenter3.getClass().getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        TestSupport.waitFor(() -> field.get(watch.presenter3) != null && ((KSYMediaPlayer) field.get(watch.presenter3)).isPlaying());
+        KSYMediaPlayer player = (KSYMediaPlayer) field.get(watch.presenter3);
+
+        // the viewer applies from the queue sheet: it signs in to RTC, joins the server's queue and tells the room
+        watch.findViewById(R.id.imb_link_anchor).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_begin_rtc) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_begin_rtc).performClick();
+        TestSupport.waitFor(() -> links() != null && links().contains(app.member.uid()));
+        TestSupport.waitFor(() -> hostIm.chatRoomMessages.stream().anyMatch(m -> m.getAttachment() instanceof RtcAttachment
+                && "1".equals(((RtcAttachment) m.getAttachment()).getRtcType())));
+
+        // the anchor calls: the viewer answers, leaves the queue, and its player pauses until the call ends
+        hostRtc.startCall(app.member.uid());
+        TestSupport.waitFor(() -> events.contains(RTCClient.RTC_EVENT_STARTED));
+        TestSupport.waitFor(() -> !player.isPlaying() && !links().contains(app.member.uid()));
+        hostRtc.stopCall();
+        TestSupport.waitFor(player::isPlaying);
     }
 
     /** Goes live (pref mic: link-mic opens once signed in to RTC); a viewer asks to link, on the server and in the room. */
