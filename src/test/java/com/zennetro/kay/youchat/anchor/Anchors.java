@@ -58,7 +58,12 @@ final class Anchors {
         Dialog start = ShadowDialog.getLatestDialog();
         ((EditText) start.findViewById(R.id.et_live_room_title)).setText(title);
         start.findViewById(R.id.start_live).performClick();
-        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && isLiving(anchor));
+        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && isLiving(anchor)
+                && NimServer.chatRoomMembers((String) app.backend.store.roomOf(app.member.uid()).get("roomid")).contains(app.member.uid()));
+        // the audience the server counted as the live started (none) is shown before anyone comes in
+        TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(line -> line.contains("m=get_look_member")));
+        long shown = System.currentTimeMillis() + 500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
         return app.backend.store.roomOf(app.member.uid());
     }
 
@@ -84,7 +89,7 @@ final class Anchors {
 
     /** Sends a chat room message with the sender's level, nickname and icon, as the viewer's app adds them; the IM code. */
     static int send(NimServer.Peer peer, Store.User user, ChatRoomMessage message) {
-        Map<String, Object> ext = new HashMap<>();
+        Map<String, Object> ext = message.getRemoteExtension() == null ? new HashMap<String, Object>() : message.getRemoteExtension();
         ext.put("level", String.valueOf(user.info.get("level")));
         ext.put("nickName", String.valueOf(user.info.get("nickname")));
         ext.put("iconUrl", String.valueOf(user.info.get("icon")));
