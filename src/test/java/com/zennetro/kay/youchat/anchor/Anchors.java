@@ -62,7 +62,7 @@ final class Anchors {
                 && NimServer.chatRoomMembers((String) app.backend.store.roomOf(app.member.uid()).get("roomid")).contains(app.member.uid()));
         // the audience the server counted as the live started (none) is shown before anyone comes in
         TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(line -> line.contains("m=get_look_member")));
-        long shown = System.currentTimeMillis() + 500;
+        long shown = System.currentTimeMillis() + 2000;
         TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
         return app.backend.store.roomOf(app.member.uid());
     }

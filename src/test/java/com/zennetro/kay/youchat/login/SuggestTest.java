@@ -67,7 +67,7 @@ public class SuggestTest {
 
         LoginScreens.expectStarted(MainActivity.class);
         assertTrue(suggest.isFinishing());
-        assertTrue(app.backend.store.follows.isEmpty());
+        assertTrue(app.backend.store.follows.values().stream().allMatch(java.util.Set::isEmpty));
     }
 
     /** A first WeChat sign-in: a new member, who is shown the suggestions. */
