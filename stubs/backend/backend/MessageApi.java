@@ -176,11 +176,7 @@ final class MessageApi {
             RoomApi.of(backend).closeRoom(live.id);
             return SessionApi.status(1);
         });
-        // c=user&m=update_player_by_admin: token, uid, status (2 gags the member everywhere, 0 lifts it, 5 hides
-        // their live): the member's status is set to it.
-        if (backend.endpoint("user/update_player_by_admin") == null) {
-            backend.on("user/update_player_by_admin", request -> setField(store, request, store.users.get(request.get("uid")), "status", request.get("status")));
-        }
+        // c=user&m=update_player_by_admin (2 gags the member everywhere, 0 lifts it, 5 hides their live): SocialApi.
         // c=user&m=send_recommend_to_user: token, id (the live): the live is recommended in the hall.
         backend.on("user/send_recommend_to_user", request -> setField(store, request, RoomApi.of(backend).room(request.get("id")), "recommend", "1"));
         // c=alive&m=live_top: token, id (the live): the live goes to the top of the hall.
