@@ -17,5 +17,6 @@ final class Api {
         MessageApi.register(backend);
         PayApi.register(backend);
         GuardApi.register(backend);
+        SpringFestivalApi.register(backend);
     }
 }

@@ -163,5 +163,23 @@ public final class GuardApi {
             return result;
         });
 
+
+        // c=live&m=look answers also the anchor's guard count and the viewer's own guard
+        final LiveBackend.Endpoint look = backend.endpoint("live/look");
+        backend.on("live/look", request -> {
+            Object answer = look.handle(request);
+            Store.User me = store.byToken(request.get("token"));
+            if (answer instanceof Map && me != null && Integer.valueOf(1).equals(((Map<?, ?>) answer).get("status"))) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> result = (Map<String, Object>) answer;
+                Map<String, Guard> guards = guardsOf(store, request.get("uid"));
+                Guard mine = guards.get(me.uid());
+                result.put("watchmen_num", guards.size());
+                result.put("is_watchmen", mine == null ? 0 : 1);
+                result.put("watch_type", mine == null ? 0 : Integer.parseInt(mine.type));
+                result.put("watch_year", mine != null && mine.year ? 1 : 0);
+            }
+            return answer;
+        });
     }
 }

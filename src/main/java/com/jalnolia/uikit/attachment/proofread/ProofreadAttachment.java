@@ -45,8 +45,7 @@ public class ProofreadAttachment extends CustomAttachment {
     }
 
     /**
-     * Only the type, amount and message status are written here. The other five fields are read in
-     * but dropped when the attachment is serialized again.
+     * Writes every field under the key loadData reads it from, so a message passed on keeps them.
      */
     @Override
     protected JSONObject buildData() {
@@ -55,6 +54,11 @@ public class ProofreadAttachment extends CustomAttachment {
             data.put("proofreadtype", getProofreadType());
             data.put("amount", getAmount());
             data.put("messageStatus", getMessageStatus());
+            data.put("total", total);
+            data.put("num", num);
+            data.put("icon", icon);
+            data.put("n", count);
+            data.put("spring_frame", springFrame);
         } catch (JSONException e) {
             e.printStackTrace();
         }
