@@ -183,6 +183,12 @@ public class GameTest {
         String url = GameApi.publish(app.backend, "scripts_2.zip", zip("src/main.lua", "print('v2')"));
         AppController.downloadScripts(url, "2", 11);
         DownloadDialog dialog = (DownloadDialog) ShadowDialog.getLatestDialog();
+        // paused at once, then continued
+        dialog.getControlButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(game.getString(com.melriria.poker.R.string.zc_download_paused), dialog.getContentText().getText().toString());
+        assertEquals(game.getString(com.melriria.poker.R.string.zc_download_continue), dialog.getControlButton().getText().toString());
+        dialog.getControlButton().performClick();
         waitForLua("callLuaFunctionWithString(11, 1)");
         assertEquals(100, dialog.getProgressBar().getProgress());
         assertFalse(dialog.isShowing());
