@@ -161,6 +161,19 @@ public class RoomGuardTest {
     }
 
     @Test
+    public void aGuardEnteringIsAnnouncedAsTheirGuard() throws Exception {
+        MainActivity main = TestSupport.signIn(app);
+        anchor = app.backend.store.addUser("Anchor");
+        guard(app, anchor, app.member, "1");
+        enterRoom(main);
+        TestSupport.waitFor(() -> anchorIm.chatRoomMessages.stream().anyMatch(m -> m.getAttachment() instanceof OnlineAttachment));
+        OnlineAttachment entry = (OnlineAttachment) anchorIm.chatRoomMessages.stream()
+                .filter(m -> m.getAttachment() instanceof OnlineAttachment).findFirst().get().getAttachment();
+        assertEquals("1", entry.getIsGuard());
+        assertEquals("1", entry.getGuardType());
+    }
+
+    @Test
     public void springFestivalProgressAndGiftRanking() throws Exception {
         PayFlow.enableClicks();
         MainActivity main = TestSupport.signIn(app);
