@@ -18,5 +18,7 @@ final class Api {
         PayApi.register(backend);
         GuardApi.register(backend);
         SpringFestivalApi.register(backend);
+        MeApi.register(backend);
+        SocialApi.register(backend);
     }
 }
