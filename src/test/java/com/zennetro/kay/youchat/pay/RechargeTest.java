@@ -44,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -55,11 +58,53 @@ public class RechargeTest {
 
     /** The order-status poll waits on Rx timers; the test moves their clock. */
     private final TestScheduler clock = new TestScheduler();
+    /** The clock for the app: TestScheduler's queue is not thread-safe, and timers are also set off the main thread. */
+    private final Scheduler lockedClock = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            final Worker worker = clock.createWorker();
+            return new Worker() {
+                @Override
+                public Subscription schedule(Action0 action) {
+                    synchronized (clock) {
+                        return worker.schedule(action);
+                    }
+                }
+
+                @Override
+                public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                    synchronized (clock) {
+                        return worker.schedule(action, delay, unit);
+                    }
+                }
+
+                @Override
+                public void unsubscribe() {
+                    worker.unsubscribe();
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return worker.isUnsubscribed();
+                }
+
+                @Override
+                public long now() {
+                    return worker.now();
+                }
+            };
+        }
+
+        @Override
+        public long now() {
+            return clock.now();
+        }
+    };
 
     /** Signed in with the app's own timers, then the recharge screen with the poll on the test's clock. */
     private RechageActivity openRecharge() throws Exception {
         RechageActivity recharge = PayFlow.openRecharge(app);
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> lockedClock);
         return recharge;
     }
 
@@ -71,7 +116,9 @@ public class RechargeTest {
 
     private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         TestSupport.waitFor(() -> {
-            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            synchronized (clock) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            }
             return condition.call();
         });
     }
