@@ -233,6 +233,12 @@ public class GameTest {
         client.shouldOverrideUrlLoading(web, "native://closeWebView");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+
+        // without a url the page closes at once
+        AppController.openWebView(null);
+        ActivityWebView none = TestSupport.open(TestSupport.nextStarted(), ActivityWebView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(none.isFinishing());
     }
 
     @Test
