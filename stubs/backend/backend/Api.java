@@ -17,6 +17,7 @@ final class Api {
         MessageApi.register(backend);
         PayApi.register(backend);
         GuardApi.register(backend);
+        SpringFestivalApi.register(backend);
         MeApi.register(backend);
         SocialApi.register(backend);
     }
