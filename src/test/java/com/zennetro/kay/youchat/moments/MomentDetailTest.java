@@ -50,26 +50,18 @@ public class MomentDetailTest {
         // the comments tab first, 10 a page, then the next page at the end of the list
         TestSupport.waitFor(() -> shown(rows) == 10);
         assertTrue(Screen.texts(rows).contains("Fan 12"));
-        toTheEnd(rows);
+        Screen.toListEnd(rows);
         TestSupport.waitFor(() -> shown(rows) == 12);
 
         detail.findViewById(R.id.tv_tab_zan).performClick();
         assertEquals(10, shown(rows));
-        toTheEnd(rows);
+        Screen.toListEnd(rows);
         TestSupport.waitFor(() -> shown(rows) == 12);
 
         detail.findViewById(R.id.tv_tab_bestow).performClick();
         assertEquals(10, shown(rows));
-        toTheEnd(rows);
+        Screen.toListEnd(rows);
         TestSupport.waitFor(() -> shown(rows) == 12);
-    }
-
-    /** Drags the list up until its last row shows; coming to rest there loads the next page. */
-    private static void toTheEnd(final ListView rows) throws Exception {
-        TestSupport.waitFor(() -> {
-            Screen.dragUp(rows);
-            return rows.getLastVisiblePosition() == rows.getCount() - 1;
-        });
     }
 
     private static int shown(ListView rows) {

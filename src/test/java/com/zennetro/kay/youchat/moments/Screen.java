@@ -71,6 +71,14 @@ public final class Screen {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** Drags a list view up until its last row shows; coming to rest there loads the next page. */
+    public static void toListEnd(final android.widget.ListView rows) throws Exception {
+        com.zennetro.kay.youchat.TestSupport.waitFor(() -> {
+            dragUp(rows);
+            return rows.getLastVisiblePosition() == rows.getCount() - 1;
+        });
+    }
+
     /** The row of a list that shows the given text, or null. */
     public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -118,12 +126,6 @@ public final class Screen {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + dy * i / 10, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 50 + dy, 0));
-    }
-
-    /** Scrolls a list view to its last row and lets it come to rest there. */
-    public static void scrollListToEnd(android.widget.ListView list) {
-        list.smoothScrollToPosition(list.getCount() - 1);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Scrolls the list to its last row and lets it come to rest there. */
