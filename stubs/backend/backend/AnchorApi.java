@@ -149,8 +149,8 @@ final class AnchorApi {
             return SessionApi.status(1);
         });
 
-        // c=user&d=admin&m=update_player_by_admin: token, uid, status (2 gags the member everywhere, 0 lifts it);
-        // only a super admin (status "10") may; 0 when the member is in that state already.
+        // c=user&d=admin&m=update_player_by_admin: token, uid, status (2 gags the member everywhere, 6 bans
+        // the member, 0 lifts it); only a super admin (status "10") may; 0 when the member is in that state already.
         backend.on("user/update_player_by_admin", request -> {
             Store.User user = store.byToken(request.get("token"));
             Store.User other = store.users.get(request.get("uid"));
@@ -160,7 +160,7 @@ final class AnchorApi {
             if (!"10".equals(user.info.get("status"))) {
                 return SessionApi.status(-10);
             }
-            String status = "2".equals(request.get("status")) ? "2" : "1";
+            String status = "2".equals(request.get("status")) || "6".equals(request.get("status")) ? request.get("status") : "1";
             if (status.equals(other.info.get("status"))) {
                 return SessionApi.status(0);
             }

@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (not the real backend): another member's contribution ranking, and the
- * admin's ban and recommend (members with status "10"). */
+ * admin's recommend (members with status "10"). */
 package backend;
 
 import java.util.ArrayList;
@@ -35,20 +35,6 @@ final class SocialApi {
             Map<String, Object> result = SessionApi.status(1);
             result.put("list", list);
             return result;
-        });
-
-        // c=user&m=update_player_by_admin: an admin sets a member's status ("6" bans); -10 not an admin.
-        backend.on("user/update_player_by_admin", request -> {
-            Store.User admin = store.byToken(request.get("token"));
-            Store.User user = store.users.get(request.get("uid"));
-            if (admin == null || !"10".equals(String.valueOf(admin.info.get("status")))) {
-                return SessionApi.status(-10);
-            }
-            if (user == null) {
-                return SessionApi.status(0);
-            }
-            user.info.put("status", request.get("status"));
-            return SessionApi.status(1);
         });
 
         // c=alive&m=live_recommended: an admin recommends (t "1") a member's live or stops (t "0").
