@@ -149,6 +149,25 @@ final class AnchorApi {
             return SessionApi.status(1);
         });
 
+        // c=user&d=admin&m=update_player_by_admin: token, uid, status (2 gags the member everywhere, 5 hides
+        // their live, 6 bans the member, 0 lifts it); only a super admin (status "10") may; 0 when the member is in that state already.
+        backend.on("user/update_player_by_admin", request -> {
+            Store.User user = store.byToken(request.get("token"));
+            Store.User other = store.users.get(request.get("uid"));
+            if (user == null || other == null) {
+                return SessionApi.status(-1);
+            }
+            if (!"10".equals(user.info.get("status"))) {
+                return SessionApi.status(-10);
+            }
+            String status = java.util.Arrays.asList("2", "5", "6").contains(request.get("status")) ? request.get("status") : "1";
+            if (status.equals(other.info.get("status"))) {
+                return SessionApi.status(0);
+            }
+            other.info.put("status", status);
+            return SessionApi.status(1);
+        });
+
         registerRedPackets(backend);
         registerMusic(backend);
         registerLinks(backend);
