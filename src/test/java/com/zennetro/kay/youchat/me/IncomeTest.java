@@ -53,7 +53,8 @@ public class IncomeTest {
         app.member.info.put("change_money", redPackets);
         MeScreens.click(main.findViewById(R.id.ll_me));
         ExchangeMoney income = MeScreens.clickOpens(main, R.id.rl_my_virtual_money, ExchangeMoney.class);
-        TestSupport.waitFor(() -> bill.equals(stored().getBill()));
+        TestSupport.waitFor(() -> bill.equals(stored().getBill())
+                && bill.equals(((TextView) income.findViewById(R.id.tv_bill)).getText().toString()));
         return income;
     }
 
