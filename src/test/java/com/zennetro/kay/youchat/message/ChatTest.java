@@ -63,7 +63,7 @@ public class ChatTest {
         NimServer.Peer friend = NimServer.connect(f.friend.uid(), f.friend.nimToken);
         StartMessageActivity chat = openChat(f);
         TestSupport.waitFor(() -> shown(chat).equals("hello;are you there;"));
-        assertEquals("Friend", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
+        TestSupport.waitFor(() -> "Friend".equals(((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString()));
 
         type(chat, "yes, here");
         TestSupport.waitFor(() -> shown(chat).equals("hello;are you there;yes, here;"));

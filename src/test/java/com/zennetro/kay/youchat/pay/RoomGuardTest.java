@@ -126,6 +126,7 @@ public class RoomGuardTest {
 
         // buying gold for a month on the guard page is announced in the room
         final GuardActivity page = TestSupport.open(started, GuardActivity.class);
+        TestSupport.waitFor(() -> "1".equals(((TextView) page.findViewById(R.id.tv_guard_number)).getText().toString()));
         TestSupport.waitFor(() -> {
             page.findViewById(R.id.tv_iwant_guard).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
