@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnolia.uikit.AccountHelper;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -36,6 +39,10 @@ public class ChatTest {
     static StartMessageActivity openChat(MessageFixture f) throws Exception {
         MessageActivity hub = f.openHub();
         TestSupport.waitFor(() -> list(hub, ConcernFragment.class) != null && list(hub, ConcernFragment.class).getCount() == 3);
+        // the row is tapped once its member's name has arrived, as the hub shows it
+        final String account = ((RecentContact) list(hub, ConcernFragment.class).getItemAtPosition(2)).getContactId();
+        TestSupport.waitFor(() -> AccountHelper.getUserInfoProvider().getUserInfo(account) != null
+                && !TextUtils.isEmpty(AccountHelper.getUserInfoProvider().getUserInfo(account).getName()));
         shadowOf(list(hub, ConcernFragment.class)).performItemClick(2);
         return TestSupport.open(TestSupport.nextStarted(), StartMessageActivity.class);
     }
