@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.GuardApi;
@@ -85,12 +84,7 @@ public class GuardTest {
     }
 
     private View openBuyPopup(GuardActivity page) throws Exception {
-        TestSupport.waitFor(() -> {
-            page.findViewById(R.id.tv_iwant_guard).performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing();
-        });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return PayFlow.openGuardPopup(page);
     }
 
     @Test

@@ -65,4 +65,26 @@ final class PayFlow {
         shadowOf(recharge).receiveResult(started, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Opens the guard page's buy sheet once it shows the anchor and a price: the page loads the anchor,
+     * the prices and the balance apart, and a sheet opened before all have come is closed and opened again.
+     */
+    static android.view.View openGuardPopup(final Activity page) throws Exception {
+        TestSupport.waitFor(() -> {
+            page.findViewById(R.id.tv_iwant_guard).performClick();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup == null || !popup.isShowing()) {
+                return false;
+            }
+            android.widget.TextView name = (android.widget.TextView) popup.getContentView().findViewById(R.id.tv_watch_nickname);
+            android.widget.TextView price = (android.widget.TextView) popup.getContentView().findViewById(R.id.tv_watch_diamond);
+            if (name.getText().length() > 0 && price.getText().length() > 0 && !"0".equals(price.getText().toString())) {
+                return true;
+            }
+            popup.dismiss();
+            return false;
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 }

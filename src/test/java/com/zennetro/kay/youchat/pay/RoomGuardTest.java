@@ -127,12 +127,7 @@ public class RoomGuardTest {
         // buying gold for a month on the guard page is announced in the room
         final GuardActivity page = TestSupport.open(started, GuardActivity.class);
         TestSupport.waitFor(() -> "1".equals(((TextView) page.findViewById(R.id.tv_guard_number)).getText().toString()));
-        TestSupport.waitFor(() -> {
-            page.findViewById(R.id.tv_iwant_guard).performClick();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing();
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_buy).performClick();
+        PayFlow.openGuardPopup(page).findViewById(R.id.btn_buy).performClick();
         TestSupport.waitFor(() -> anchorIm.chatRoomMessages.stream().anyMatch(m -> m.getAttachment() instanceof GuardAttachment));
         GuardAttachment bought = (GuardAttachment) anchorIm.chatRoomMessages.stream()
                 .filter(m -> m.getAttachment() instanceof GuardAttachment).findFirst().get().getAttachment();
