@@ -43,6 +43,13 @@ public class AppRule extends ExternalResource {
     protected void after() {
         // timers and background work of this test's screens stop here, so none posts into the next test
         Schedulers.shutdown();
+        // what this test's background work still hands to the main thread runs here, not in the next test's start
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         backend.stop();
         NimServer.reset();
         RTCClient.reset();
