@@ -47,12 +47,14 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's bottom tabs and the hall's room lists, from a signed-in start. */
@@ -192,6 +194,38 @@ public class HallTest {
         Intent watch = TestSupport.nextStarted();
         assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(52, watch.getIntExtra("hide_type", 0));
+    }
+
+    @Test
+    public void latestTappedStraightFromFollowShowsItsGroupsRooms() throws Exception {
+        app.backend.store.config.put("group", Arrays.asList(group(1, "Music")));
+        room("Bob", 5).put("group", 1);
+        MainActivity main = TestSupport.signIn(app);
+        selectTab(main, 0);
+        selectTab(main, 3);
+        LatestFragment latest = fragment(main, LatestFragment.class);
+        TestSupport.waitFor(() -> texts(latest.getView()).contains("[Bob]"));
+    }
+
+    @Test
+    public void hotShowsItsRoomsAgainAfterLatest() throws Exception {
+        room("Alice", 5);
+        MainActivity main = TestSupport.signIn(app);
+        HotFragment hot = fragment(main, HotFragment.class);
+        TestSupport.waitFor(() -> texts(hot.getView()).contains("[Alice]"));
+        selectTab(main, 3);
+        selectTab(main, 1);
+        TestSupport.waitFor(() -> texts(hot.getView()).contains("[Alice]"));
+    }
+
+    /** Taps a hall tab; the pager's scroll to it runs frame by frame to its end, as drawing drives it on a device. */
+    private static void selectTab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(index).select();
+        ViewPager pager = main.findViewById(R.id.home_viewpager);
+        for (int frame = 0; frame < 60; frame++) {
+            pager.computeScroll();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Test

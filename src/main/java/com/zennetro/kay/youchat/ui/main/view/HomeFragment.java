@@ -68,6 +68,8 @@ public class HomeFragment extends BaseFragment {
         int pagerCount = (isExcellentOpen ? 7 : 6) - (isManage ? 0 : 3);
 
         adapter = new CustomFragmentPagerAdapter(getChildFragmentManager(), getActivity(), isManage, isExcellentOpen, pagerCount);
+        // Every page keeps its view, so each tab has one when it is shown and keeps its list.
+        mHomeViewPager.setOffscreenPageLimit(pagerCount);
         mHomeViewPager.setAdapter(adapter);
         mHomeTablayout.setupWithViewPager(mHomeViewPager);
         mHomeTablayout.setTabMode(pagerCount > 4 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
