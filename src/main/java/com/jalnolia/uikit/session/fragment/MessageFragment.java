@@ -27,14 +27,17 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.solriren.library.LiveConfig;
 import com.solriren.library.bus.DefaultBus;
+import com.solriren.library.filter.SensitiveWordFilter;
 
 /**
  * The chat itself: the message list and the input bar (text, send, and the gift button when the
  * session's customization asks for it). Arguments: "account" (the other side), "type"
  * (SessionTypeEnum), "customization" (SessionCustomization), "meshowv" and "othershowv" (the two
  * sides' badge codes).
- * Text is sent only when the private-message rules allow it (LiveConfig: the user's level, and
- * the number of people one may write to a day). The gift button asks the screen for its gift
+ * Text is sent only when it holds no sensitive word and the private-message rules allow it
+ * (LiveConfig: the user's level, and the number of people one may write to a day); a refusal is
+ * posted on the bus ("show_tip_text_return", "private_msg_level", "private_msg_num"), where the
+ * main screen tells it. The gift button asks the screen for its gift
  * dialog (bus "gift_private_show"); a gift bought there comes back on "gift_private_send" and is
  * sent here as a message.
  */
@@ -127,12 +130,16 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         if (TextUtils.isEmpty(text)) {
             return;
         }
+        if (SensitiveWordFilter.getInstance().containsSensitiveWord(text)) {
+            DefaultBus.getBus().post("show_tip_text_return", text);
+            return;
+        }
         if (!LiveConfig.getInstance().canSendPrivateMsg()) {
-            Toast.makeText(getActivity(), R.string.tip_private_msg_level_limit, Toast.LENGTH_SHORT).show();
+            DefaultBus.getBus().post("private_msg_level", sessionId);
             return;
         }
         if (!LiveConfig.getInstance().allowPrivateMsg(sessionId)) {
-            Toast.makeText(getActivity(), R.string.tip_private_msg_num_limit, Toast.LENGTH_SHORT).show();
+            DefaultBus.getBus().post("private_msg_num", sessionId);
             return;
         }
         if (sendMessage(MessageBuilder.createTextMessage(sessionId, sessionType, text))) {

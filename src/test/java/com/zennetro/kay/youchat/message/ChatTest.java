@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,9 @@ import com.jalnolia.uikit.AccountHelper;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.solriren.library.filter.UidBean;
+import com.solriren.library.util.DateFormatter;
+import com.solriren.library.util.ObjectCache;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -22,6 +26,8 @@ import com.zennetro.kay.youchat.ui.message.view.ConcernFragment;
 import com.zennetro.kay.youchat.ui.message.view.MessageActivity;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Rule;
@@ -58,6 +64,11 @@ public class ChatTest {
         return text.toString();
     }
 
+    /** The bus hands a refusal to the main screen on the main thread: its toast, once idle. */
+    private static void toast(String text) throws Exception {
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     static void type(StartMessageActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText(text);
         chat.findViewById(R.id.buttonSendMessage).performClick();
@@ -65,7 +76,8 @@ public class ChatTest {
 
     @Test
     public void chatSendsAndReceivesTextWithAnotherAccount() throws Exception {
-        app.backend.store.config.put("private_msg_level", "0");
+        // the server's level for private messages is the member's (1)
+        app.backend.store.config.put("private_msg_level", "1");
         MessageFixture f = new MessageFixture(app).signInWithChats();
         NimServer.Peer friend = NimServer.connect(f.friend.uid(), f.friend.nimToken);
         StartMessageActivity chat = openChat(f);
@@ -86,17 +98,28 @@ public class ChatTest {
 
     @Test
     public void privateMessageRules() throws Exception {
-        // the server's level for private messages (3) is above the member's: refused, nothing sent
+        // refusals are told by the main screen, and nothing is sent
+        app.backend.store.maskWords.add("forbidden");
+        app.backend.store.config.put("private_msg_num", "1");
         MessageFixture f = new MessageFixture(app).signInWithChats();
         StartMessageActivity chat = openChat(f);
+        // a sensitive word
+        type(chat, "forbidden words");
+        toast(chat.getString(R.string.tip_text_return));
+        // the member's level (1) is below the server's level for private messages (3)
         type(chat, "let me in");
-        assertEquals(chat.getString(R.string.tip_private_msg_level_limit), ShadowToast.getTextOfLatestToast());
+        toast(String.format(chat.getString(R.string.private_msg_level), "3"));
+        // open to every level; the member wrote to someone else today, and one person a day is the limit
+        SharedPreferences config = chat.getSharedPreferences("live_config", 0);
+        config.edit().putString("private_msg_level", "0").apply();
+        ObjectCache.save(DateFormatter.formatDate(System.currentTimeMillis()), new HashSet<>(Collections.singleton(new UidBean("someone"))));
+        type(chat, "let me in");
+        toast(chat.getString(R.string.private_chat_times));
         List<IMMessage> history = NimServer.history(f.friend.uid(), app.member.uid());
         assertEquals(2, history.size());
 
         // a member who blocked the sender does not get it; the sender is told
-        app.backend.store.config.put("private_msg_level", "0");
-        chat.getSharedPreferences("live_config", 0).edit().putString("private_msg_level", "0").apply();
+        config.edit().putString("private_msg_num", "0").apply();
         NimServer.setBlacklisted(f.friend.uid(), app.member.uid(), true);
         type(chat, "still there?");
         TestSupport.waitFor(() -> chat.getString(R.string.tip_private_msg_in_blacklist).equals(ShadowToast.getTextOfLatestToast()));

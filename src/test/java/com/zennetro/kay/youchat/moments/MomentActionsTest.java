@@ -1,6 +1,7 @@
 package com.zennetro.kay.youchat.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,25 @@ public class MomentActionsTest {
     public final AppRule app = new AppRule();
 
     @Test
+    public void aMemberBelowTheServersCommentLevelIsToldTheLevel() throws Exception {
+        app.backend.store.config.put("circle_comment_lv", "2");
+        MainActivity main = TestSupport.signIn(app);
+        Store.User alice = app.backend.store.addUser("Alice");
+        Moments.of(app.backend.store).add(alice.uid(), "sunny day", "");
+        final View feed = Screen.feed(main);
+        final RecyclerView all = (RecyclerView) feed.findViewById(R.id.home_xlistview);
+        Screen.until(() -> Screen.row(all, "sunny day") != null);
+
+        Screen.row(all, "sunny day").findViewById(R.id.item_sns).performClick();
+        assertEquals(main.getString(R.string.tip_comment_unable_1) + "2" + main.getString(R.string.tip_comment_unable_2),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(feed.findViewById(R.id.et_comment).isShown());
+    }
+
+    @Test
     public void likeCommentReplyDeleteAndRewardFromTheFeed() throws Exception {
         app.backend.store.maskWords.add("forbidden");
-        // anyone may comment (the app keeps no member level to hold against a comment level)
-        app.backend.store.config.put("circle_comment_lv", "0");
+        // the member's level (1) is the server's comment level (circle_comment_lv 1): comments allowed
         MainActivity main = TestSupport.signIn(app);
         Store store = app.backend.store;
         Store.User alice = store.addUser("Alice");

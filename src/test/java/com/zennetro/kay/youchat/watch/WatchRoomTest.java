@@ -28,6 +28,7 @@ import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,14 @@ public class WatchRoomTest {
         assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, NimServer.chatRoomMessages(rooms.chatRoomId()).size());
         assertFalse(Rooms.chatLines(room).stream().anyMatch(l -> l.contains("forbidden")));
+
+        // the server's chat_send_sec (2): a line sooner than that after the last is refused, one after it sent
+        send(room, "too soon");
+        assertEquals(room.getString(R.string.send_too_fast), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, NimServer.chatRoomMessages(rooms.chatRoomId()).size());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        send(room, "in time");
+        TestSupport.waitFor(() -> rooms.anchorIm.chatRoomMessages.stream().anyMatch(m -> "in time".equals(m.getContent())));
     }
 
     @Test

@@ -511,6 +511,7 @@ public class LoginPresenter {
                             Logger.logDebug("get userinfo success.");
 
                             PrefsHelper.putString(context, "wechat_url", data.getWechat_url());
+                            PrefsHelper.putString(context, "user_level", data.getInfo().getLevel());
                             PrefsHelper.putString(context, "auth_url", data.getAuth_url());
 
 

@@ -490,6 +490,7 @@ public class MainPresenter implements MainViewInterface{
                                     realm.copyToRealmOrUpdate(data.getInfo());
                                 }
                             });
+                            PrefsHelper.putString(context, "user_level", data.getInfo().getLevel());
                             if (view != null){
                                 view.updateUserInfo(data.getInfo());
                             }

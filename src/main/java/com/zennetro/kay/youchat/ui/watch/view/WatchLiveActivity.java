@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
@@ -48,7 +49,9 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.solriren.library.LiveConfig;
 import com.solriren.library.Logger;
+import com.solriren.library.bus.DefaultBus;
 import com.solriren.library.filter.SensitiveWordFilter;
 import com.solriren.library.glide.CircleImageView;
 import com.solriren.library.glide.ImageLoader;
@@ -172,6 +175,8 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     private long lastTicketCount = 0;
     private String lastEnterAccount = "";
     private long lastEntryTime = 0L;
+    /** When this viewer last sent a chat line (elapsed realtime), 0 before the first. */
+    private long lastChatSendTime = 0L;
     private String redPacketNamingUid = "";
     private String redPacketNamingNick = "";
     private String redPacketSenderNick = "";
@@ -827,18 +832,25 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                     }).show();
             return;
         }
+        // The server's chat_send_sec: no line sooner than that after the last one.
+        if (lastChatSendTime > 0 && SystemClock.elapsedRealtime() - lastChatSendTime < LiveConfig.getInstance().getChatSendIntervalMs()) {
+            DefaultBus.getBus().post("msg_too_fase", content);
+            return;
+        }
         if (isDanmuOn) {
             // A danmaku costs diamonds; the balance is synced after sending.
             if (Long.parseLong(me.getDiamond()) >= 1) {
                 presenter3.sendTextMessage(this, getRoomId(), content, 1);
                 presenter3.loadDanmuInfo();
                 messageInput.setText("");
+                lastChatSendTime = SystemClock.elapsedRealtime();
             } else {
                 showRechargeDialog(getString(R.string.tip_recharge_to_send_danmu));
             }
         } else {
             presenter3.sendTextMessage(this, getRoomId(), content, 0);
             messageInput.setText("");
+            lastChatSendTime = SystemClock.elapsedRealtime();
         }
     }
 
