@@ -34,9 +34,12 @@ public final class TestSupport {
         return new LiveBackend().start();
     }
 
-    /** Idles the main looper until the condition holds: network calls run on real threads. */
+    /**
+     * Idles the main looper until the condition holds: network calls run on real threads. The
+     * deadline only ends a wait that would never succeed; it is wide, as a busy machine is slow.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -134,6 +134,9 @@ public class RoomGuardTest {
         assertEquals("0", bought.getGuardType());
         assertEquals("1", bought.getIsGuard());
         assertEquals(2, bought.getWeight());
+        // the room shows its own announcement and reloads the top guards: the member counts. Waited for,
+        // so that this answer can't land after the one that counts the next guard
+        TestSupport.waitFor(() -> (guards + " 2").equals(text(room, R.id.tv_guard_size)));
 
         // a silver guard enters: the silver banner greets them
         OnlineAttachment entry = new OnlineAttachment();
