@@ -53,8 +53,10 @@ public class IncomeTest {
         app.member.info.put("change_money", redPackets);
         MeScreens.click(main.findViewById(R.id.ll_me));
         ExchangeMoney income = MeScreens.clickOpens(main, R.id.rl_my_virtual_money, ExchangeMoney.class);
+        // the stored bill shows at once; the server's exchange answer brings the red packets
         TestSupport.waitFor(() -> bill.equals(stored().getBill())
-                && bill.equals(((TextView) income.findViewById(R.id.tv_bill)).getText().toString()));
+                && bill.equals(((TextView) income.findViewById(R.id.tv_bill)).getText().toString())
+                && redPackets.equals(((TextView) income.findViewById(R.id.tv_red_pakcage)).getText().toString()));
         return income;
     }
 
