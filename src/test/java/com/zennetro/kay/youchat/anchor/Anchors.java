@@ -61,9 +61,7 @@ final class Anchors {
         TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && isLiving(anchor)
                 && NimServer.chatRoomMembers((String) app.backend.store.roomOf(app.member.uid()).get("roomid")).contains(app.member.uid()));
         // the audience the server counted as the live started (none) is shown before anyone comes in
-        TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(line -> line.contains("m=get_look_member")));
-        long shown = System.currentTimeMillis() + 2000;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
+        TestSupport.waitFor(() -> "0".equals(((TextView) anchor.findViewById(R.id.tv_number)).getText().toString()));
         return app.backend.store.roomOf(app.member.uid());
     }
 

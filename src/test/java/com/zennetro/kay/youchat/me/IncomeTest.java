@@ -52,6 +52,8 @@ public class IncomeTest {
         app.member.info.put("bill", bill);
         app.member.info.put("change_money", redPackets);
         MeScreens.click(main.findViewById(R.id.ll_me));
+        // the Me tab's reload of the profile, so that its answer can't land after a later change of the bills
+        TestSupport.waitFor(() -> bill.equals(((TextView) main.findViewById(R.id.tv_virtual_nightbill)).getText().toString()));
         ExchangeMoney income = MeScreens.clickOpens(main, R.id.rl_my_virtual_money, ExchangeMoney.class);
         // the stored bill shows at once; the server's exchange answer brings the red packets
         TestSupport.waitFor(() -> bill.equals(stored().getBill())

@@ -3,6 +3,7 @@ package com.zennetro.kay.youchat.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,8 +47,10 @@ public class SettingsTest {
 
         // moments privacy: the loaded comment setting is kept when the visibility switch changes
         MeScreens.click(settings.findViewById(R.id.setting_privacy));
-        TestSupport.waitFor(() -> app.backend.log.stream().anyMatch(r -> r.contains("m=get_circle_power")));
-        Thread.sleep(500);
+        // the loaded settings redraw the switches: the comment one is on
+        final View comment = settings.findViewById(R.id.tb_moments_dynamic);
+        TestSupport.waitFor(() -> comment.getBackground() != null
+                && shadowOf(comment.getBackground()).getCreatedFromResId() == R.drawable.privacy_toggle_n);
         MeScreens.click(settings.findViewById(R.id.tb_moments_privacy));
         TestSupport.waitFor(() -> "1".equals(app.member.info.get("see_circle")));
         assertEquals("1", app.member.info.get("comment"));

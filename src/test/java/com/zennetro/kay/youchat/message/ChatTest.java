@@ -16,6 +16,7 @@ import com.jalnolia.uikit.AccountHelper;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.solriren.library.filter.SensitiveWordFilter;
 import com.solriren.library.filter.UidBean;
 import com.solriren.library.util.DateFormatter;
 import com.solriren.library.util.ObjectCache;
@@ -103,7 +104,8 @@ public class ChatTest {
         app.backend.store.config.put("private_msg_num", "1");
         MessageFixture f = new MessageFixture(app).signInWithChats();
         StartMessageActivity chat = openChat(f);
-        // a sensitive word
+        // a sensitive word (the server's words, fetched as the main screen opened, in the filter)
+        TestSupport.waitFor(() -> SensitiveWordFilter.getInstance().containsSensitiveWord("forbidden words"));
         type(chat, "forbidden words");
         toast(chat.getString(R.string.tip_text_return));
         // the member's level (1) is below the server's level for private messages (3)

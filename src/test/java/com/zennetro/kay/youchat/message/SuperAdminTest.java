@@ -42,14 +42,16 @@ public class SuperAdminTest {
 
         // warn the anchor: a notice from the notice account
         room.findViewById(R.id.warn_live).performClick();
-        TestSupport.waitFor(() -> f.anchorIm.messages.stream().anyMatch(m -> "10000".equals(m.getFromAccount())));
+        TestSupport.waitFor(() -> f.anchorIm.messages.stream().anyMatch(m -> "10000".equals(m.getFromAccount()))
+                && room.getString(R.string.tip_warn_anchor_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // rate: nothing picked is refused; grade C is 3, and the same grade again is a repeat
         room.findViewById(R.id.submit_level).performClick();
         assertEquals(room.getString(R.string.submit_anchor_grade_null), ShadowToast.getTextOfLatestToast());
         room.findViewById(R.id.rb_c).performClick();
         room.findViewById(R.id.submit_level).performClick();
-        TestSupport.waitFor(() -> "3".equals(f.anchor.info.get("rate")));
+        TestSupport.waitFor(() -> "3".equals(f.anchor.info.get("rate"))
+                && room.getString(R.string.submit_anchor_grade_success).equals(ShadowToast.getTextOfLatestToast()));
         room.findViewById(R.id.submit_level).performClick();
         TestSupport.waitFor(() -> room.getString(R.string.submit_anchor_grade_duplicate).equals(ShadowToast.getTextOfLatestToast()));
 

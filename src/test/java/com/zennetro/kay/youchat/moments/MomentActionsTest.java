@@ -15,6 +15,7 @@ import android.widget.TextView;
 import backend.Moments;
 import backend.Store;
 
+import com.solriren.library.filter.SensitiveWordFilter;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -75,6 +76,8 @@ public class MomentActionsTest {
         // a comment: sensitive words and more than 150 characters are refused
         Screen.row(all, "sunny day").findViewById(R.id.item_sns).performClick();
         EditText input = (EditText) feed.findViewById(R.id.et_comment);
+        // the server's words, fetched as the main screen opened, are in the filter
+        Screen.until(() -> SensitiveWordFilter.getInstance().containsSensitiveWord("forbidden words"));
         input.setText("forbidden words");
         feed.findViewById(R.id.comment_btn_send).performClick();
         assertEquals(main.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import com.jalnolia.uikit.naming.NamingAttachment;
 import com.jalnolia.uikit.attachment.share.ShareAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.solriren.library.bus.DefaultBus;
+import com.solriren.library.filter.SensitiveWordFilter;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -175,7 +176,9 @@ public class RoomFeaturesTest {
         Dialog naming = ShadowDialog.getLatestDialog();
         EditText name = (EditText) naming.findViewById(R.id.tv_nickname);
 
-        // a sensitive word is refused before anything is sent
+        // a sensitive word is refused before anything is sent (once the server's words, fetched as the
+        // main screen opened, are in the filter)
+        TestSupport.waitFor(() -> SensitiveWordFilter.getInstance().containsSensitiveWord("forbidden one"));
         name.setText("forbidden one");
         naming.findViewById(R.id.btn_buy_naming).performClick();
         assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import com.jalnolia.uikit.online.OnlineAttachment;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.solriren.library.filter.SensitiveWordFilter;
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
 import com.zennetro.kay.youchat.TestSupport;
@@ -89,7 +90,9 @@ public class WatchRoomTest {
         assertEquals(NimServer.CODE_SUCCESS, rooms.anchorIm.sendChatRoomMessage(reply));
         TestSupport.waitFor(() -> Rooms.chatLines(room).stream().anyMatch(l -> l.contains("welcome in")));
 
-        // a message starting with a sensitive word: refused with a toast, nothing sent
+        // a message starting with a sensitive word: refused with a toast, nothing sent (once the
+        // server's words, fetched as the main screen opened, are in the filter)
+        TestSupport.waitFor(() -> SensitiveWordFilter.getInstance().containsSensitiveWord("forbidden words"));
         int sent = NimServer.chatRoomMessages(rooms.chatRoomId()).size();
         send(room, "forbidden words");
         assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());
