@@ -54,7 +54,10 @@ public class NamedThreadPoolExecutor extends ThreadPoolExecutor implements Named
 		// example, "io-3::idle" gives "io-3".
 		String[] threadName = t.getName().split("::");
 		String name;
-		String taskName = taskNames.get(r);
+		String taskName;
+		synchronized(taskNames) {
+			taskName = taskNames.get(r);
+		}
 
 		// Commands submitted without a registered name show just "running".
 		if(taskName == null) {
