@@ -2,6 +2,7 @@ package cn.obtelix.executor;
 
 import java.security.InvalidParameterException;
 import java.util.List;
+import java.util.concurrent.RejectedExecutionException;
 
 public class ThreadExecutor implements NamedExecutor {
 
@@ -18,12 +19,25 @@ public class ThreadExecutor implements NamedExecutor {
         synchronized(executor.getTaskNames()) {
             executor.getTaskNames().put(command, taskName);
         }
-        executor.execute(command);
+        try {
+            executor.execute(command);
+        } catch (RejectedExecutionException e) {
+            synchronized(executor.getTaskNames()) {
+                executor.getTaskNames().remove(command);
+            }
+            throw e;
+        }
     }
 
     @Override
     public boolean remove(Runnable command) {
-        return executor.remove(command);
+        boolean removed = executor.remove(command);
+        if (removed) {
+            synchronized(executor.getTaskNames()) {
+                executor.getTaskNames().remove(command);
+            }
+        }
+        return removed;
     }
 
     /**
@@ -31,7 +45,13 @@ public class ThreadExecutor implements NamedExecutor {
      * started.
      */
     private List<Runnable> shutdownAndDrain() {
-        return executor.shutdownNow();
+        List<Runnable> drained = executor.shutdownNow();
+        synchronized(executor.getTaskNames()) {
+            for (Runnable command : drained) {
+                executor.getTaskNames().remove(command);
+            }
+        }
+        return drained;
     }
 
     public static class Exposer {
