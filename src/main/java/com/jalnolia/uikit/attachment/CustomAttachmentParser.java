@@ -105,12 +105,12 @@ public class CustomAttachmentParser implements MsgAttachmentParser {
             }
 
         } catch (Exception e) {
-
+            Log.e("CustomAttachmentParser", "parse failed: " + content, e);
+            attachment = null;
         }
 
-        // The result is null only when content is not JSON or lacks the required fields. If a
-        // subclass's loadData throws, the attachment was already created, so it is returned partly
-        // filled.
+        // The result is null when content is not JSON, lacks the required fields, or a
+        // subclass's loadData throws, so a partly filled attachment is never returned.
         return attachment;
     }
 
