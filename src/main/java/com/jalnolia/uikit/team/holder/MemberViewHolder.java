@@ -105,6 +105,7 @@ public class MemberViewHolder extends BaseViewHolder {
             }
         }else if(getTeamAdapter().getMode() == TeamMemberAdapter.TeamMode.DELETE){
             if(member.getAction() == TeamMemberAdapter.MemberAction.NORMAL){
+                view.setVisibility(View.VISIBLE);
                 bindMember(member,true);
             }else {
                 // Add and remove tiles are hidden while in DELETE mode.
