@@ -327,6 +327,7 @@ public class RtcWrapper {
             }
             ByteBuffer inputData = ByteBuffer.allocate(size);
             inputData.put(data);
+            inputData.flip();
 
             audioBuffer.clear();
             audioBuffer.put(inputData);
