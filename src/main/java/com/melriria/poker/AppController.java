@@ -198,12 +198,16 @@ public class AppController extends Cocos2dxActivity {
 
 	private void unzip(final String zipPath, final int luaCallback) {
 		final UnzipDialog dialog = new UnzipDialog(this, 0);
+		final boolean[] running = { true };
 		dialog.getContentText().setText(R.string.zc_unzip_running);
 		dialog.getControlButton().setText(R.string.zc_unzip_give_up);
 		dialog.getRestartButton().setText(R.string.zc_unzip_retry);
 		dialog.getControlButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (running[0]) {
+					return;
+				}
 				dialog.dismiss();
 				callLua(luaCallback, "0");
 			}
@@ -211,6 +215,9 @@ public class AppController extends Cocos2dxActivity {
 		dialog.getRestartButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (running[0]) {
+					return;
+				}
 				dialog.dismiss();
 				unzip(zipPath, luaCallback);
 			}
@@ -231,6 +238,7 @@ public class AppController extends Cocos2dxActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						running[0] = false;
 						if (unzipped) {
 							dialog.dismiss();
 							callLua(luaCallback, "1");
