@@ -290,6 +290,7 @@ public class DownloadManager2 {
 		Log.e("zhancheng", "doDownload !!!!!!!");
 		switch (state) {
 		case 1:
+			spaceChecked = false;
 			httpHandler = httpUtils.download(this.url, filePath, true, false, callBack);
 			break;	
 		case 2:
