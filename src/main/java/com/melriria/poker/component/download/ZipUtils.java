@@ -22,6 +22,7 @@ public class ZipUtils {
 		Log.v("XZip", "UnZipFolder(String, String)");
 		//获取zip包的输入流
 		ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
+		try {
 		ZipEntry zipEntry = null;
 		String szName = "";
 		while((zipEntry = zipInputStream.getNextEntry())!=null){
@@ -33,8 +34,10 @@ public class ZipUtils {
 				folder.mkdirs();
 			} else {
 				File file = entryFile(darectory, szName);
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				FileOutputStream out = new FileOutputStream(file);
+				try {
 				int len;
 				byte[] buffer = new byte[1024];
 				while ((len = zipInputStream.read(buffer)) != -1) {
@@ -42,10 +45,14 @@ public class ZipUtils {
 					out.flush();
 				}
 				Log.e("zhancheng", "UnZipFolder");
+				} finally {
 				out.close();
+				}
 			}
 		}
+		} finally {
 		zipInputStream.close();
+		}
 	}
 
 	private static File entryFile(String darectory, String szName) throws IOException {
