@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,6 +39,9 @@ public class ActivityWebView extends Activity {
 		
 		public void handleMessage(Message msg) {
 			Log.e("zhancheng", "webview handleMessage what："+msg.what);
+			if (instance == null || instance.isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1001:
 				if (waitingDialog != null && !waitingDialog.isShowing()) {
@@ -122,7 +126,9 @@ public class ActivityWebView extends Activity {
 		});
 		
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new Object() {}, "native");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new Object() {}, "native");
+		}
 		webView.loadUrl(url);
 		setResult(1, null);
 	}
@@ -156,6 +162,13 @@ public class ActivityWebView extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		if (instance == this) {
+			instance = null;
+			waitingDialog = null;
+		}
 		super.onDestroy();
 	}
 	@Deprecated
