@@ -226,9 +226,9 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
 			bufferPercent = 0;
 
-			// Throws IOException if the asset cannot be opened as a descriptor. Failures are only
-			// logged, and prepared stays false, so the control methods treat the player as not
-			// ready.
+			// Throws IOException if the asset cannot be opened as a descriptor. An IOException is
+			// logged and ends the playback. prepared stays false, so the control methods treat the
+			// player as not ready.
 			assetFd = context.getAssets().openFd(videoUri);
 
 			mediaPlayer.setDataSource(assetFd.getFileDescriptor(),
@@ -253,6 +253,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 					+ assetFd.getFileDescriptor().toString());
 		} catch (IOException ex) {
 			Log.w(logTag, "Unable to open content: " + videoUri, ex);
+			onPlaybackFinished();
 		} catch (IllegalArgumentException ex) {
 			Log.w(logTag, "Unable to open content: " + videoUri, ex);
 		}
@@ -339,7 +340,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 				((AppController) context).cur_posttion = 0;
 
 				if (mediaPlayer != null) {
-					mediaPlayer = null;
+					releasePlayer();
 				}
 				onPlaybackFinished();
 			}
