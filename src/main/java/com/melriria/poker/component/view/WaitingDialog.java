@@ -58,7 +58,7 @@ public class WaitingDialog extends Dialog {
 	}
 
 	/**
-	 * The Timer is created once and reused across shows. Each show() schedules a fresh task, but
+	 * The Timer is created on demand and released on dismiss(). Each show() schedules a fresh task, but
 	 * only the latest one is kept in timerTask.
 	 */
 	@Override
@@ -66,6 +66,9 @@ public class WaitingDialog extends Dialog {
 		super.show();
 		if (timer == null) {
 			timer = new Timer();
+		}
+		if (timerTask != null) {
+			timerTask.cancel();
 		}
 		// Ask the controller to dismiss the dialog after 30 seconds
 		timerTask = new TimerTask() {
@@ -90,6 +93,8 @@ public class WaitingDialog extends Dialog {
 				timerTask.cancel();
 				timerTask = null;
 			}
+			timer.cancel();
+			timer = null;
 		}
 	}
 }
