@@ -61,9 +61,13 @@ public class DeviceInfo {
             androidId = "";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId needs the phone-state permission. A SecurityException from it is not caught
-        // here.
-        String ieme = telephonyManager.getDeviceId();
+        // getDeviceId needs the phone-state permission. Without it the value is left empty.
+        String ieme = "";
+        try {
+            ieme = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            ieme = "";
+        }
         if (TextUtils.isEmpty(ieme)) {
             ieme = "";
         }
@@ -95,7 +99,11 @@ public class DeviceInfo {
     public String getImei() {
         String IMEI = "";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        IMEI = telephonyManager.getDeviceId();
+        try {
+            IMEI = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            IMEI = "";
+        }
         if (TextUtils.isEmpty(IMEI)) {
             // The fallback is fifteen zeros, the length of an IMEI.
             IMEI = "000000000000000";
@@ -118,7 +126,7 @@ public class DeviceInfo {
                     byte MacBuf[] = new byte[8192];
                     int num = fin.read(MacBuf);
                     if (num > 0)
-                        m_szWLANMAC = new String(MacBuf, 0, num, "utf-8");
+                        m_szWLANMAC = new String(MacBuf, 0, num, "utf-8").trim();
                     fin.close();
                 }
                 if (m_szWLANMAC == null || m_szWLANMAC.length() == 0) {
@@ -126,7 +134,7 @@ public class DeviceInfo {
                     byte MacBuf[] = new byte[8192];
                     int num = fin.read(MacBuf);
                     if (num > 0) {
-                        m_szWLANMAC = new String(MacBuf, 0, num, "utf-8");
+                        m_szWLANMAC = new String(MacBuf, 0, num, "utf-8").trim();
                     }
                     fin.close();
                 }
@@ -313,7 +321,11 @@ public class DeviceInfo {
                         android.provider.Settings.Secure.ANDROID_ID);
                 if (TextUtils.isEmpty(uId)) {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    uId = telephonyManager.getDeviceId();
+                    try {
+                        uId = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        uId = "";
+                    }
                 }
                 if (TextUtils.isEmpty(uId)) {
                     uId = "";
