@@ -171,8 +171,13 @@ public class RealmManager {
      */
     public void insert(final RealmObject realmObject) {
         realm.beginTransaction();
-        realm.copyToRealm(realmObject);
-        realm.commitTransaction();
+        try {
+            realm.copyToRealm(realmObject);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            throw e;
+        }
     }
 
     /**
@@ -194,6 +199,9 @@ public class RealmManager {
      */
     public <T extends RealmObject> void deleteByKey(Class<T> clazz, String fieldName, String fieldValue){
         T result = realm.where(clazz).equalTo(fieldName,fieldValue).findFirst();
+        if (result == null) {
+            return;
+        }
         realm.beginTransaction();
         result.deleteFromRealm();
         realm.commitTransaction();
