@@ -26,7 +26,7 @@ public class SensitiveWordFilter {
     public static int modeFull = 2;
 
     private static SensitiveWordFilter instance = new SensitiveWordFilter();
-    private Map<String, Object> trie = null;
+    private volatile Map<String, Object> trie = null;
     private Thread loadThread;
 
     private SensitiveWordFilter() {}
@@ -98,12 +98,14 @@ public class SensitiveWordFilter {
         return false;
     }
 
-    // 只从字符串开头匹配，匹配长度大于1才算命中
+    // 从字符串每个位置开始匹配，匹配长度大于1才算命中
     private boolean hasMatch(String data, int mode) {
         if (!TextUtils.isEmpty(data)) {
-            int index = matchLength(data,0,mode);
-            if (index > 1) {
-                return true;
+            for (int i = 0; i < data.length(); i++) {
+                int index = matchLength(data,i,mode);
+                if (index > 1) {
+                    return true;
+                }
             }
 
         }
@@ -195,7 +197,7 @@ public class SensitiveWordFilter {
 
 				reader = new BufferedReader(isr);
 				String line;
-				while (!TextUtils.isEmpty((line = reader.readLine()))) {
+				while ((line = reader.readLine()) != null) {
 					wordList.add(line.trim());
 				}
 			} catch (Exception e) {
@@ -216,7 +218,7 @@ public class SensitiveWordFilter {
                 isr = new InputStreamReader(is);
                 reader = new BufferedReader(isr);
                 String line;
-                while (!TextUtils.isEmpty((line = reader.readLine()))) {
+                while ((line = reader.readLine()) != null) {
                     wordList.add(line.trim());
                 }
             } catch (Exception e) {
