@@ -53,7 +53,8 @@ public class AppParamsInterceptor implements Interceptor {
             //2.拼接公共参数
         Logger.logDebug("url prefix: " + urlPrefix);
         String urlNew;
-        if(urlPrefix.contains("http://app.vendor.example/")|| urlPrefix.contains("http://uc.vendor.example/")) {
+        String urlOrigin = request.url().toString();
+        if(urlOrigin.contains("http://app.vendor.example/")|| urlOrigin.contains("http://uc.vendor.example/")) {
             //3.对于请求中已带get参数的则追加一个&,不带get参数则追加一个?
             urlNew =  urlPrefix + (urlPrefix.contains("?") ? "&" : "?") + bodyToString(params);
         }else{//其他域名链接不再拼接app_token_uid等参数
