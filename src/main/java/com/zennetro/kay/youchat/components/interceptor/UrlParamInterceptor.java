@@ -52,6 +52,7 @@ public class UrlParamInterceptor implements Interceptor {
                 .build();
 
         String urlToUse = request.url().toString();
+        final boolean addParams = urlToUse.contains(LiveApi.PHP_BASE_APP_URL) || urlToUse.contains(LiveApi.UC_BASE_URL);
         // While review is pending, main-host URLs other than the version check are rebased onto
         // the stored app_url; an empty stored value leaves them unchanged.
         if (ReviewStatus.isReviewPending(context)) {
@@ -64,9 +65,9 @@ public class UrlParamInterceptor implements Interceptor {
         }
 
         Logger.logDebug("url prefix: " + urlToUse);
-        // Checked after the rewrite, so a replacement prefix naming neither host gets no
+        // Checked against the original URL, so a replacement prefix still gets the
         // parameters.
-        if (urlToUse.contains(LiveApi.PHP_BASE_APP_URL) || urlToUse.contains(LiveApi.UC_BASE_URL)) {
+        if (addParams) {
             // Uses & when a query already exists, else ?, so ?c=liveinit becomes ?c=liveinit&
             // followed by the parameters.
             urlToUse += urlToUse.contains("?") ? "&" + bodyToString(params) : "?" + bodyToString(params);
