@@ -145,10 +145,13 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
 
     //获取最近一条Activity
     private String getTopActivityName(Context context) {
-        // getRunningTasks(1) asks for the top task only. Entry 0 is taken on the assumption that
-        // the list is non-empty.
+        // getRunningTasks(1) asks for the top task only. An empty list yields null; otherwise
+        // entry 0 is taken.
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
+        if (runningTaskInfos.isEmpty()) {
+            return null;
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
         String className = topActivity.getClassName();
@@ -170,9 +173,8 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
 
         // the uid seeds the request code so each user gets a stable notification id
         int requestCode;
-        // An empty uid gets a random request code. Otherwise uid must be decimal digits that fit
-        // in a long, and anything else, such as the text "null" from a missing key, makes
-        // Long.parseLong throw NumberFormatException.
+        // An empty uid gets a random request code. A uid that is not decimal digits fitting in a
+        // long, such as the text "null" from a missing key, also gets a random request code.
         if (TextUtils.isEmpty(uid)) {
             Random random = new Random();
             requestCode = random.nextInt();
@@ -180,7 +182,12 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             // The same uid always seeds the same sequence; for example, uid "1001" gives the same
             // request code every time. A newer notification for that uid then replaces the older
             // one through notify.
-            Random random = new Random(Long.parseLong(uid));
+            Random random;
+            try {
+                random = new Random(Long.parseLong(uid));
+            } catch (NumberFormatException e) {
+                random = new Random();
+            }
             requestCode = random.nextInt();
         }
 
@@ -212,7 +219,12 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             Random random = new Random();
             requestCode = random.nextInt();
         } else {
-            Random random = new Random(Long.parseLong(uid));
+            Random random;
+            try {
+                random = new Random(Long.parseLong(uid));
+            } catch (NumberFormatException e) {
+                random = new Random();
+            }
             requestCode = random.nextInt();
         }
         android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, requestCode, intent, android.app.PendingIntent.FLAG_ONE_SHOT);
