@@ -71,6 +71,15 @@ public class Realm {
         return store.copy(object, true);
     }
 
+    /** A copy of a stored object that is not kept in the store. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        return store.detachedCopy(object);
+    }
+
+    /** A handle holds nothing of its own; the store stays for the next handle. */
+    public void close() {
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

@@ -165,6 +165,19 @@ final class RealmStore {
         return copy;
     }
 
+    synchronized <E> E detachedCopy(E row) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = row.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            E copy = (E) constructor.newInstance();
+            copyFields(row, copy);
+            return copy;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Could not create a " + row.getClass().getName(), e);
+        }
+    }
+
     synchronized void delete(Object row) {
         checkInTransaction();
         List<Object> table = table(row.getClass());

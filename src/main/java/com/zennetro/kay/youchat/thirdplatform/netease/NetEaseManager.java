@@ -515,9 +515,13 @@ public class NetEaseManager {
     private OtherInfo queryOtherInfo(Context context,String uid) {
         Realm.init(context);
         Realm realm = Realm.getInstance(realmProvider.configuration);
-        OtherInfo info = (OtherInfo) realm.where(OtherInfo.class).equalTo("uid",uid).findFirst();
+        try {
+            OtherInfo info = (OtherInfo) realm.where(OtherInfo.class).equalTo("uid",uid).findFirst();
 
-        return info;
+            return info == null ? null : realm.copyFromRealm(info);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -541,7 +545,12 @@ public class NetEaseManager {
         uids.add(uid);
 
         // Needs a Session row with a live token; the request is made with it.
-        userApi.fetchOtherUserInfo(realmProvider.findFirst(Session.class).getLiveToken(),uid)
+        Session session = realmProvider.findFirst(Session.class);
+        if(session == null){
+            pendingUids.remove(uid);
+            return;
+        }
+        userApi.fetchOtherUserInfo(session.getLiveToken(),uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<OtherBean, OtherInfo>() {
                     @Override
