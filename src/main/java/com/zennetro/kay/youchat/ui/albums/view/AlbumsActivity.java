@@ -64,7 +64,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
 
     private ArrayList<AlbumFolder> folders = new ArrayList<>(); //相册文件夹
     /**
-     * Maps a directory's absolute path to its index in folders. It is only used while loadPhotos
+     * Maps a directory's absolute path to its index in the scan's folder list. It is only used while loadPhotos
      * runs and is set to null when that scan ends.
      */
     private HashMap<String, Integer> folderIndexByPath = new HashMap<>(); //文件夹路径:文件夹列组中的位置
@@ -223,13 +223,15 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projImage = {MediaStore.Images.Media.DATA};
         Cursor mCursor = contentResolver.query(mImageUri, projImage, "", null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        final List<String> allPhotos = new ArrayList<>();
+        final List<AlbumFolder> found = new ArrayList<>();
 
         if (mCursor != null && mCursor.moveToFirst()) {
 
             int columnIndex = mCursor.getColumnIndex(MediaStore.Images.Media.DATA);
             do {
                 String path = mCursor.getString(columnIndex);
-                allFolder.photos.add(path);
+                allPhotos.add(path);
 
                 File parentFile = new File(path).getParentFile();
                 // A path with no parent directory stays only in allFolder.
@@ -244,12 +246,12 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                     folder = new AlbumFolder();
                     folder.setPath(dir);
                     folder.setCoverPath(path);
-                    folders.add(folder);
-                    // This is the index of the folder just appended, i.e. folders.size() - 1.
-                    folderIndexByPath.put(dir, folders.indexOf(folder));
+                    found.add(folder);
+                    // This is the index of the folder just appended, i.e. found.size() - 1.
+                    folderIndexByPath.put(dir, found.indexOf(folder));
                 } else {
                     Integer integer = folderIndexByPath.get(dir);
-                    folder = folders.get(integer);
+                    folder = found.get(integer);
                 }
 
                 folder.photos.add(path);
@@ -261,6 +263,14 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
         }
         // The map only holds for this scan; from here on any lookup through it would throw.
         folderIndexByPath = null;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                allFolder.photos.addAll(allPhotos);
+                folders.addAll(found);
+                dirAdapter.notifyDataSetChanged();
+            }
+        });
     }//加载全部图片
 
     /**
@@ -471,6 +481,11 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
 
                 holder.image.setImageResource(R.drawable.pickphotos_to_camera_normal);
                 holder.checkClickArea.setVisibility(View.GONE);
+                holder.shade.setVisibility(View.GONE);
+                holder.itemLayout.setOnClickListener(null);
+                holder.itemLayout.setClickable(false);
+                holder.image.setOnClickListener(null);
+                holder.image.setClickable(false);
             } else {
 
                 // Subtracts the camera cell: grid position 1 is photos[0].
@@ -507,13 +522,14 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                     // The tag carries the check button so the click handler can reach it from the
                     // clicked area.
                     holder.checkClickArea.setTag(holder.checkButton);
+                    final ImageView cellShade = holder.shade;
                     holder.checkClickArea.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                             // Toggles path in selectedPaths. A new path is refused once maxNum
                             // paths are held.
-                            if (!view.isSelected() && selectedPaths.size() + 1 > maxNum) {
+                            if (!selectedPaths.contains(path) && selectedPaths.size() + 1 > maxNum) {
                                 Toast.makeText(activity, getString(R.string.tip_max_line) + maxNum + getString(R.string.word_single_zhang), Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -530,7 +546,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                             okButton.setText(selectedPaths.size() > 0 ? getString(R.string.tip_achieve_rate) + "(" + selectedPaths.size() + "/" + maxNum + ")" : getString(R.string.tip_achieve_rate));
                             previewButton.setText(selectedPaths.size() > 0 ? getString(R.string.ysf_picker_image_preview) + "(" + selectedPaths.size() + ")" : getString(R.string.ysf_picker_image_preview));
                             ((Button) view.getTag()).setSelected(selectedPaths.contains(path));
-                            holder.shade.setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
+                            cellShade.setVisibility(selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
 
                         }
 
@@ -691,6 +707,8 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
             public void onDismiss(DialogInterface dialog) {
                 okButton.setEnabled(selectedPaths.size() > 0);
                 okButton.setText(selectedPaths.size() > 0 ? getString(R.string.tip_achieve_rate) + "(" + selectedPaths.size() + "/" + maxNum + ")" : getString(R.string.tip_achieve_rate));
+                previewButton.setEnabled(selectedPaths.size() > 0);
+                previewButton.setText(selectedPaths.size() > 0 ? getString(R.string.ysf_picker_image_preview) + "(" + selectedPaths.size() + ")" : getString(R.string.ysf_picker_image_preview));
                 // A fresh adapter rebinds every cell, so check marks reflect changes made in the
                 // preview.
                 photoAdapter = new PhotoAdapter();
@@ -773,7 +791,7 @@ public class AlbumsActivity extends BaseActivity implements AlbumsView {
                 Logger.logDebug("b: " + b);
                 // At the limit a new check is reverted at once. The revert calls this listener
                 // again with b false, which removes the path only if it is already selected.
-                if (selectedPaths.size() >= maxNum && b) {
+                if (selectedPaths.size() >= maxNum && b && !selectedPaths.contains(type == 0 ? currentFolder.photos.get(previewIndex) : previewPaths.get(previewIndex))) {
                     checkBox.setChecked(!b);
 
                     Toast.makeText(activity, getString(R.string.tip_max_line) + maxNum + getString(R.string.word_single_zhang), Toast.LENGTH_SHORT).show();
