@@ -216,8 +216,8 @@ public class AnchorPresenter {
      */
     private boolean beautyEnabled = true;
     /**
-     * Set inside the deferred teardown, not when releaseStreamer is called. A second release
-     * scheduled in the meantime finds streamer null and skips the teardown.
+     * Set inside the teardown subscription that releaseStreamer runs on the calling thread. A
+     * later release finds streamer null and skips the teardown.
      */
     private boolean released;
     private TextureView previewView;
@@ -252,8 +252,8 @@ public class AnchorPresenter {
     }
 
     /**
-     * Teardown order: headset receiver, then streamer (RTC is stopped synchronously and the
-     * teardown is deferred), then the chat observer, then every still-active subscription.
+     * Teardown order: headset receiver, then streamer (RTC and the streamer are both stopped
+     * synchronously), then the chat observer, then every still-active subscription.
      */
     public void detachView() {
 
@@ -459,14 +459,14 @@ public class AnchorPresenter {
 
     /**
      * Sets the check state to 0 so the live-status poll drops its ticks. RTC is stopped
-     * synchronously while the streamer is still present. The streamer teardown itself runs later
-     * inside a subscription.
+     * synchronously while the streamer is still present. The streamer teardown itself then runs
+     * inside a subscription that emits at once on the calling thread.
      */
     public void releaseStreamer() {
         setWeatherCheckState(0);
         stopRtcIfActive();
         Subscription subscription = Observable
-                .timer(0, TimeUnit.MILLISECONDS, Schedulers.io())
+                .just(0L)
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
