@@ -627,6 +627,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                     showPrivateLiveDialog();
                     privateCheckBox.setText(R.string.txt_private);
                 } else {
+                    liveCost = null;
                     costView.setVisibility(View.INVISIBLE);
                     privateCheckBox.setText(R.string.txt_public);
                 }
@@ -2701,6 +2702,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             String isRide = anEnterAttachment.getHasCar();
             int weight = anEnterAttachment.getWeight();
             String horseId = anEnterAttachment.getHasCar();
+            String previousEnterAccount = this.lastEnterAccount;
             this.lastEnterAccount = message.getFromAccount();
             if (anchorUid != null && !anchorUid.equals(message.getFromAccount())) { // 自己进入房间时不做后续操作
                 if ("1".equals(status)) { // 上线
@@ -2739,7 +2741,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                             lastEntryTime = System.currentTimeMillis() / 1000 + 2;
                             isPlayingEntry = false;
                         }
-                    } else if (lastEnterAccount.equals(message.getFromAccount())) {
+                    } else if (TextUtils.equals(previousEnterAccount, message.getFromAccount())) {
                         if ((System.currentTimeMillis() / 1000) > lastEntryTime) {
                             entryAnimation.play(Integer.parseInt(accountLevel), accountNickname);
                             lastEntryTime = System.currentTimeMillis() / 1000 + 2;
