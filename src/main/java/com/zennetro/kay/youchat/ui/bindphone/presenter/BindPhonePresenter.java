@@ -90,6 +90,7 @@ public class BindPhonePresenter {
                 }
 
                 public void handleError(Throwable throwable) {
+                    ToastUtils.showToast(BindPhonePresenter.this.activity, activity.getString(R.string.tip_send_phone_code_error));
                 }
             });
         subscriptions.add(subscription);
@@ -113,8 +114,8 @@ public class BindPhonePresenter {
                 }
 
                 public void handleResponse(UCResponse response) {
-                    // A null response calls neither view callback, so the loading dialog shown by
-                    // submit stays open.
+                    // A null response is reported through onRequestError, so the loading dialog
+                    // shown by submit closes.
                     if (response != null) {
                         if (response.getCode()==0) {
                             view.onSubmitSuccess(response);
@@ -122,6 +123,8 @@ public class BindPhonePresenter {
                         } else {
                             view.onRequestError(response);
                         }
+                    } else {
+                        view.onRequestError(response);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -131,10 +134,11 @@ public class BindPhonePresenter {
                 }
 
                 // Network or parse failures end here with a generic bind-failed toast.
-                // onRequestError is not called on this path.
+                // onRequestError is also called on this path so the loading dialog closes.
                 public void handleError(Throwable throwable) {
                     throwable.printStackTrace();
                     ToastUtils.showToast(activity, activity.getString(R.string.tip_bind_fail));
+                    view.onRequestError(null);
                 }
             });
         subscriptions.add(subscription);
@@ -171,6 +175,7 @@ public class BindPhonePresenter {
                 }
 
                 public void handleError(Throwable throwable) {
+                    ToastUtils.showToast(context, activity.getString(R.string.tip_bind_fail));
                 }
             });
         subscriptions.add(subscription);

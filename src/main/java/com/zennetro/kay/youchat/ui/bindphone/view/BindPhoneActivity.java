@@ -371,7 +371,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
     @Override
     public void onRequestError(UCResponse response) {
         hideLoading();
-        ToastUtils.showToast(BindPhoneActivity.this, response.getMsg());
+        ToastUtils.showToast(BindPhoneActivity.this, response != null ? response.getMsg() : getString(R.string.tip_bind_fail));
     }
 
     @Override
