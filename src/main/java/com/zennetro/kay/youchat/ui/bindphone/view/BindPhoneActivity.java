@@ -66,6 +66,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
     private Boolean isCounting=false;//获取按钮的状态，true=不可被点击
     private int remainingSeconds;//倒计时记时的秒数
     private TimerTask taskCount;//发送验证码状态机
+    private Timer countTimer;
     private LoadingDialog loadingDialog;
     private ImageView backButton;
     /**
@@ -142,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
             if (savedPhone.length() < 1 || !isPhoneValid(savedPhone.toString())) {
                 pl_btn_send.setEnabled(false);
             } else {
-                pl_btn_send.setEnabled(true);
+                pl_btn_send.setEnabled(!isCounting);
             }
         } else {
             pl_btn_send.setEnabled(false);
@@ -167,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
                     if (s.length() != 11 || !isPhoneValid(s.toString())) {
                         pl_btn_send.setEnabled(false);
                     }else {
-                        pl_btn_send.setEnabled(true);
+                        pl_btn_send.setEnabled(!isCounting);
                         if (isCounting) {                           // 如果正在倒计时的情况，返回
                         }
                     }
@@ -254,7 +255,8 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
         }
         // Ticks every 1000 ms from zero delay on a Timer thread, and each tick switches to the UI
         // thread. With 60, the button shows "60s" through "1s", then resets on the 61st tick.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        countTimer = timer;
         taskCount = new TimerTask() {
             @Override
             public void run() {
@@ -271,6 +273,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
                                 // The last tick cancels the task; remainingSeconds still drops
                                 // once more, to -1.
                                 taskCount.cancel();
+                                timer.cancel();
                             } else {
                                 pl_btn_send.setText((remainingSeconds)+"s");
                             }
@@ -325,6 +328,9 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView{
         // Cancelling the task stops ticks that would otherwise touch views after destroy.
         if(taskCount!=null){
             taskCount.cancel();
+        }
+        if(countTimer!=null){
+            countTimer.cancel();
         }
         super.onDestroy();
     }
