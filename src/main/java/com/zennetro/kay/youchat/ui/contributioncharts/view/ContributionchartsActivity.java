@@ -135,7 +135,7 @@ public class ContributionchartsActivity extends BaseActivity implements Contribu
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including right after initUIAndListener. It requests page 1 again,
-        // and the non-loading path then replaces the list.
+        // unless a page load is still in flight, and the non-loading path then replaces the list.
         loadData();
         bindToolbar();
     }
@@ -178,7 +178,9 @@ public class ContributionchartsActivity extends BaseActivity implements Contribu
         uid = intent.getStringExtra("UID");
         fromSource = intent.getStringExtra("FROM");
 
-        presenter.loadContributions(this, uid, ""+pageSize);
+        if (!loading) {
+            presenter.loadContributions(this, uid, ""+pageSize);
+        }
         UserInfo userInfo = presenter.getUserInfo();
         if ("1".equals(watchmenFlag)) {
             ll_all_bill.setVisibility(View.VISIBLE);
@@ -241,10 +243,13 @@ public class ContributionchartsActivity extends BaseActivity implements Contribu
 
         contributions.addAll(list);
 
-        // The empty state is only ever made visible here.
+        // The empty state is shown or hidden here.
         if(contributions.size() == 0){
             no_data_state.setVisibility(View.VISIBLE);
+        }else{
+            no_data_state.setVisibility(View.GONE);
         }
+        tv_tips_error.setVisibility(View.GONE);
 
         // Cleared before the adapter work so the scroll listener may request the next page.
         loading = false;
