@@ -49,11 +49,15 @@ public class DetailsMessageAdapter extends RecyclerView.Adapter<DetailsMessageAd
         holder.grantLayout.setVisibility(View.GONE);
         holder.grantNumberText.setVisibility(View.VISIBLE);
         holder.messageText.setVisibility(View.VISIBLE);
-        // An empty image marks a deleted moment: only the deleted tip is shown, and no click
-        // handler is set in this branch.
+        // An empty image marks a deleted moment: only the deleted tip is shown, and any earlier
+        // click handler is cleared in this branch.
         if (TextUtils.isEmpty(messages.get(position).getImg())) {
             holder.messageText.setText(context.getString(R.string.tip_circle_delete));
             holder.nicknameText.setText("");
+            holder.avatarImage.setImageDrawable(null);
+            holder.iconImage.setImageDrawable(null);
+            holder.timeText.setText("");
+            holder.detailLayout.setOnClickListener(null);
         } else {
             // Type 2 shows sender fields (from_name, from_icon), while types 1 and 3 use nickname
             // and icon.
@@ -69,6 +73,7 @@ public class DetailsMessageAdapter extends RecyclerView.Adapter<DetailsMessageAd
                 // Type 3 replaces the message text with the grant count row.
                 holder.grantLayout.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
+                holder.nicknameText.setText(messages.get(position).getNickname());
                 holder.grantNumberText.setText(messages.get(position).getNum());
                 ImageLoader.loadBlurredAnchorIcon(context, messages.get(position).getIcon(), holder.avatarImage);
             }
