@@ -515,10 +515,8 @@ public class EditActivity extends BaseActivity implements EditView {
 
     @OnClick(R.id.edit_gender)
     void editGender() {
-        LayoutInflater mlayoutInflater = LayoutInflater.from(EditActivity.this);
-        // This inflated layout is used only as the anchor passed to showGenderPopup.
-        View popview = mlayoutInflater.inflate(R.layout.activity_edit, null);
-        showGenderPopup(popview, EditActivity.this);
+        // The popup is anchored to the gender row, which is attached to this window.
+        showGenderPopup(edit_gender, EditActivity.this);
     }
 
     @OnClick(R.id.edit_job)
@@ -862,12 +860,13 @@ public class EditActivity extends BaseActivity implements EditView {
     private void showKeyboardDelayed(final EditText editText) {
         // showSoftInput runs on the Timer's own thread 200 ms after scheduling. By then the dialog
         // has already been shown by the caller. Each call starts a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
