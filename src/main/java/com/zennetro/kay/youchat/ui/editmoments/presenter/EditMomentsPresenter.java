@@ -113,7 +113,8 @@ public class EditMomentsPresenter {
                     }
 
                     public void handleError(Throwable e) {
-
+                        Logger.logError("error: " + e.getMessage());
+                        view.showPublishError();
                     }
                 });
     }
