@@ -76,6 +76,7 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
      * Trimmed text captured by publish() and sent once the upload result arrives.
      */
     private String content = "";
+    private rx.Subscription publishTimeoutSubscription;
 
     @Inject
     EditMomentsPresenter presenter;
@@ -137,6 +138,9 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
         // Cancels the last pending upload or publish so its callbacks do not reach a destroyed
         // activity.
         presenter.unsubscribe();
+        if (publishTimeoutSubscription != null) {
+            publishTimeoutSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -205,7 +209,10 @@ public class EditMomentsActivity extends BaseActivity implements EditMomentsView
             progressDialog.show();
             presenter.uploadImages(selectedPaths);
             // This callback only dismisses the dialog; it does not cancel the presenter's request.
-            rx.Observable.timer(15000, TimeUnit.MILLISECONDS)
+            if (publishTimeoutSubscription != null) {
+                publishTimeoutSubscription.unsubscribe();
+            }
+            publishTimeoutSubscription = rx.Observable.timer(15000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
