@@ -415,9 +415,13 @@ public class GuardActivity extends BaseActivity implements GuardView {
             holder.genderIcon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(guards.get(position).getIcon_small())) {
                 ImageLoader.loadAnchorIconInActivity(getActivity(), guards.get(position).getIcon_small(), holder.icon);
+            } else {
+                holder.icon.setImageDrawable(null);
             }
             if (guards.get(position).getLevel() != null) {
                 holder.levelIcon.setImageResource(GiftIcons.getRankDrawable(getActivity(), guards.get(position).getLevel()));
+            } else {
+                holder.levelIcon.setImageDrawable(null);
             }
             // watch_type "0" gets the gold badge and any other value gets silver, matching
             // priceType "0" = gold.
@@ -530,8 +534,8 @@ public class GuardActivity extends BaseActivity implements GuardView {
         final TextView tv_money_lack = (TextView) settingsPopWin.findViewById(R.id.tv_money_lack);
         try {
             // The balance is parsed once when the popup opens, and every shortfall check uses this
-            // snapshot. If this or any later line throws, the catch below logs it, and listeners
-            // after that point are never attached.
+            // snapshot. If this or any later line throws, the catch below logs it and closes the
+            // popup.
             final int diamonds = Integer.parseInt(presenter.getUserInfo().getDiamond());
 
             ll_dismiss.setOnClickListener(new View.OnClickListener() {
@@ -701,7 +705,7 @@ public class GuardActivity extends BaseActivity implements GuardView {
 
                     // At the guard limit, only someone with days left (getLeft() not "-1") may
                     // still buy. Everyone else gets guard_over.
-                    if (watchmenMaxNum == guards.size() && "-1".equals(guardInfo.getLeft())){
+                    if (guards != null && watchmenMaxNum == guards.size() && "-1".equals(guardInfo.getLeft())){
                         ToastUtils.show((Context) GuardActivity.this, getString(R.string.guard_over));
                     }else {
                         // A short balance shows the shortfall line, a toast, and then opens
@@ -743,6 +747,7 @@ public class GuardActivity extends BaseActivity implements GuardView {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            popWindow.dismiss();
         }
     }
 }
