@@ -44,6 +44,12 @@ public class ExchangePresenter {
         this.view = exchangeView;
     }
 
+    public void unsubscribe() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
     /**
      * 从数据库中获取userInfo
      */
@@ -53,9 +59,10 @@ public class ExchangePresenter {
 
     /**
      * Needs a stored Session, because its live token is read before the request is built. Each
-     * call replaces the stored subscription reference.
+     * call cancels the earlier request and replaces the stored subscription reference.
      */
     public void loadExchange() {
+        unsubscribe();
         subscription = apiService.fetchExchangeList(cache.findFirst(Session.class).getLiveToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(

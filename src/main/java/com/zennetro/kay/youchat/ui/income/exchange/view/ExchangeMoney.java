@@ -86,6 +86,12 @@ public class ExchangeMoney extends BaseActivity implements ExchangeView {
         presenter.loadExchange();
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Runs on every start, so returning to the screen reloads the figures and re-checks the
      * payment switches.
