@@ -113,6 +113,7 @@ public class ConvertHistoryAdapter extends BaseAdapter {
 			holder.packageView.setCompoundDrawables(wechatIcon, null, null, null);
 			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.wechat_convert_history), bean.getGet()));
 			holder.statusView.setVisibility(View.VISIBLE); //已支付状态
+			holder.statusView.setText("");
 
 		}else if("3".equals(type) && alipayIcon != null){
 			//支付宝
@@ -131,6 +132,7 @@ public class ConvertHistoryAdapter extends BaseAdapter {
 			//银行卡
 			holder.packageView.setCompoundDrawables(bankIcon, null, null, null);
 			holder.packageView.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.bank_convert_history), bean.getGet()));
+			holder.statusView.setVisibility(View.GONE);
 
 		}else if("5".equals(type) && cashIcon != null){
 			//现金
