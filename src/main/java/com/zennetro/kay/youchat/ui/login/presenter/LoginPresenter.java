@@ -440,7 +440,7 @@ public class LoginPresenter {
                             String message = context.getString(R.string.tip_login_error);
                             // Server status codes map to messages. 12 and 13 both mean a blocked
                             // account, and any unlisted code keeps the generic login error.
-                            switch (data.getStatus()) {
+                            switch (data == null ? 0 : data.getStatus()) {
                                 case -1:
                                     message = context.getString(R.string.tip_parameter_error);
                                     break;
@@ -1178,7 +1178,7 @@ public class LoginPresenter {
                             isMobileLogin = true;
 
                         } else {
-                            showError(response.getMsg());
+                            showError(response == null ? context.getString(R.string.tip_login_error) : response.getMsg());
                             loginView.setSendButtonState(-1, false);
                         }
 
