@@ -73,9 +73,16 @@ public class LoginActivity extends BaseActivity implements HasComponent<LoginCom
             fragments[0] = findFragment(LoginFragment.class);
             fragments[1] = findFragment(TelLoginFragment.class);
             fragments[2] = findFragment(MakeUpInfoFragment.class);
+            for (BaseFragment fragment : fragments) {
+                if (fragment != null && !fragment.isHidden()) {
+                    currentFragment = fragment;
+                }
+            }
         }
-        // Starts as fragments[0], so the first switch hides the login page.
-        currentFragment = fragments[0];
+        // On a fresh start this is fragments[0], so the first switch hides the login page.
+        if (currentFragment == null) {
+            currentFragment = fragments[0];
+        }
 
         // Review-approved installs and app group 3 open directly on the phone login page.
         if (ReviewStatus.isReviewApproved(getActivity())
