@@ -66,6 +66,7 @@ public class TelLoginFragment extends BaseFragment {
     private String phoneNumber;
     // 定时器
     private TimerTask countDownTask;
+    private Timer countDownTimer;
     // 加载对话框
     private LoadingDialog loadingDialog;
 
@@ -202,8 +203,8 @@ public class TelLoginFragment extends BaseFragment {
                     if (s.length() != 11 || !isValidPhone(s.toString())) {
                         pl_btn_send.setEnabled(false);
                     } else {
-                        pl_btn_send.setEnabled(true);
-                        if (isCountingDown) {
+                        if (!isCountingDown) {
+                            pl_btn_send.setEnabled(true);
                         }
                     }
                 }else{
@@ -310,7 +311,8 @@ public class TelLoginFragment extends BaseFragment {
         // The timer ticks every 1000 ms starting at once. Each tick shows the count and then
         // decrements it, so 60 shows 60s down to 1s. The following tick restores the button and
         // cancels the task.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        countDownTimer = timer;
         countDownTask = new TimerTask() {
             @Override
             public void run() {
@@ -328,6 +330,7 @@ public class TelLoginFragment extends BaseFragment {
                             pl_btn_send.setText(R.string.btn_txt_obtain_vercode);
                             isCountingDown = false;
                             countDownTask.cancel();
+                            timer.cancel();
                         } else {
                             pl_btn_send.setText(remainingSeconds + "s");
                         }
@@ -372,8 +375,9 @@ public class TelLoginFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         dismissLoadingDialog();
-        // The task is stopped so that no more ticks update views after destroy.
+        // The task and its timer are stopped so that no more ticks update views after destroy.
         if (countDownTask != null) countDownTask.cancel();
+        if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
 
