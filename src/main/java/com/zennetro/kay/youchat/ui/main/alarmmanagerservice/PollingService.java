@@ -39,8 +39,11 @@ public class PollingService extends Service {
     class PollingThread extends Thread {
         @Override
         public void run() {
-            runCount++;
-            if (runCount % 5 == 0) {
+            int count;
+            synchronized (PollingService.this) {
+                count = ++runCount;
+            }
+            if (count % 5 == 0) {
 
             }
         }
