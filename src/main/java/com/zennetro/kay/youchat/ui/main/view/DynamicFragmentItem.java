@@ -679,6 +679,8 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 
 	private boolean isShowBestow;
 	private int mLength;
+	private TextWatcher mCommentWatcher;
+	private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
 	/**
 	 * 弹出评论和回复的输入窗
@@ -691,7 +693,10 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	protected void showInputPanel(String id, final String replyUid, final String cid,
 	                              final int pos, final String type) {
 		et_comment.setText("");
-		et_comment.addTextChangedListener(new TextWatcher() {
+		if (mCommentWatcher != null) {
+			et_comment.removeTextChangedListener(mCommentWatcher);
+		}
+		et_comment.addTextChangedListener(mCommentWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -755,7 +760,10 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 
 	protected void controlKeyboardLayout(final View root) {
 
-		root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		if (mKeyboardLayoutListener != null) {
+			root.getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardLayoutListener);
+		}
+		root.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 
 			@Override
