@@ -94,6 +94,7 @@ public class ExcellentFragmentAdapter extends BaseAdapter {
         if ("1".equals(list.get(position).getAdvertising())) {
             holder.tv_nick.setText(mActivity.getString(R.string.word_double_hx));
             holder.iv_lock.setVisibility(View.GONE);
+            holder.tv_family.setVisibility(View.GONE);
             // The hosting activity must be MainActivity; any other activity fails this cast.
             holder.iv_level.setImageResource(GiftIcons.getRankDrawable((MainActivity) mActivity, "1"));
             ImageLoader.loadDefaultHallIconInActivity(mActivity, list.get(position).getIcon(), holder.iv_icon);
