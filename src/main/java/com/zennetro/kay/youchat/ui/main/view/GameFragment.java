@@ -291,6 +291,7 @@ public class GameFragment extends BaseFragment implements MainViewInterface.Game
         // mUploadMessage. A callback still set here gets null.
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
