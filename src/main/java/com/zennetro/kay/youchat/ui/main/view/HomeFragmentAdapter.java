@@ -130,7 +130,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
         // Index into the group list, found by subtracting the live-room count, e.g. 3 live rooms
         // and adapter position 5 gives group index 2.
         final int position2;
-        int realSize = mData.getLive().size();
+        int realSize = mData.getLive() != null ? mData.getLive().size() : 0;
         if (getItemViewType(position) == TYPE_LIVE)//如果是直播间
         {
             LiveHolder liveHolder = (LiveHolder) holder;
@@ -188,10 +188,15 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
             if (!TextUtils.isEmpty(liveRooms.get(position).getSpring_frame()))
             {
                 liveHolder.userHeadView.setUserName(liveRooms.get(position).getSpring_frame());
+            } else
+            {
+                liveHolder.userHeadView.reset();
             }
 
             if (!TextUtils.isEmpty(liveRooms.get(position).getNickname()))
                 liveHolder.tv_name.setText(liveRooms.get(position).getNickname());
+            else
+                liveHolder.tv_name.setText("");
             liveHolder.tv_position.setText(LocationFormatter.format(mActivity, liveRooms.get(position).getFrom()));
             // The location_show resource flag decides whether location is displayed at all.
             liveHolder.tv_position.setVisibility(ThirdPlatformManager.getInstance().getResources().getBoolean(R
@@ -340,6 +345,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
                 } else
                 {
                     mHolder.sd_img_content.setVisibility(View.GONE);
+                    mHolder.fl_iv_content.setTag(null);
                 }
                 // The tap handler is installed even when the image is hidden, and it is rebuilt
                 // with a fresh click history on every bind.
@@ -563,7 +569,7 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemViewType(int position)
     {
-        return position < mData.getLive().size() ? TYPE_LIVE : TYPE_MOMENT;
+        return mData.getLive() != null && position < mData.getLive().size() ? TYPE_LIVE : TYPE_MOMENT;
     }
 
     // 300ms内两次点击视为双击（点赞），否则延迟后按单击处理（预览图片）
@@ -622,8 +628,10 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
         });
     }
 
-    private void loadImg(String url, final FrameLayout parent, final ImageView img)
+    private void loadImg(final String url, final FrameLayout parent, final ImageView img)
     {
+        // The frame remembers the url it currently shows, so a result for an older url is dropped.
+        parent.setTag(url);
         // Integer.MIN_VALUE for both sizes asks Glide for the original size, so w and h below are
         // the source dimensions.
         Glide.with(mActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -631,6 +639,10 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)
             {
+                if (!url.equals(parent.getTag()))
+                {
+                    return;
+                }
                 int w = resource.getWidth();
                 int h = resource.getHeight();
                 ViewGroup.LayoutParams para1 = parent.getLayoutParams();
