@@ -146,6 +146,8 @@ public class HotFragmentAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(list.get(position).getNickname())) {
 
                     holder.tv_name.setText(list.get(position).getNickname());
+                } else {
+                    holder.tv_name.setText("");
                 }
 
                 // An empty rank or "0" hides the badge. Ranks 1 to 3 use their own backgrounds
