@@ -92,6 +92,9 @@ public class LatestFragmentAdapter extends BaseAdapter {
         if ("1".equals(list.get(position).getAdvertising())) {
             holder.tv_nick.setText(mActivity.getString(R.string.word_double_hx));
             holder.iv_lock.setVisibility(View.GONE);
+            if ("10".equals(userInfo.getStatus())) {
+                holder.tv_family.setVisibility(View.GONE);
+            }
             // The cast requires the adapter to be built with a MainActivity; any other Activity
             // throws ClassCastException.
             holder.iv_level.setImageResource(GiftIcons.getRankDrawable((MainActivity) mActivity, "1"));
