@@ -140,7 +140,7 @@ public class LatestFragmentItem extends BaseFragment implements MainViewInterfac
     public void showLiveRoomList(List<LiveRoom> list, int action) {
         // The spinner is stopped first, whatever the action and even if list is null.
         xGridView.onRefreshComplete();
-        if (action == REFRESH || action == AUTO) {
+        if ((action == REFRESH || action == AUTO) && list != null) {
             if (mData != null) {
                 mData.clear();
             }
