@@ -127,9 +127,12 @@ public class ManagementAdapter extends RecyclerView.Adapter{
         // The level icon is set only when a level is present.
         if (managers.get(position).getLevel() !=null) {
             holder.levelIcon.setImageResource(GiftIcons.getRankDrawable(context,managers.get(position).getLevel()));
+        } else {
+            holder.levelIcon.setImageDrawable(null);
         }
 
         // auth 1 and 2 each pick a badge; any other value hides the badge.
+        holder.authIcon.setVisibility(View.VISIBLE);
         if (managers.get(position).getAuth() ==1) {
             holder.authIcon.setImageResource(R.drawable.guanv);
         } else if (managers.get(position).getAuth() ==2) {
