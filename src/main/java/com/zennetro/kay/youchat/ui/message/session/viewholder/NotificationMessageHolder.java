@@ -35,8 +35,8 @@ public class NotificationMessageHolder extends com.jalnolia.uikit.session.d.MsgV
         // A non-empty body always wins over the remote extension.
         if (TextUtils.isEmpty(message.getContent())) {
             Map<String, Object> content2 = message.getRemoteExtension();
-            if (content2 != null && !content2.isEmpty()) {
-                // A non-empty map without a "content" key gives null here, which replaces the tip.
+            if (content2 != null && !content2.isEmpty() && content2.get("content") != null) {
+                // A non-empty map without a "content" key keeps the tip.
                 // A value that is not a String fails the cast.
                 content = (String) content2.get("content");
             }
