@@ -331,6 +331,9 @@ public class ConcernFragment extends TFragment implements ItemTypeProvider {
                     List<OtherInfo> otherInfos = messageActivity.followList;
                     if (otherInfos != null) {
                         for (RecentContact contact : pendingContacts) {
+                            if (otherInfos.isEmpty() && String.valueOf(AppConfig.getNotifyId(getContext())).equals(contact.getContactId())) {
+                                recentContacts.add(contact);
+                            }
                             for (OtherInfo info : otherInfos) {
                                 if (contact.getContactId().equals(info.getUid())) {
                                     recentContacts.add(contact);
@@ -361,10 +364,9 @@ public class ConcernFragment extends TFragment implements ItemTypeProvider {
             for (RecentContact unreadRecent : recentContacts) {
                 int unreadNum = unreadRecent.getUnreadCount();
                 count += unreadNum;
-                if (messageCallback != null) {
-                    messageCallback.onTabSelected(count);
-                }
-
+            }
+            if (messageCallback != null) {
+                messageCallback.onTabSelected(count);
             }
         }
     }
@@ -408,6 +410,9 @@ public class ConcernFragment extends TFragment implements ItemTypeProvider {
                 List<OtherInfo> otherInfos = messageActivity.followList;
                 if (otherInfos == null) {
                     continue;
+                }
+                if (otherInfos.isEmpty() && String.valueOf(AppConfig.getNotifyId(getContext())).equals(reCent.getContactId())) {
+                    recentContacts.add(reCent);
                 }
                 for (OtherInfo info : otherInfos) {
                     if (info.getUid().equals(reCent.getContactId())) {
