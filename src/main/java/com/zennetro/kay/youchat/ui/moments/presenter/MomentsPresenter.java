@@ -59,7 +59,10 @@ public class MomentsPresenter {
     }
 
     public void onDestroy() {
-
+        for (Subscription subscription : subscriptions) {
+            subscription.unsubscribe();
+        }
+        subscriptions.clear();
     }
 
     /**
