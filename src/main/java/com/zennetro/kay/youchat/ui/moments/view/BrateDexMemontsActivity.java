@@ -112,6 +112,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
      */
     private int overflowCount;
     private LoadingDialog2 loadingDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     @Override
     public Object getComponent() {
@@ -555,7 +556,10 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
      * is above 640.
      */
     protected void observeKeyboard(final View decorView) {
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardListener != null) {
+            decorView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        }
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -581,7 +585,8 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
                     }
                 }
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
 
     protected void showBestowDialog(String gift_id, String targetUid, String giftedUid,
