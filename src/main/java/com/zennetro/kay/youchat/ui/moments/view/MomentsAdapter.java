@@ -117,6 +117,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
             loadImageContent(moments.get(position).getImg(), currentHolder.fl_iv_content, currentHolder.sd_img_content);
             ImageLoader.loadDefaultHallIconInActivity(activity, moments.get(position).getImg(), currentHolder.sd_img_temp);
         } else {
+            currentHolder.fl_iv_content.setTag(null);
             currentHolder.sd_img_content.setVisibility(View.GONE);
         }
         //双击点赞，单击查看图片
@@ -399,10 +400,14 @@ public class MomentsAdapter extends BaseRecyclerAdapter {
      * Loads the bitmap at its original size and sizes the frame from its aspect ratio. Multiplying
      * before dividing keeps precision under integer division.
      */
-    private void loadImageContent(String url, final FrameLayout layout, final ImageView imageView) {
+    private void loadImageContent(final String url, final FrameLayout layout, final ImageView imageView) {
+        layout.setTag(url);
         Glide.with(activity).load(url).asBitmap().into(new SimpleTarget(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                if (!url.equals(layout.getTag())) {
+                    return;
+                }
                 applyBitmap((Bitmap) resource, glideAnimation);
             }
 
