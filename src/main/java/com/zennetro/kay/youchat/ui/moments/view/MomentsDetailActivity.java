@@ -160,6 +160,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     // 0: comment on the moment, 1: reply to a comment
     private int replyType = 1;
     private MomentsComponent component;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     //---tag headers---
     private StickActionView stickView, headerStickView;
     private View footerView;
@@ -848,8 +849,11 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
     }
 
     protected void listenKeyboardVisibility(final View root) {
-        // Every call registers another listener on root; none are removed here.
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Each call replaces the listener registered by the previous call.
+        if (keyboardListener != null) {
+            root.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        }
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -877,7 +881,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
                     showBottomBar();
                 }
             }
-        });
+        };
+        root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
 
     @OnClick(R.id.ll_btm_zan)
@@ -1069,6 +1074,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         if (supports.size() > 0 && append) {
             if (loadMode == 13) {
                 this.supports.clear();
+                supportPage = 1;
             }
             this.supports.addAll(supports);
             supportPage++;
@@ -1095,6 +1101,7 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         if (bestows.size() > 0 && append) {
             if (loadMode == 13) {
                 this.bestows.clear();
+                bestowPage = 1;
             }
             this.bestows.addAll(bestows);
             bestowPage++;
@@ -1123,6 +1130,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         if (!emptyShown) {
             if (emptyAdapter == null) {
                 emptyAdapter = new MomentsEmptyAdapter(getActivity(), emptyTips[tabIndex]);
+            } else {
+                emptyAdapter.setTip(emptyTips[tabIndex]);
             }
             moment_datail_xlistview.setAdapter(emptyAdapter);
             if (firstLoad == false) {
