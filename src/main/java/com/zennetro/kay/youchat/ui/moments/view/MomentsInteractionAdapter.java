@@ -202,6 +202,7 @@ public class MomentsInteractionAdapter extends BaseAdapter {
             // A head click opens the tapped user's profile. A row or content click starts a reply
             // for comments and opens the profile for supports and bestows.
             switch (v.getId()){
+                case R.id.id_item_name:
                 case R.id.rl_user_head:{
                     if (listType == 1) {
                         ((MomentsDetailActivity) activity).openUserProfile(supports.get(position).getUid());
