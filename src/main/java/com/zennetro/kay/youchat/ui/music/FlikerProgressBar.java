@@ -85,7 +85,7 @@ public class FlikerProgressBar extends View implements Runnable {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(textSize);
         textBounds = new Rect();
-        currentColor = normalColor;
+        currentColor = stopped ? stopColor : normalColor;
 
         bitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
@@ -114,7 +114,7 @@ public class FlikerProgressBar extends View implements Runnable {
             }
 
             case MeasureSpec.UNSPECIFIED: {
-                height = heightSze;
+                height = heightSze > 0 ? heightSze : (int) dipToPx(defaultHeight);
                 break;
             }
 
