@@ -22,7 +22,10 @@ public class HotMusicFragmentUnbinder<T extends HotMusicFragment> implements Unb
 
     @Override
     public void unbind() {
-        // Only drops the target reference; listView stays set on the fragment.
+        // Clears listView on the fragment and drops the target reference.
+        if (target != null) {
+            target.listView = null;
+        }
         target = null;
     }
 
