@@ -390,7 +390,7 @@ public class MusicAdapter extends BaseAdapter {
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (adapter != null) {
                 // Example: 512 of 2048 gives 25.
-                int progress = (int) ((soFarBytes * 100) / totalBytes);
+                int progress = totalBytes > 0 ? (int) ((soFarBytes * 100L) / totalBytes) : 0;
                 adapter.updateProgress(holder, progress);
                 if (holder.progressBar != null) {
                     holder.progressBar.setOnClickListener(new View.OnClickListener() {
@@ -433,7 +433,7 @@ public class MusicAdapter extends BaseAdapter {
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, final int totalBytes) {
             if (adapter != null) {
-                final int p = (int) ((soFarBytes * 100) / totalBytes);
+                final int p = totalBytes > 0 ? (int) ((soFarBytes * 100L) / totalBytes) : 0;
                 // The click handler redisplays progress at the percentage this callback saw.
                 holder.progressBar.setOnClickListener(new View.OnClickListener() {
                     @Override
