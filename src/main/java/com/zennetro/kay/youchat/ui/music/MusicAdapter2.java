@@ -68,6 +68,8 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
 
     @Override public void onBindViewHolder(final ViewHolder holder, int position) {
         final MusicBean.MusicInfo info = musicInfos.get(position);
+        holder.itemView.setTag(info);
+        holder.progressBar.setOnClickListener(null);
         holder.nameView.setText(info.getName());
         holder.singerView.setText(info.getSinger());
         // Songs already stored locally show the play button instead of the download button.
@@ -106,7 +108,9 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                         // Puts the row into the progress view at 0 percent.
                         @Override protected void pending(BaseDownloadTask task,
                             int soFarBytes, int totalBytes) {
-                            showProgress(holder, 0);
+                            if (isBound(holder, info)) {
+                                showProgress(holder, 0);
+                            }
                             Log.e("MusicAdapter",
                                 "pending() called with: task = [" + task + "], soFarBytes = ["
                                     + soFarBytes
@@ -125,9 +129,12 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                     + "], totalBytes = ["
                                     + totalBytes
                                     + "]");
+                            if (!isBound(holder, info)) {
+                                return;
+                            }
                             // For example, 2,500 of 10,000 bytes gives 25. Integer division rounds
                             // down.
-                            int percent = soFarBytes * 100 / totalBytes;
+                            int percent = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                             showProgress(holder, percent);
                             // Every progress update replaces the progress bar's click handler. A
                             // tap stops the animation, resets its state and calls e() on the task.
@@ -152,11 +159,14 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                     + "]");
                             // After this, a tap on the progress bar shows the percent reached at
                             // the pause and calls b() and then d() on the task.
+                            if (!isBound(holder, info)) {
+                                return;
+                            }
                             holder.progressNumber.stopAnimation();
                             holder.progressNumber.refreshState();
                             holder.progressBar.setOnClickListener(new View.OnClickListener() {
                                 @Override public void onClick(View v) {
-                                    int percent = soFarBytes * 100 / totalBytes;
+                                    int percent = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                                     showProgress(holder, percent);
                                     task.reuse();
                                     task.start();
@@ -166,6 +176,13 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
 
                         @Override protected void error(BaseDownloadTask task,
                             Throwable e) {
+                            Log.e("MusicAdapter", "error() called with: task = [" + task + "]", e);
+                            if (isBound(holder, info)) {
+                                holder.progressNumber.stopAnimation();
+                                holder.progressNumber.refreshState();
+                                holder.progressBar.setOnClickListener(null);
+                                showDownload(holder);
+                            }
                         }
 
                         @Override protected void blockComplete(BaseDownloadTask task) throws Throwable {
@@ -177,7 +194,9 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                 "completed() called with: task = [" + task + "]");
                             // On completion the row switches to play, and the song is saved as a
                             // MusicData with status "1" and the current time as its play time.
-                            showPlaying(holder);
+                            if (isBound(holder, info)) {
+                                showPlaying(holder);
+                            }
                             currentMusic = new MusicData();
                             currentMusic.setLyric_path(lyricPath);
                             currentMusic.setMusic_path(musicPath);
@@ -264,6 +283,10 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private static boolean isBound(ViewHolder holder, MusicBean.MusicInfo info) {
+        return holder.itemView.getTag() == info;
     }
 
     /**
