@@ -160,9 +160,9 @@ public class MusicPlayerActivity extends BaseActivity implements MusicListView {
                         editText.setText(newText);
                         iv_cancle.setVisibility(View.VISIBLE);
                     } else {
+                        hintShowing = true;
                         editText.setText(getString(R.string.edit_hint_search_music));
                         editText.setTextColor(Color.GRAY);
-                        hintShowing = true;
                     }
                 }
 
@@ -177,6 +177,9 @@ public class MusicPlayerActivity extends BaseActivity implements MusicListView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (hintShowing && s.toString().equals(getString(R.string.edit_hint_search_music))) {
+                    return;
+                }
                 // Every change with text searches using the trimmed text; results are appended in
                 // showMusic.
                 if (s.length() > 0) {
@@ -247,7 +250,8 @@ public class MusicPlayerActivity extends BaseActivity implements MusicListView {
         }
         if (musicList.size() > 0) {
             // Collects stored entries whose music URL equals a result's file path. localMusicList
-            // grows across searches, so matches repeat.
+            // holds the matches for this batch only.
+            localMusicList.clear();
             List<MusicData> list = dataManager.findAll(MusicData.class);
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
@@ -265,8 +269,8 @@ public class MusicPlayerActivity extends BaseActivity implements MusicListView {
         } else {
             adapter.notifyDataSetChanged();
         }
-        // The tip follows the accumulated musicList, not this batch.
-        if (musicList.size() > 0) {
+        // The tip follows this batch, not the accumulated musicList.
+        if (musicInfos.size() > 0) {
             tv_empty_tip.setVisibility(View.GONE);
         } else {
             tv_empty_tip.setVisibility(View.VISIBLE);
