@@ -77,9 +77,25 @@ public class SearchMusicActivityUnbinder<T extends SearchMusicActivity> implemen
 
     @Override
     public void unbind() {
-        // Only the target is cleared. The four listeners stay on their views and still call the
-        // activity passed to the constructor.
-        target = null;
+        // Clears the bound fields on the target, detaches the four listeners and drops the views.
+        T target = this.target;
+        if (target == null) return;
+        target.viewPager = null;
+        target.iv_music_my = null;
+        target.iv_music_hot = null;
+        target.tv_hotmusic = null;
+        target.tv_mymusic = null;
+        target.ll_my_underline = null;
+        target.ll_hot_underline = null;
+        myMusicView.setOnClickListener(null);
+        myMusicView = null;
+        hotMusicView.setOnClickListener(null);
+        hotMusicView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
+        this.target = null;
     }
 
 }
