@@ -17,12 +17,13 @@ import rx.functions.Action1;
 import rx.Subscription;
 
 /**
- * Keeps only one request in subscription at a time. Each load or upload call overwrites the
- * previous reference.
+ * Keeps only the most recent load request and the most recent upload request. Each call
+ * overwrites the previous reference of its kind.
  */
 @ActivityScope
 public class MusicPresenter {
     private Subscription subscription;
+    private Subscription loadSubscription;
     private RealmManager dataStore;
     private YouChatApi apiService;
     private MusicListView view;
@@ -38,19 +39,22 @@ public class MusicPresenter {
     }
 
     /**
-     * Only the most recent request can be cancelled here, because earlier ones are no longer
-     * referenced. Does nothing if no request was ever made.
+     * Only the most recent load and upload requests can be cancelled here, because earlier ones
+     * are no longer referenced. Does nothing if no request was ever made.
      */
     public void unsubscribe() {
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
         }
     }
 
     public void loadMusic(String liveToken) {
         // Sends two tokens: first the live token of the first stored Session, then the caller's
         // liveToken.
-        subscription = apiService.fetchMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken)
+        loadSubscription = apiService.fetchMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
