@@ -79,7 +79,7 @@ public class OtherPresenter {
                 },new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-
+                        Logger.logError("error: "+error.getMessage());
                     }
                 });
         subscriptions.add(subcription);
@@ -161,6 +161,7 @@ public class OtherPresenter {
                 @Override
                 public void call(Throwable error) {
                     Logger.logError("error: "+error.getMessage());
+                    ToastUtils.show(activity, activity.getString(R.string.tip_operate_error));
                 }
             });
         subscriptions.add(subcription);
@@ -187,7 +188,8 @@ public class OtherPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-
+                        Logger.logError("error: "+error.getMessage());
+                        ToastUtils.show(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getContext().getString(R.string.tip_operate_error));
                     }
                 });
         subscriptions.add(subcription);
