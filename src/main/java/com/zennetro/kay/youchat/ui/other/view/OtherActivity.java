@@ -176,7 +176,7 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherIn
         if (Intent.ACTION_VIEW.equals(mIntent.getAction())) {
             Uri uri = mIntent.getData();
             if (uri != null) {
-                uid = uri.getQueryParameter("uid");
+                uid = uri.getQueryParameter("uid") != null ? uri.getQueryParameter("uid") : "";
             }
         } else {
             uid = mIntent.getStringExtra("uid");
