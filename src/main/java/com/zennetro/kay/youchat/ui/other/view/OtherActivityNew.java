@@ -516,11 +516,9 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
             livePopup.toggleFollow();
         }
         if (friendState != null) {
-            // friendState holds "0" or "1" and flips on every relation change, whichever button
-            // caused it: (0 + 1) % 2 = 1 and (1 + 1) % 2 = 0. Integer.valueOf throws if it holds
-            // anything non-numeric.
-            int mFriends = (Integer.valueOf(friendState) + 1) % 2;
-            friendState = mFriends + "";
+            // friendState holds "0" or "1" and follows the follow label after every relation
+            // change, whichever button caused it.
+            friendState = getString(R.string.txt_follow_over).equals(careText.getText().toString()) ? "1" : "0";
         }
     }
 
@@ -841,6 +839,7 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
                 livePopup.setListener(new PrivateLiveEntryWindow.EntryListener() {
                     @Override
                     public void onClickFollow(String follow) {
+                        actionType = 0;
                         presenter.careUser(OtherActivityNew.this, bean.getInfo().getUid(), follow);
                     }
 
