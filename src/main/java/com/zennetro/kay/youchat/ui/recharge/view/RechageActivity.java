@@ -219,7 +219,7 @@ public class RechageActivity extends BaseActivity implements RechargeView {
         // Dims the whole activity window while the popup is up. The dismiss listener restores it
         // to 1.0.
         setWindowAlpha(0.5f);
-        popupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_recharge, null),
+        popupWindow.showAtLocation(lv_recharge,
                 Gravity.CENTER | Gravity.BOTTOM,0,0);
 
     }
