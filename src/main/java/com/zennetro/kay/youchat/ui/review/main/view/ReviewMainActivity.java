@@ -35,6 +35,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Grid of review entries loaded from the API. Tapping an entry opens its details.
@@ -48,6 +49,7 @@ public class ReviewMainActivity extends BaseActivity {
 
     ReviewMainComponent component;
     private List<ReviewMainBean.DataBean> reviewList;
+    private Subscription subscription;
 
     private int columnWidth ;
 
@@ -75,7 +77,7 @@ public class ReviewMainActivity extends BaseActivity {
         columnWidth = ScreenUtils.getScreenWidth(ThirdPlatformManager.getInstance().getContext());
 
          // The token comes from the first stored Session row.
-         apiService.fetchReviewMain(dbHelper.findFirst(Session.class).getLiveToken())
+         subscription = apiService.fetchReviewMain(dbHelper.findFirst(Session.class).getLiveToken())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new Subscriber() {
                      @Override
@@ -104,6 +106,14 @@ public class ReviewMainActivity extends BaseActivity {
                          }
                      }
                  });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnItemClick(R.id.gv_main)
