@@ -266,6 +266,8 @@ public class SearchActivity extends BaseActivity implements SearchResultView {
         // Applies the follow state saved by followUser to the row chosen there. The presenter
         // calls this only after the server confirms the change.
         otherInfos.get(friendPosition).setFriend(friendState);
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
 
