@@ -119,7 +119,7 @@ public class SearchUserAdapter extends BaseAdapter {
         } else {
             holder.genderView.setImageResource(R.drawable.female);
         }
-        String state = "" + items.get(position).getCauserie();
+        String state = items.get(position).getCauserie() == null ? "" : "" + items.get(position).getCauserie();
         holder.headView.setAuthIcon(items.get(position).getAuth());
         if (!state.equals("")) {
             holder.stateView.setText(state);
