@@ -195,6 +195,7 @@ public class GiftPagerAdapter extends PagerAdapter {
             holder.expText.setText(String.format(ThirdPlatformManager.getInstance().getString(R.string.add_exp), item.getAddexp()));
             holder.billText.setText(item.getPrice());
 
+            holder.unprotectIcon.setVisibility(View.INVISIBLE);
             if (selectedPosition == page * 8 + position) {
                 // A confirmed second tap is undone while drawing. The cell shows as unselected and
                 // selectedPosition goes back to -1, so the next tap starts a new selection.
