@@ -454,8 +454,8 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
             public void onClick(View v) {
                 int currentPos = giftAdapter.getSelectedPosition();
                 // A negative selected position means no gift is picked, and the click does
-                // nothing. A gift costing more than the diamond count read when the dialog opened
-                // leads to the recharge prompt instead of a request.
+                // nothing. A gift costing more than the current diamond count leads to the
+                // recharge prompt instead of a request.
                 if (currentPos >= 0) {
                     if (Long.parseLong(giftList.get(currentPos).getPrice()) <= diamondCount) {
                         sendGift(Integer.parseInt(giftList.get(currentPos).getId()));
@@ -540,6 +540,7 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
                             // The chat gift message is posted only when the gift dialog has
                             // already loaded userInfo and giftList.
                             if (userInfo != null && giftList != null) {
+                                diamondCount = Long.parseLong(userInfo.getDiamond());
                                 diamondText.setText(userInfo.getDiamond());
                                 sendGiftMessage(giftId);
                             }
@@ -570,9 +571,10 @@ public class StartMessageActivity extends BaseMessageActivity implements Session
     @Override
     protected void onStart() {
         super.onStart();
-        // Refreshes the balance text on return, for example from the recharge screen, but only
+        // Refreshes the balance on return, for example from the recharge screen, but only
         // while the gift dialog is still showing.
         if (userInfo != null && giftDialog != null && giftDialog.isShowing() && diamondText != null) {
+            diamondCount = Long.parseLong(userInfo.getDiamond());
             diamondText.setText(userInfo.getDiamond());
         }
     }
