@@ -87,17 +87,22 @@ public class BlackListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         OtherInfo item = items.get(position);
-        // Each field is set only when its value is present. A recycled row keeps the previous
-        // row's value for anything skipped, including the whole row when the item is null.
+        // Each field is set from the item, and cleared when its value is empty. A recycled row
+        // keeps the previous row's values when the item is null.
         if (item != null) {
             if (!TextUtils.isEmpty(item.getIcon_small())) {
                 ImageLoader.loadAnchorIcon(context, item.getIcon_small(), holder.headView.getHeadView());
                 holder.headView.setAuthIcon(item.getAuth());
 
+            } else {
+                ImageLoader.loadAnchorIcon(context, item.getIcon_small(), holder.headView.getHeadView());
+                holder.headView.setAuthIcon(item.getAuth());
             }
 
             if (item.getLevel() != null) {
                 holder.levelIcon.setImageResource(GiftIcons.getRankDrawable(context,item.getLevel()));
+            } else {
+                holder.levelIcon.setImageDrawable(null);
             }
 
 
@@ -105,20 +110,26 @@ public class BlackListAdapter extends BaseAdapter {
             String sex = item.getSex();
             if (!TextUtils.isEmpty(sex)) {
                 // Only "1" shows male, and any other non-empty value shows female. An empty value
-                // leaves the icon as it was.
+                // clears the icon.
                 if (sex.equals("1"))
                     holder.genderIcon.setImageResource(R.drawable.male);
                 else
                     holder.genderIcon.setImageResource(R.drawable.female);
+            } else {
+                holder.genderIcon.setImageDrawable(null);
             }
             // Nickname and causerie must be non-null here, since equals is called on them
             // directly.
             if (!item.getNickname().equals("")) {
                 holder.nameView.setText(item.getNickname());
+            } else {
+                holder.nameView.setText("");
             }
 
             if (!item.getCauserie().equals("")) {
                 holder.stateView.setText(""+item.getCauserie());
+            } else {
+                holder.stateView.setText("");
             }
 
         }
