@@ -85,8 +85,8 @@ public class SettingsPresenter {
     }
 
     /**
-     * On success the row at index is removed through showCount before the stored UserInfo is
-     * touched, so index must still match the view's list position when the reply arrives.
+     * On success index is handed to showCount, which removes the row, before the stored UserInfo
+     * is touched.
      */
     public void updateFollowState(final Activity context, final FollowPeopleContract.ListView2 listView, String uid, String status, final int index) {
         subscription = api.fetchFollowStatus(store.findFirst(Session.class).getLiveToken(), uid, status)

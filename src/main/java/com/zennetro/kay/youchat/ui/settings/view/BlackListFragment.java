@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -57,6 +58,8 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
     SettingsPresenter presenter;
     private int lastVisibleItem;
     private List<OtherInfo> blackList;
+    private final SparseArray<String> pendingUnblocks = new SparseArray<>();
+    private int nextUnblockTicket;
     /**
      * Next page to request. It starts at 1 and is post-incremented on every request, including the
      * first load.
@@ -112,9 +115,10 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
 
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-                // Fires only when scrolling has stopped and the last visible position is exactly
-                // 20. Type 12 tells showFollowList to append.
-                if (lastVisibleItem == 20 && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                // Fires only when scrolling has stopped and the last visible position is the last
+                // loaded row. Type 12 tells showFollowList to append.
+                if (blackList != null && !blackList.isEmpty() && lastVisibleItem == blackList.size() - 1
+                        && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     presenter.loadFollowList((SettingsActivity) getActivity(), BlackListFragment.this, 12, page++);
                 }
             }
@@ -240,7 +244,9 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
      */
     public void removeFromBlackList2(String uid, final String status, final int position) {
         if (uid != null && !uid.equals("")) {
-            presenter.updateFollowState(getActivity(), BlackListFragment.this, uid, status, position);
+            int ticket = nextUnblockTicket++;
+            pendingUnblocks.put(ticket, uid);
+            presenter.updateFollowState(getActivity(), BlackListFragment.this, uid, status, ticket);
             NIMClient.getService(FriendService.class).removeFromBlackList(uid).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
@@ -262,13 +268,20 @@ public class BlackListFragment extends BaseFragment implements FollowPeopleContr
 
 
     /**
-     * index must still be a valid position in blackList, and the adapter must already exist from
-     * an earlier result.
+     * index is the ticket given when the unblock was requested; the row is found again by its
+     * uid. The adapter must already exist from an earlier result.
      */
     public void removeItem(int index) {
         Logger.logDebug("index: " + index);
         Logger.logDebug("1");
-        blackList.remove(index);
+        String uid = pendingUnblocks.get(index);
+        pendingUnblocks.remove(index);
+        for (int i = 0; uid != null && i < blackList.size(); i++) {
+            if (uid.equals(blackList.get(i).getUid())) {
+                blackList.remove(i);
+                break;
+            }
+        }
         Logger.logDebug("2");
         adapter.notifyDataSetChanged();
         Logger.logDebug("3");
