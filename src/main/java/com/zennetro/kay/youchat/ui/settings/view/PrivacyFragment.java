@@ -43,6 +43,7 @@ public class PrivacyFragment extends BaseFragment implements FollowPeopleContrac
      */
     private String seeCircle;
     private String comment;
+    private boolean updatingToggles;
     @Inject
     SettingsPresenter presenter;
 
@@ -79,6 +80,7 @@ public class PrivacyFragment extends BaseFragment implements FollowPeopleContrac
         momentsPrivacyToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+                if (updatingToggles) return;
                 // Checked maps to "1". The background set here is provisional; showResult redraws
                 // both toggles from the stored values after the server replies.
                 String value = b ? "1" : "0";
@@ -95,6 +97,7 @@ public class PrivacyFragment extends BaseFragment implements FollowPeopleContrac
         momentsDynamicToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (updatingToggles) return;
                 String value = b ? "1" : "0";
                 if (b) {
                     momentsDynamicToggle.setBackgroundResource(R.drawable.privacy_toggle_n);
@@ -136,6 +139,10 @@ public class PrivacyFragment extends BaseFragment implements FollowPeopleContrac
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
+                        updatingToggles = true;
+                        momentsPrivacyToggle.setChecked("1".equals(seeCircle));
+                        momentsDynamicToggle.setChecked("1".equals(comment));
+                        updatingToggles = false;
                         // Anything other than "1", including null, gets the off background.
                         if ("1".equals(seeCircle)) {
                             momentsPrivacyToggle.setBackgroundResource(R.drawable.privacy_toggle_n);
