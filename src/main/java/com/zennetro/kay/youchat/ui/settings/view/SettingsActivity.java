@@ -54,7 +54,14 @@ public class SettingsActivity extends BaseActivity implements HasComponent<Setti
             fragments[1] = findFragment(BlackListFragment.class);
             fragments[2] = findFragment(AboutUsFragment.class);
             fragments[3] = findFragment(PrivacyFragment.class);
+            currentIndex = savedInstanceState.getInt("currentIndex", 0);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
 
     @Override
