@@ -29,10 +29,11 @@ public class SuggestPresenter {
 
     private RealmManager sessionRepository;
     /**
-     * Holds only the latest request. followAnchor replaces the loadSuggestions subscription, so
-     * unsubscribe() then cancels only the newer one.
+     * Holds the loadSuggestions request. The followAnchor request is held separately, and
+     * unsubscribe() cancels both.
      */
     private Subscription subscription;
+    private Subscription followSubscription;
     private YouChatApi apiService;
     private SuggestView view;
     private Context context;
@@ -82,11 +83,14 @@ public class SuggestPresenter {
         if (subscription!=null) {
             subscription.unsubscribe();
         }
+        if (followSubscription!=null) {
+            followSubscription.unsubscribe();
+        }
     }
 
     public void followAnchor(final Activity activity, String uid) {
         // uid may hold several ids joined with commas, as built in SuggestActivity.followAndEnter.
-        subscription = apiService.fetchLyrics(sessionRepository.findFirst(Session.class).getLiveToken(), uid)
+        followSubscription = apiService.fetchLyrics(sessionRepository.findFirst(Session.class).getLiveToken(), uid)
                 .filter(new Func1() {
                     @Override
                     public Boolean call(Object status) {

@@ -125,8 +125,8 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 
     @Override
     protected void onDestroy() {
-        // Cancels the presenter's latest request before teardown, so its callbacks don't touch a
-        // finished activity.
+        // Cancels the presenter's load and follow requests before teardown, so their callbacks
+        // don't touch a finished activity.
         presenter.unsubscribe();
         super.onDestroy();
     }
