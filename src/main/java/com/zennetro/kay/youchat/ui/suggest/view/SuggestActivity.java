@@ -98,6 +98,7 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
             } else {
                 // Collect the uids of the checked anchors into a comma-separated list
                 Map<Integer, Boolean> uidStates = adapter.getCheckedStates();
+                selectedUids.clear();
                 // Keys are adapter positions. They index suggestList directly because the adapter
                 // shares that list.
                 for(Map.Entry<Integer, Boolean> entry: uidStates.entrySet()){
