@@ -2037,6 +2037,10 @@ public class WatchLivePresenter {
                     @Override
                     public void onError(Throwable e) {
                         Logger.logError("WatchLivePresenter", e.getMessage());
+                        if (WatchLivePresenter.this.view != null && pendingLinkTypes.size() != 0) {
+                            applyLinkAnchor(WatchLivePresenter.this.roomId, getUserInfo().getUid(), pendingLinkTypes.getFirst());
+                            pendingLinkTypes.removeFirst();
+                        }
                     }
 
                     @Override
@@ -2176,6 +2180,7 @@ public class WatchLivePresenter {
     private void onCallIncoming(String caller) {
         if (inBackground) {
             rtcStreamer.getRtcClient().rejectCall();
+            return;
         }
         // A running call rejects the new one; otherwise playback stops before the call is
         // answered.
@@ -2244,6 +2249,7 @@ public class WatchLivePresenter {
 
     private void onRtcStartFailed(int errorCode) {
         rtcStarted = false;
+        resumePlayerAfterRtc();
     }
 
     public void stopCall() {
