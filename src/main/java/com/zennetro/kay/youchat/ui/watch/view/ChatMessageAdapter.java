@@ -300,7 +300,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         } else {
             String status = attachment.getMessageStatus();
             if (status.equals("1")) {
-                String nickName = (String) msg.getRemoteExtension().get("nickName");
+                String nickName = msg.getRemoteExtension() == null ? null : (String) msg.getRemoteExtension().get("nickName");
+                nickName = TextUtils.isEmpty(nickName) ? activity.getString(R.string.nickname) : nickName;
                 String maxStr = activity.getString(R.string.msg_type_live);
                 String title;
                 // A title right type of "1" picks the all-day wording; any other value picks the
@@ -414,10 +415,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     private SpannableString buildTextMessage(BaseActivity activity, ChatRoomMessage msg) {
         Map<String, Object>RemoteExtension = msg.getRemoteExtension();
-        String level = (String) RemoteExtension.get("level");
+        String level = RemoteExtension == null ? null : (String) RemoteExtension.get("level");
         // textType must be stored as an Integer if present; any other boxed type fails the cast. A
         // missing textType counts as 0.
-        int textType = (RemoteExtension.get("textType") != null ? (int) RemoteExtension.get("textType") : 0);
+        int textType = (RemoteExtension != null && RemoteExtension.get("textType") != null ? (int) RemoteExtension.get("textType") : 0);
         level = TextUtils.isEmpty(level) ? "1" : level;
         String nickName = resolveNickName(msg);
         String msgInfo = msg.getContent();
@@ -612,6 +613,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (remoteExtension != null) {
             nickName = (String) remoteExtension.get("nickName");
         }
+        nickName = TextUtils.isEmpty(nickName) ? activity.getString(R.string.nickname) : nickName;
         String maxStr = activity.getString(R.string.msg_type_live_1);
         String title;
         // bill must be a numeric string. A positive value picks the formatted text with diamond
@@ -701,6 +703,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (remoteExtension != null) {
             nickName = (String) remoteExtension.get("nickName");
         }
+        nickName = TextUtils.isEmpty(nickName) ? activity.getString(R.string.nickname) : nickName;
         String maxStr = activity.getString(R.string.msg_type_live_1);
         String guardStr = activity.getString(R.string.guard_headmsg);
         String guardMsg1 = null;
