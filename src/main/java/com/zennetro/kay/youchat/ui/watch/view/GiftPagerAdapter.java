@@ -143,6 +143,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 			holder.expView.setText("+"+giftViewPagerBeans.getmGiftInfo().getAddexp()+"Exp");
 			holder.billView.setText(giftViewPagerBeans.getmGiftInfo().getPrice());
 
+			holder.unprotectIcon.setVisibility(View.INVISIBLE);
 			if ("1".equals(giftViewPagerBeans.getIsSelect())) {
 				holder.unselectedIcon.setVisibility(View.INVISIBLE);
 				holder.selectedIcon.setVisibility(View.VISIBLE);
