@@ -1326,7 +1326,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                         // Nothing in this class re-enables it; buyNamingButton and namingProgress
                         // are fields, so the code handling the submitNaming result can reach them.
                         namingProgress.setVisibility(View.VISIBLE);
-                        submitNaming(tv_nickName.getText().toString(), flag, price);
+                        submitNaming(namingText, flag, price);
                         closeSoftKeyboard(getActivity());
                         buyNamingButton.setEnabled(false);
                     }
