@@ -732,7 +732,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         ProofreadAttachment proofread = (ProofreadAttachment) message.getAttachment();
         if ("1".equals(proofread.getProofreadType())) {
             long tickets = Long.parseLong(proofread.getAmount());
-            if (tickets > lastTicketCount) {
+            if (tickets > lastTicketCount && tickets > shownTickets()) {
                 lastTicketCount = tickets;
                 virtualMoneyView.setText(String.valueOf(tickets));
             }
@@ -747,6 +747,14 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                 // The short key "n" (read into count) carries the gift name, as in ProgressBean.
                 newYearGiftView.showGift(proofread.getCount(), proofread.getIcon(), proofread.getTotal(), proofread.getNum());
             }
+        }
+    }
+
+    private long shownTickets() {
+        try {
+            return Long.parseLong(virtualMoneyView.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
