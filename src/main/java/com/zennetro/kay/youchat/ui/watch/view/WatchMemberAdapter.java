@@ -118,6 +118,7 @@ public class WatchMemberAdapter extends RecyclerView.Adapter {
         //显示守护图标
         if ("1".equals(watchmenFlag)) {
             if (bean.getIs_watchmen() == 1) {
+                holder.certificationIcon.setVisibility(View.VISIBLE);
                 if (bean.getWatch_type() == 0) {
                     holder.certificationIcon.setImageResource(R.drawable.gold_watch_small_1);
                 } else {
