@@ -53,8 +53,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.divider = divider;
 
         // Here the thickness comes from the drawable's intrinsic height instead of the default 2
-        // px.
-        dividerHeight = this.divider.getIntrinsicHeight();
+        // px, unless the drawable reports none (as a plain color does).
+        if (this.divider.getIntrinsicHeight() >= 0) {
+            dividerHeight = this.divider.getIntrinsicHeight();
+        }
 
     }
 
@@ -63,8 +65,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         super.getItemOffsets(outRect, view, parent, state);
 
-        // Every item gets dividerHeight of space below it, whatever the orientation.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Every item gets dividerHeight of space below it in a VERTICAL list, or to its right in a
+        // HORIZONTAL list.
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerHeight);
+        } else {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
 
     }
 
