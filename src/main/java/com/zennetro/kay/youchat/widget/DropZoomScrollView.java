@@ -98,6 +98,7 @@ public class DropZoomScrollView extends ScrollView implements View.OnTouchListen
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 // 重置
                 resetZoom();
