@@ -141,6 +141,7 @@ public class LyricView extends RelativeLayout {
         currentIndex = -1;
         lastPosition = 0;
         playing = true;
+        playButton.setBackgroundResource(R.drawable.anchor_lyric_stop);
         lyricsEnded = false;
         emptyView.setVisibility(INVISIBLE);
         lastLine1 = "";
@@ -247,15 +248,19 @@ public class LyricView extends RelativeLayout {
 
     /**
      * The passed list is kept, not copied, so reset() later clears the caller's list. Passing the
-     * same list again empties it first.
+     * same list again keeps its contents.
      */
     public void setTimeList(List<String> timeList) {
-        this.timeList.clear();
+        if (this.timeList != timeList) {
+            this.timeList.clear();
+        }
         this.timeList = timeList;
     }
 
     public void setLyricList(List<String> lyricList) {
-        this.lyricList.clear();
+        if (this.lyricList != lyricList) {
+            this.lyricList.clear();
+        }
         this.lyricList = lyricList;
     }
 
@@ -287,6 +292,7 @@ public class LyricView extends RelativeLayout {
         if (lastPosition > position) {
             // 设置为未结束的歌词
             lyricsEnded = false;
+            currentIndex = -1;
         }
 
         // 歌词结束的话，就保留显示最后一行歌词
