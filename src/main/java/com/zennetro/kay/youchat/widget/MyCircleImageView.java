@@ -25,6 +25,7 @@ public class MyCircleImageView extends CircleImageView {
 
     private Drawable frameDrawable;
     private String frameName;
+    private int[] basePadding;
 
     public MyCircleImageView(Context context) {
         super(context);
@@ -42,6 +43,11 @@ public class MyCircleImageView extends CircleImageView {
     }
 
     private void init() {
+        basePadding = new int[]{getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom()};
+    }
+
+    private void restorePadding() {
+        setPadding(basePadding[0], basePadding[1], basePadding[2], basePadding[3]);
     }
 
     /**
@@ -70,6 +76,7 @@ public class MyCircleImageView extends CircleImageView {
     }
 
     public void reset() {
+        restorePadding();
         frameName = null;
         frameDrawable = null;
         invalidate();
