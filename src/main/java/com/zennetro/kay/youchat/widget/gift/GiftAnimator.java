@@ -36,6 +36,7 @@ public class GiftAnimator {
     private OnGiftFinishedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RelativeLayout playingLayout;
+    private ObjectAnimator fadeAnimator;
 
     private final Runnable finishTask = new Runnable() {
         @Override
@@ -65,6 +66,11 @@ public class GiftAnimator {
             return;
         }
         handler.removeCallbacks(finishTask);
+        if (fadeAnimator != null) {
+            ObjectAnimator oldFade = fadeAnimator;
+            fadeAnimator = null;
+            oldFade.cancel();
+        }
         if (playingLayout != null && playingLayout != layout) {
             playingLayout.removeAllViews();
         }
@@ -119,6 +125,11 @@ public class GiftAnimator {
         fade.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation != fadeAnimator) {
+                    layout.setAlpha(1f);
+                    return;
+                }
+                fadeAnimator = null;
                 layout.removeAllViews();
                 layout.setAlpha(1f);
                 if (playingLayout == layout) {
@@ -129,6 +140,7 @@ public class GiftAnimator {
                 }
             }
         });
+        fadeAnimator = fade;
         fade.start();
     }
 }
