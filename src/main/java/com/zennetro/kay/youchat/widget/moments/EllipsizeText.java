@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class EllipsizeText extends TextView {
 
     private static final String ELLIPSIS = "\u2026";
-    private int maxLines = Integer.MAX_VALUE;
+    private int maxLines;
 
     public EllipsizeText(Context context) {
         super(context);
