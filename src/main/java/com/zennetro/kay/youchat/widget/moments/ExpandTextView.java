@@ -82,7 +82,7 @@ public class ExpandTextView extends LinearLayout {
 				contentText.setText(text);
 				// The button is shown only when the text needs more than maxLines lines, and it is
 				// hidden again for short text when the view is reused.
-				if (contentText.getLineCount() > maxLines) {
+				if (maxLines > 0 && contentText.getLineCount() > maxLines) {
 					contentText.setMaxLines(maxLines);
 					expandButton.setVisibility(View.VISIBLE);
 					expandButton.setText(R.string.txt_look_all);
