@@ -104,7 +104,7 @@ public class PraiseListView extends TextView {
 						break;
 					} else {
 						// The separator goes only between names, never after the last one.
-						if (position != praiseNames.size() - 1) {
+						if (hasNameAfter(position)) {
 							ssb.append(", ");
 							txt += ", ";
 						}
@@ -127,6 +127,15 @@ public class PraiseListView extends TextView {
 	 */
 	public void setOnItemClickListener(OnItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
+	}
+
+	private boolean hasNameAfter(int index) {
+		for (int j = index + 1; j < praiseNames.size(); j++) {
+			if (praiseNames.get(j) != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@NonNull
