@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // The share result is only recorded here and posted from onDestroy, after finish().
-            // Any other error code leaves shareResult null, so nothing is posted.
+            // Any other error code is recorded as "fail".
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
 
@@ -98,6 +98,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
 
                     shareResult = "cancel";
+                    break;
+                default:
+                    shareResult = "fail";
                     break;
             }
             finish();

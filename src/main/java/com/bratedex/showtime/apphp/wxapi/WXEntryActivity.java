@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements
             finish();
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
 
-            // Any other code leaves shareResult null, so no share callback is posted.
+            // Any other code is reported as a failed share.
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     shareResult = "ok";
@@ -100,6 +100,7 @@ public class WXEntryActivity extends Activity implements
                     shareResult = "cancel";
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                default:
                     shareResult = "fail";
                     break;
             }

@@ -86,7 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         }else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) { //微信消息结果回调
 
-            // Any other code leaves shareResult null, so onDestroy posts nothing for it.
+            // Any other code is recorded as "fail".
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED: {
                     shareResult = "fail";
@@ -98,6 +98,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
                 case BaseResp.ErrCode.ERR_OK: {
                     shareResult = "ok";
+                }
+                break;
+                default: {
+                    shareResult = "fail";
                 }
                 break;
             }

@@ -46,7 +46,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 
-		// Codes not listed give no callback, but the activity still finishes.
 		switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:
         	Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
@@ -60,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         	AppController.sActivity.doCallbackByName("weixinSuccess","0" + "," + AppController.shareId);
             break;
             
-        // Codes -3 and -5 both log errStr and report failure with "0".
+        // Code -3, -5 and any other code log errStr and report failure with "0".
         case -3:
         	Toast.makeText(this, "分享取失败", Toast.LENGTH_SHORT).show();
         	Log.e("share", "error msg: " + resp.errStr);
@@ -68,6 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         	break;
         
         case -5:
+        default:
 			Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
 			Log.e("share", "error msg: " + resp.errStr);
 			AppController.sActivity.doCallbackByName("weixinSuccess","0" + "," + AppController.shareId);
