@@ -104,9 +104,11 @@ public class ConcernAdapter extends BaseAdapter {
             holder.headView.reset();
         }
 
-        // A null level keeps the icon the recycled row already showed.
+        // A null level clears the icon the recycled row already showed.
         if (items.get(position).getLevel() != null){
             holder.levelView.setImageResource(GiftIcons.getRankDrawable(activity, items.get(position).getLevel()));
+        } else {
+            holder.levelView.setImageDrawable(null);
         }
 
         // Sex "1" shows male and anything else female; getSex must not be null.

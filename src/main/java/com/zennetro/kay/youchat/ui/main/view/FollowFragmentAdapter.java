@@ -111,6 +111,8 @@ public class FollowFragmentAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(list.get(i).getNickname())) {
                     holder.tv_name.setText(list.get(i).getNickname()); //直播间名称
+                } else {
+                    holder.tv_name.setText("");
                 }
 
                 // A hot rank of "" or "0" hides the badge. Ranks "1" to "3" use a medal background

@@ -120,6 +120,8 @@ public class ManagementAdapter extends RecyclerView.Adapter{
         if (!TextUtils.isEmpty(managers.get(position).getIcon_small())) {
             ImageLoader.loadAnchorIcon(context
                     ,managers.get(position).getIcon_small(), holder.icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         holder.nameText.setText(managers.get(position).getNickname());
