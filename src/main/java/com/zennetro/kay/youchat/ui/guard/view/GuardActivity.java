@@ -495,7 +495,6 @@ public class GuardActivity extends BaseActivity implements GuardView {
     }
 
     private void showBuyPopup() {
-        View popView = LayoutInflater.from(this).inflate(R.layout.activity_guard, null);
         // The popup shows set_managerment at the bottom, full width. It is dismissed by an outside
         // touch, ll_dismiss or watch_cancle.
         View settingsPopWin = LayoutInflater.from(getActivity()).inflate(R.layout.set_managerment, null);
@@ -505,7 +504,7 @@ public class GuardActivity extends BaseActivity implements GuardView {
         popWindow.setFocusable(true);
         popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popWindow.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation(rl_guard, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         ImageView watchCancelView = (ImageView) settingsPopWin.findViewById(R.id.watch_cancle);
         final ImageView iv_watch_icon = (ImageView) settingsPopWin.findViewById(R.id.iv_watch_icon);

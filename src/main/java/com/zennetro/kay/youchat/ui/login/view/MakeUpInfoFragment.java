@@ -222,10 +222,8 @@ public class MakeUpInfoFragment extends BaseFragment {
      */
     @OnClick(R.id.rl_mk_gender)
     void editGender() {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        // Inflated only to serve as the anchor view for showAtLocation.
-        View dv = inflater.inflate(R.layout.login_makeup_fragment, null);
-        showGenderPopup(dv, getActivity());
+        // The popup is anchored to this fragment's view, which is attached to the window.
+        showGenderPopup(getView(), getActivity());
     }
 
     /**
