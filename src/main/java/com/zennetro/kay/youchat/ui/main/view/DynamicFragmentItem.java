@@ -490,6 +490,9 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	@Override
 	public void showGroupNewsList(GroupNewsBean news, int isRef) {
 		if(news.getStatus() == 1) {
+			if (news.getLive() == null) {
+				news.setLive(new ArrayList<LiveRoom>());
+			}
 			if (isRef == REFRESH) {
 				xListView.refreshComplete();
 				// A refresh always loads page 1, so the next load-more asks for page 2. Load-more
