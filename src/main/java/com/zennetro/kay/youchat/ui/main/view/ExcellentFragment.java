@@ -132,7 +132,7 @@ public class ExcellentFragment extends BaseFragment implements MainViewInterface
     public void showLiveRoomList(List<LiveRoom> list, int flag) {
 
         excellentXgridview.onRefreshComplete();
-        if (flag == REFRESH || flag == AUTO) {
+        if ((flag == REFRESH || flag == AUTO) && list != null) {
             if (mData != null) {
                 mData.clear();
             }

@@ -137,7 +137,7 @@ public class FollowFragment extends BaseFragment implements MainViewInterface.Vi
     public void showLiveRoomList(List<LiveRoom> list, int flag) {
         if (flag == REFRESH || flag == AUTO) {
             xListView.stopRefresh();
-            if (mData != null) {
+            if (mData != null && list != null) {
                 mData.clear();
             }
             // Page 1 was just loaded, so the next load-more asks for page 2. An empty load-more

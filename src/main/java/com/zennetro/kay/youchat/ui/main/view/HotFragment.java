@@ -139,7 +139,7 @@ public class HotFragment extends BaseFragment implements MainViewInterface.View,
         if (flag == REFRESH || flag == AUTO) {
             xListView.stopRefresh();
             xListView.setRefreshTime(DateUtils.getCurrentTime());
-            if (mData != null) {
+            if (mData != null && list != null) {
                 mData.clear();
             }
             // Page 1 was just loaded, so the next load-more asks for page 2.

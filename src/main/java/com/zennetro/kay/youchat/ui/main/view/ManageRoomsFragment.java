@@ -100,7 +100,7 @@ public abstract class ManageRoomsFragment extends BaseFragment implements MainVi
     @Override
     public void showLiveRoomList(List<LiveRoom> list, int action) {
         xGridView.onRefreshComplete();
-        if (action == REFRESH || action == AUTO) {
+        if ((action == REFRESH || action == AUTO) && list != null) {
             mData.clear();
             pageId = startPageId + 1;
         } else if (action == LOAD_MORE) {
