@@ -1022,6 +1022,12 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * With append false, only the display is refreshed from this.comments. With append true and
      * loadMode 13, the list is replaced and the page is reset to 1 and then advanced to 2. With
