@@ -2644,7 +2644,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
         ProofreadAttachment entertainmentAttachment = (ProofreadAttachment) message.getAttachment();
         if ("1".equals(entertainmentAttachment.getProofreadType())) {
             long tiketCount = Long.parseLong(entertainmentAttachment.getAmount());
-            if (tiketCount > lastTicketCount) {
+            if (tiketCount > lastTicketCount && tiketCount > Long.parseLong(virtualMoneyView.getText().toString())) {
                 lastTicketCount = tiketCount;
                 virtualMoneyView.setText(String.valueOf(tiketCount));
             }
