@@ -67,6 +67,25 @@ public class GoLiveTest {
         TestSupport.waitFor(() -> checks(room) >= 2);
     }
 
+    @Test
+    public void untickingThePrivateLockAfterChoosingACostStartsAPublicRoom() throws Exception {
+        AnchorActivity anchor = Anchors.openGoLive(app);
+        Dialog start = ShadowDialog.getLatestDialog();
+        start.findViewById(R.id.iv_lock).performClick();
+        Dialog cost = ShadowDialog.getLatestDialog();
+        ((EditText) cost.findViewById(R.id.et_cost)).setText("100");
+        cost.findViewById(R.id.btn_confirm).performClick();
+        start.findViewById(R.id.iv_lock).performClick();
+        assertEquals(anchor.getString(R.string.txt_public), ((TextView) start.findViewById(R.id.iv_lock)).getText().toString());
+
+        ((EditText) start.findViewById(R.id.et_live_room_title)).setText("Open doors");
+        start.findViewById(R.id.start_live).performClick();
+        TestSupport.waitFor(() -> app.backend.store.roomOf(app.member.uid()) != null && Anchors.isLiving(anchor));
+        Map<?, ?> ext = (Map<?, ?>) app.backend.store.roomOf(app.member.uid()).get("ext");
+        assertEquals(0, ext.get("live_type"));
+        assertEquals("0", ext.get("live_cost"));
+    }
+
     private static int checks(Map<String, Object> room) {
         return Integer.parseInt(String.valueOf(room.getOrDefault("checked", 0)));
     }

@@ -90,11 +90,15 @@ public class WatchRoomTest {
         assertEquals(NimServer.CODE_SUCCESS, rooms.anchorIm.sendChatRoomMessage(reply));
         TestSupport.waitFor(() -> Rooms.chatLines(room).stream().anyMatch(l -> l.contains("welcome in")));
 
-        // a message starting with a sensitive word: refused with a toast, nothing sent (once the
-        // server's words, fetched as the main screen opened, are in the filter)
+        // a message with a sensitive word at its start or after other text: refused with a toast, nothing sent
+        // (once the server's words, fetched as the main screen opened, are in the filter)
         TestSupport.waitFor(() -> SensitiveWordFilter.getInstance().containsSensitiveWord("forbidden words"));
         int sent = NimServer.chatRoomMessages(rooms.chatRoomId()).size();
         send(room, "forbidden words");
+        assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, NimServer.chatRoomMessages(rooms.chatRoomId()).size());
+        assertFalse(Rooms.chatLines(room).stream().anyMatch(l -> l.contains("forbidden")));
+        send(room, "so forbidden words");
         assertEquals(room.getString(R.string.tip_text_return), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, NimServer.chatRoomMessages(rooms.chatRoomId()).size());
         assertFalse(Rooms.chatLines(room).stream().anyMatch(l -> l.contains("forbidden")));
