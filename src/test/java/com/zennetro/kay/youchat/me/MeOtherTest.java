@@ -1,6 +1,7 @@
 package com.zennetro.kay.youchat.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.zennetro.kay.youchat.ui.meother.view.MeOther;
 import com.zennetro.kay.youchat.ui.moments.view.BrateDexMemontsActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 import com.zennetro.kay.youchat.ui.webview.view.WebViewActivity;
+import com.zennetro.kay.youchat.widget.LoadingDialog;
 
 import backend.RoomApi;
 import backend.Store;
@@ -68,6 +70,28 @@ public class MeOtherTest {
         WebViewActivity web = TestSupport.open(TestSupport.nextStarted(), WebViewActivity.class);
         String page = MeScreens.loadedPage(web);
         assertTrue(page, page.contains("<title>Help</title>") && page.contains("Tester (ID " + app.member.uid() + ")"));
+    }
+
+    @Test
+    public void aFailedBindClosesTheLoadingDialogAndSaysTheBindFailed() throws Exception {
+        MainActivity main = MeScreens.meTab(app);
+        MeOther other = MeScreens.clickOpens(main, R.id.rl_my_other, MeOther.class);
+        MeScreens.click(other.findViewById(R.id.rl_bind_phone));
+        BindPhoneActivity bind = TestSupport.open(shadowOf(other).getNextStartedActivityForResult().intent, BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.pl_et_tel)).setText("13800138000");
+        MeScreens.click(bind.findViewById(R.id.pl_btn_send));
+        TestSupport.waitFor(() -> app.backend.store.smsCodes.containsKey("13800138000"));
+        app.backend.on("uc-platform:member/bindmobile", request -> {
+            throw new IllegalStateException("down");
+        });
+
+        ((EditText) bind.findViewById(R.id.pl_et_psw)).setText(app.backend.store.smsCodes.get("13800138000"));
+        MeScreens.click(bind.findViewById(R.id.btn_submit));
+        Dialog loading = MeScreens.latestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        TestSupport.waitFor(() -> bind.getString(R.string.tip_bind_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+        assertEquals("", app.member.info.get("phone"));
     }
 
     @Test

@@ -54,6 +54,9 @@ public class SettingsTest {
         MeScreens.click(settings.findViewById(R.id.tb_moments_privacy));
         TestSupport.waitFor(() -> "1".equals(app.member.info.get("see_circle")));
         assertEquals("1", app.member.info.get("comment"));
+        // the comment switch, drawn on, is on: a tap turns the setting off
+        MeScreens.click(comment);
+        TestSupport.waitFor(() -> "0".equals(app.member.info.get("comment")));
         settings.onBackPressed();
 
         // blacklist: the blocked member is listed; unblocking removes the row, on the server and in IM

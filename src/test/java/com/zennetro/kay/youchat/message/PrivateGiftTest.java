@@ -78,6 +78,16 @@ public class PrivateGiftTest {
         TestSupport.waitFor(() -> "5".equals(((TextView) panel.findViewById(R.id.tv_diamond_number)).getText().toString()));
         assertTrue(ChatTest.shown(chat), ChatTest.shown(chat).matches("hello;are you there;type: 10, data: .*Heart.*;"));
 
+        // the heart again, with 5 left: the offer to recharge, nothing paid or sent
+        panel.findViewById(R.id.bt_donate_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(chat.getString(R.string.tip_recharge_to_send_gift), ((TextView) prompt.findViewById(R.id.txt_msg)).getText().toString());
+        assertEquals(5, app.member.diamond());
+        assertEquals(1, friend.messages.size());
+        prompt.findViewById(R.id.btn_neg).performClick();
+
         // a gift the friend gives shows in the member's chat the same way
         friend.sendCustom(app.member.uid(), new PrivateGiftAttachment("1", "Rose", "1", "1", "", "1", "1", "Rose"), null);
         TestSupport.waitFor(() -> ChatTest.shown(chat).matches(".*Heart.*;type: 10, data: .*Rose.*;"));
