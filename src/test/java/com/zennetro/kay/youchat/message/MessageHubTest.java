@@ -23,6 +23,8 @@ import com.zennetro.kay.youchat.ui.message.view.MessageActivity;
 import com.zennetro.kay.youchat.ui.message.view.NoCocernFragment;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
 
+import java.util.Collections;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +84,19 @@ public class MessageHubTest {
         assertNotNull(service);
         assertEquals(ServiceMessageActivity.class.getName(), service.getComponent().getClassName());
         assertFalse(rowText(followed, 0).endsWith("|1"));
+    }
+
+    @Test
+    public void aMemberFollowingNobodySeesTheSystemNoticeWithItsUnreadCount() throws Exception {
+        MessageFixture f = new MessageFixture(app);
+        f.main = TestSupport.signIn(app);
+        NimServer.sendText("10000", app.member.uid(), "system notice", Collections.<String, Object>singletonMap("op", "1"));
+        MessageActivity hub = f.openHub();
+        TestSupport.waitFor(() -> list(hub, ConcernFragment.class) != null && list(hub, ConcernFragment.class).getCount() > 0);
+
+        ListView followed = list(hub, ConcernFragment.class);
+        assertEquals(2, followed.getCount());
+        assertEquals("10000|system notice|1", rowText(followed, 1).replaceFirst("^[^|]*\\|", "10000|"));
+        assertTrue(tabText(hub, 0), tabText(hub, 0).endsWith("(1)"));
     }
 }

@@ -64,6 +64,31 @@ public class MomentDetailTest {
         TestSupport.waitFor(() -> shown(rows) == 12);
     }
 
+    @Test
+    public void likingTheMomentKeepsTheNextPageOfLikes() throws Exception {
+        Store store = app.backend.store;
+        MainActivity main = TestSupport.signIn(app);
+        Moments.Moment moment = Moments.of(store).add(app.member.uid(), "my day", "");
+        for (int i = 1; i <= 12; i++) {
+            Moments.of(store).like(moment, store.addUser("Fan " + i).uid());
+        }
+        BrateDexMemontsActivity mine = MyMomentsTest.openMyMoments(main);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.id_recyclerview);
+        TestSupport.waitFor(() -> Screen.row(list, "my day") != null);
+        Screen.row(list, "my day").findViewById(R.id.ll_parent).performClick();
+        MomentsDetailActivity detail = TestSupport.open(shadowOf(mine).getNextStartedActivityForResult().intent,
+                MomentsDetailActivity.class);
+        final ListView rows = (ListView) detail.findViewById(R.id.moment_datail_xlistview);
+
+        detail.findViewById(R.id.tv_tab_zan).performClick();
+        TestSupport.waitFor(() -> shown(rows) == 10);
+        detail.findViewById(R.id.ll_btm_zan).performClick();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.iv_btn_zan).isSelected());
+        assertEquals(10, shown(rows));
+        Screen.toListEnd(rows);
+        TestSupport.waitFor(() -> shown(rows) == 13);
+    }
+
     private static int shown(ListView rows) {
         return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
     }
