@@ -222,10 +222,8 @@ public class MakeUpInfoFragment extends BaseFragment {
      */
     @OnClick(R.id.rl_mk_gender)
     void editGender() {
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        // Inflated only to serve as the anchor view for showAtLocation.
-        View dv = inflater.inflate(R.layout.login_makeup_fragment, null);
-        showGenderPopup(dv, getActivity());
+        // The popup is anchored to this fragment's view, which is attached to the window.
+        showGenderPopup(getView(), getActivity());
     }
 
     /**
@@ -524,11 +522,12 @@ public class MakeUpInfoFragment extends BaseFragment {
      * 显示软键盘
      */
     private void showKeyboard(final EditText editText) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }

@@ -490,6 +490,9 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	@Override
 	public void showGroupNewsList(GroupNewsBean news, int isRef) {
 		if(news.getStatus() == 1) {
+			if (news.getLive() == null) {
+				news.setLive(new ArrayList<LiveRoom>());
+			}
 			if (isRef == REFRESH) {
 				xListView.refreshComplete();
 				// A refresh always loads page 1, so the next load-more asks for page 2. Load-more
@@ -679,6 +682,8 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 
 	private boolean isShowBestow;
 	private int mLength;
+	private TextWatcher mCommentWatcher;
+	private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
 	/**
 	 * 弹出评论和回复的输入窗
@@ -691,7 +696,10 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 	protected void showInputPanel(String id, final String replyUid, final String cid,
 	                              final int pos, final String type) {
 		et_comment.setText("");
-		et_comment.addTextChangedListener(new TextWatcher() {
+		if (mCommentWatcher != null) {
+			et_comment.removeTextChangedListener(mCommentWatcher);
+		}
+		et_comment.addTextChangedListener(mCommentWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -755,7 +763,10 @@ public class DynamicFragmentItem extends BaseFragment implements MainViewInterfa
 
 	protected void controlKeyboardLayout(final View root) {
 
-		root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		if (mKeyboardLayoutListener != null) {
+			root.getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardLayoutListener);
+		}
+		root.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 
 			@Override

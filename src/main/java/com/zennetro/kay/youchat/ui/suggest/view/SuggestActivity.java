@@ -98,6 +98,7 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
             } else {
                 // Collect the uids of the checked anchors into a comma-separated list
                 Map<Integer, Boolean> uidStates = adapter.getCheckedStates();
+                selectedUids.clear();
                 // Keys are adapter positions. They index suggestList directly because the adapter
                 // shares that list.
                 for(Map.Entry<Integer, Boolean> entry: uidStates.entrySet()){
@@ -125,8 +126,8 @@ public class SuggestActivity extends BaseActivity implements SuggestView {
 
     @Override
     protected void onDestroy() {
-        // Cancels the presenter's latest request before teardown, so its callbacks don't touch a
-        // finished activity.
+        // Cancels the presenter's load and follow requests before teardown, so their callbacks
+        // don't touch a finished activity.
         presenter.unsubscribe();
         super.onDestroy();
     }
