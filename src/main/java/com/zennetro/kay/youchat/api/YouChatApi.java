@@ -326,12 +326,12 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<FollowBean> fetchFollowStatus(String token, String own, String uid)
+    public Observable<FollowBean> setFollowStatus(String token, String targetUid, String followFlag)
     {
         HashMap<String,String > params=new HashMap<>();
         params.put("token", token);
-        params.put("uid", own);
-        params.put("t", uid);
+        params.put("uid", targetUid);
+        params.put("t", followFlag);
 
         return service.careFriend(params)
                 .subscribeOn(Schedulers.io());

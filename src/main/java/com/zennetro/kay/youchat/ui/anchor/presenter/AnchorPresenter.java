@@ -950,7 +950,7 @@ public class AnchorPresenter {
      * success the stored my_care is replaced with the server's value inside a Realm transaction.
      */
     public void followUser(final Activity activity, String b, final String a, String c) {
-        Subscription subscription = apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), b, a)
+        Subscription subscription = apiService.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), b, a)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override

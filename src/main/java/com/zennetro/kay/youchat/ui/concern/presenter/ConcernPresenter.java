@@ -99,7 +99,7 @@ public class ConcernPresenter {
 
     //设置成关注or取消关注
     public void followUser(final Activity activity, String uid, String status) {
-        subscription = apiService.fetchFollowStatus(
+        subscription = apiService.setFollowStatus(
                 dataStore.findFirst(Session.class).getLiveToken(), uid, status)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -759,7 +759,7 @@ public class MainPresenter implements MainViewInterface{
      */
     public void toggleFollow(Activity activity, final MainView view, String uid, final String toUid){
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscribe = apiService.fetchFollowStatus(token,uid,toUid).observeOn(AndroidSchedulers.mainThread())
+        Subscription subscribe = apiService.setFollowStatus(token,uid,toUid).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowBean>() {
                     @Override
                     public void call(FollowBean followBean) {

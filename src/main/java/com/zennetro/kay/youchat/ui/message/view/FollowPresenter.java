@@ -34,7 +34,7 @@ public class FollowPresenter {
      * the follow count the server returns (my_care) is written to the stored user.
      */
     public void follow(String uid, final FollowCallback callback) {
-        apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, "1")
+        apiService.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, "1")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowBean>() {
                     @Override

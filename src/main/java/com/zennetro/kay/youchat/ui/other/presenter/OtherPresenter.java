@@ -134,7 +134,7 @@ public class OtherPresenter {
      * is shown on the given activity.
      */
     public void careUser(final Activity activity, String targetUid, String action){
-    Subscription subcription=api.fetchFollowStatus(realmHelper.findFirst(Session.class).getLiveToken(),targetUid,action)
+    Subscription subcription=api.setFollowStatus(realmHelper.findFirst(Session.class).getLiveToken(),targetUid,action)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new Action1<FollowBean>() {
                 @Override

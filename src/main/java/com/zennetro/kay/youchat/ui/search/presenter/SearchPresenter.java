@@ -122,7 +122,7 @@ public class SearchPresenter {
     //--------------------------------- Follow ----------------------------------------------
     public void updateFollowState(final Activity activity, String uid, String friend) {
         // Requires a stored Session, since its live token is read directly.
-        subscription = dataManager.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, friend)
+        subscription = dataManager.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, friend)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowBean>() {
                     @Override

@@ -89,7 +89,7 @@ public class SettingsPresenter {
      * is touched.
      */
     public void updateFollowState(final Activity context, final FollowPeopleContract.ListView2 listView, String uid, String status, final int index) {
-        subscription = api.fetchFollowStatus(store.findFirst(Session.class).getLiveToken(), uid, status)
+        subscription = api.setFollowStatus(store.findFirst(Session.class).getLiveToken(), uid, status)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowBean>() {
                     @Override

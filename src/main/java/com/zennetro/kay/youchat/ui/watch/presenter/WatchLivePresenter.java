@@ -974,7 +974,7 @@ public class WatchLivePresenter {
 
     // 关注主播
     public void updateFollow(final Activity activity, final String roomId, final String uid, final boolean needNotify) {
-        Subscription subscription = apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId, uid)
+        Subscription subscription = apiService.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId, uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FollowBean>() {
                     @Override
