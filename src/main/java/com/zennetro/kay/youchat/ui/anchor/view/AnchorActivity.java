@@ -1369,8 +1369,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void openActivityWith(Activity activity, String fromAccount, String toAccount, String mLiveType) {
-        presenter.followUser(activity, fromAccount, toAccount, mLiveType);
+    public void updateFollow(Activity activity, String objectUid, String followFlag, String roomId) {
+        presenter.followUser(activity, objectUid, followFlag, roomId);
     }
 
     /**

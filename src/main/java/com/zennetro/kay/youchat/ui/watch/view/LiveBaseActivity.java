@@ -838,7 +838,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                                         // The block request goes out with flag "2", and the chat
                                         // SDK's own blacklist is updated as well. Its callbacks
                                         // ignore both success and failure.
-                                        openActivityWith(getActivity(), otherInfo.getUid(), "2", roomId);
+                                        updateFollow(getActivity(), otherInfo.getUid(), "2", roomId);
                                         NIMClient.getService(FriendService.class).addToBlackList(otherInfo.getUid()).setCallback(new RequestCallback<Void>() {
                                             @Override
                                             public void onSuccess(Void param) {
@@ -863,7 +863,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
                     } else if (getString(R.string.btn_txt_black_over).equals(blockView.getText())) {
                         // Unblocking runs straight away with flag "0"; unlike blocking, it asks
                         // for no confirmation.
-                        openActivityWith(getActivity(), otherInfo.getUid(), "0", roomId);
+                        updateFollow(getActivity(), otherInfo.getUid(), "0", roomId);
                         NIMClient.getService(FriendService.class).removeFromBlackList(otherInfo.getUid()).setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {
@@ -1118,9 +1118,9 @@ public abstract class LiveBaseActivity extends BaseActivity {
                 } else if (!concernIcon.isSelected()) {
                     // The follow icon's selected state decides the request: "1" follows and "0"
                     // unfollows. The popup is updated later by updateFollowBlackState, not here.
-                    openActivityWith(getActivity(), otherInfo.getUid(), "1", roomId);
+                    updateFollow(getActivity(), otherInfo.getUid(), "1", roomId);
                 } else {
-                    openActivityWith(getActivity(), otherInfo.getUid(), "0", roomId);
+                    updateFollow(getActivity(), otherInfo.getUid(), "0", roomId);
                 }
             }
         });
@@ -1179,7 +1179,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
      * The followFlag values used in this class are "1" to follow, "0" to unfollow or unblock, and
      * "2" to block. updateFollowBlackState understands the same three values.
      */
-    public abstract void openActivityWith(Activity activity, String objectUid, String followFlag, String roomId);
+    public abstract void updateFollow(Activity activity, String objectUid, String followFlag, String roomId);
 
     public abstract void reportUser(String uid);
 

@@ -953,7 +953,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     }
 
     @Override
-    public void openActivityWith(Activity activity, String objectUid, String followFlag, String roomId) {
+    public void updateFollow(Activity activity, String objectUid, String followFlag, String roomId) {
         presenter3.updateFollow(activity, objectUid, followFlag, true);
     }
 
