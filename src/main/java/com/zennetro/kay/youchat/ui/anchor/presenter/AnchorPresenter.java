@@ -946,11 +946,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * a selects the action: "1" follow, "0" undo, "2" blacklist. Each has its own toast. On
+     * followFlag selects the action: "1" follow, "0" undo, "2" blacklist. Each has its own toast. On
      * success the stored my_care is replaced with the server's value inside a Realm transaction.
      */
-    public void followUser(final Activity activity, String b, final String a, String c) {
-        Subscription subscription = apiService.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), b, a)
+    public void followUser(final Activity activity, String uid, final String followFlag, String roomId) {
+        Subscription subscription = apiService.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, followFlag)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -965,15 +965,15 @@ public class AnchorPresenter {
                                     member.setMy_care(userInfo.getMy_care());
                                 }
                             });
-                            if ("1".equals(a)) {
+                            if ("1".equals(followFlag)) {
                                 ToastUtils.show(activity, hostActivity.getString(R.string.tip_follow_success));
-                            } else if ("0".equals(a)) {
+                            } else if ("0".equals(followFlag)) {
                                 ToastUtils.show(activity, hostActivity.getString(R.string.tip_operate_success));
-                            } else if ("2".equals(a)) {
+                            } else if ("2".equals(followFlag)) {
                                 ToastUtils.show(activity, hostActivity.getString(R.string.tip_into_blacklist_success));
                             }
                             // The action string is passed back to the view unchanged.
-                            view.showCover(a);
+                            view.showCover(followFlag);
                         } else {
                             ToastUtils.show(activity, hostActivity.getString(R.string.tip_operate_fail));
                         }
