@@ -513,18 +513,18 @@ public class AnchorPresenter {
     /**
      * This assumes a Session row is stored. Its live token authorises the request.
      */
-    public void finishLive(Activity activity, String a, String b, String c) {
+    public void createLiveRoom(Activity activity, String name, String liveType, String liveCost) {
         Session session = dataStore.findFirst(Session.class);
-        finishLive(activity, session.getLiveToken(), a, b, c);
+        createLiveRoom(activity, session.getLiveToken(), name, liveType, liveCost);
     }
 
     /**
      * Sends createLiveRoom with the given arguments. The result is dropped if the view has
      * detached.
      */
-    private void finishLive(final Activity activity, String token, String a, String b, String c) {
+    private void createLiveRoom(final Activity activity, String token, String name, String liveType, String liveCost) {
 
-        Subscription subscription = apiService.createLiveRoom(token, a, b, c)
+        Subscription subscription = apiService.createLiveRoom(token, name, liveType, liveCost)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override

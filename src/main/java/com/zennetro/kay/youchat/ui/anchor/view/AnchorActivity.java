@@ -614,7 +614,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 if (liveCost == null || Integer.valueOf(liveCost) < 0) {
                     liveCost = "0";
                 }
-                presenter.finishLive(getActivity(), liveRoomTitle, isPrivate, liveCost);
+                presenter.createLiveRoom(getActivity(), liveRoomTitle, isPrivate, liveCost);
                 mLiveSurfaceView.setVisibility(View.VISIBLE);
             }
         });
