@@ -989,13 +989,13 @@ public class AnchorPresenter {
     }
 
     /**
-     * e is the operation and f is 1 to apply or 0 to revoke. -2 is gag, -1 is blacklist, 1 is
-     * manager. For example, e=1 and f=1 shows the set-manager toast and sends a manager notice
-     * with enable "1" for user c named d to room a.
+     * opt is the operation and optValue is 1 to apply or 0 to revoke. -2 is gag, -1 is blacklist,
+     * 1 is manager. For example, opt=1 and optValue=1 shows the set-manager toast and sends a
+     * manager notice with enable "1" for user userId named nickname to room roomId.
      */
-    public void operateMember(final String a, String b, final String c, final String d, final int e, final int f) {
+    public void operateMember(final String roomId, String anchorUid, final String userId, final String nickname, final int opt, final int optValue) {
         final String t = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.updateUserOption(t, b, c, "" + e, "" + f)
+        Subscription subscription = apiService.updateUserOption(t, anchorUid, userId, "" + opt, "" + optValue)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1003,35 +1003,35 @@ public class AnchorPresenter {
                         Status s = (Status) o;
                         if (s != null && s.getStatus() == 1) {
                             String toastText = hostActivity.getString(R.string.tip_operate_success);
-                            Logger.logDebug("status: " + s + ";opt: " + e + ";optValue； " + f);
+                            Logger.logDebug("status: " + s + ";opt: " + opt + ";optValue； " + optValue);
 
-                            switch (e) {
+                            switch (opt) {
                                 case -2://1表示禁言,0表示解除
-                                    if (f == 1) {
+                                    if (optValue == 1) {
                                         toastText = hostActivity.getString(R.string.tip_gag_success);
-                                    } else if (f == 0) {
+                                    } else if (optValue == 0) {
                                         toastText = hostActivity.getString(R.string.tip_cancel_gag_success);
                                     }
                                     break;
                                 case -1://将其加入小黑屋
-                                    if (f == 1) {
+                                    if (optValue == 1) {
                                         toastText = hostActivity.getString(R.string.tip_addto_blacklist_success);
-                                    } else if (f == 0) {
+                                    } else if (optValue == 0) {
                                         toastText = hostActivity.getString(R.string.tip_cancel_addto_blacklist_success);
                                     }
                                     break;
                                 case 1://将其设为管理员
-                                    if (f == 1) {
+                                    if (optValue == 1) {
                                         toastText = hostActivity.getString(R.string.tip_setup_to_manager_success);
-                                        sendManagerNotice(a, c, d, "1");
-                                    } else if (f == 0) {
+                                        sendManagerNotice(roomId, userId, nickname, "1");
+                                    } else if (optValue == 0) {
                                         toastText = hostActivity.getString(R.string.tip_cancel_setup_to_manager_success);
-                                        sendManagerNotice(a, c, d, "0");
+                                        sendManagerNotice(roomId, userId, nickname, "0");
                                     }
                                     break;
                             }
 
-                            // Any other e or f keeps the generic success toast.
+                            // Any other opt or optValue keeps the generic success toast.
                             ToastUtils.show(hostActivity, toastText);
                         } else if (s != null && s.getStatus() == -6) {
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_manager_num_execeed));
@@ -1046,13 +1046,13 @@ public class AnchorPresenter {
                         }
                         // The view gets the status with the operation and value. A network error
                         // reports status 0.
-                        view.showTimer(s.getStatus(), e, f);
+                        view.showTimer(s.getStatus(), opt, optValue);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
-                        view.showTimer(0, e, f);
+                        view.showTimer(0, opt, optValue);
                         ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_operate_error));
                     }
                 });
