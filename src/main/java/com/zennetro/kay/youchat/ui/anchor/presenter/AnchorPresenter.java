@@ -793,28 +793,28 @@ public class AnchorPresenter {
     /**
      * 发送 禁言或解除禁言/超管禁言消息
      */
-    public void sendNamingNotice(String a, String b, String c, String d, int e) {
-        // d "1" means mute and any other value means unmute. e == 43 selects the super-admin
-        // wording. The text is c followed by the tip, and the message is sent to room a for user
-        // b.
+    public void sendMuteMessage(String roomId, String uid, String nickname, String isMuted, int watchType) {
+        // isMuted "1" means mute and any other value means unmute. watchType == 43 selects the
+        // super-admin wording. The text is nickname followed by the tip, and the message is sent
+        // to room roomId for user uid.
         MuteAttachment attachment = null;
         attachment = new MuteAttachment();
-        if ("1".equals(d)) {
-            if (e == 43) {
-                attachment.setText(c + hostActivity.getString(R.string.tip_super_admin_mute));
+        if ("1".equals(isMuted)) {
+            if (watchType == 43) {
+                attachment.setText(nickname + hostActivity.getString(R.string.tip_super_admin_mute));
             } else {
-                attachment.setText(c + hostActivity.getString(R.string.was_banned));
+                attachment.setText(nickname + hostActivity.getString(R.string.was_banned));
             }
         } else {
-            if (e == 43) {
-                attachment.setText(c + hostActivity.getString(R.string.tip_super_admin_cancle_mute));
+            if (watchType == 43) {
+                attachment.setText(nickname + hostActivity.getString(R.string.tip_super_admin_cancle_mute));
             } else {
-                attachment.setText(c + hostActivity.getString(R.string.was_lifted));
+                attachment.setText(nickname + hostActivity.getString(R.string.was_lifted));
             }
         }
-        attachment.setEnable(d);
-        attachment.setUid(b);
-        sendRoomMessage(a, attachment);
+        attachment.setEnable(isMuted);
+        attachment.setUid(uid);
+        sendRoomMessage(roomId, attachment);
     }
 
     /**

@@ -1342,7 +1342,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     public void setUserMuted(String account, String u_id, String room_id, String liveRoomId, int muted) {
 
 
-        presenter.sendNamingNotice(account, u_id, room_id, liveRoomId, muted);
+        presenter.sendMuteMessage(account, u_id, room_id, liveRoomId, muted);
     }
 
     @Override
