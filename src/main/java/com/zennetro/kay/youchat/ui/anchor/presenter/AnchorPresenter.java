@@ -820,18 +820,18 @@ public class AnchorPresenter {
     /**
      * 发送管理员消息
      */
-    public void sendManagerNotice(String a, String b, String c, String d) {
-        // The text is set only for d "1" (promote) or "0" (demote). Any other d still sends the
-        // attachment with no text.
+    public void sendManagerNotice(String roomId, String uid, String nickname, String enable) {
+        // The text is set only for enable "1" (promote) or "0" (demote). Any other enable still
+        // sends the attachment with no text.
         SetAdminAttachment attachment = new SetAdminAttachment();
-        attachment.setUid(b);
-        attachment.setEnable(d);
-        if ("1".equals(d)) {
-            attachment.setText(c + hostActivity.getString(R.string.tip_improve_manage_room));
-        } else if ("0".equals(d)) {
-            attachment.setText(c + hostActivity.getString(R.string.tip_cancel_manage_room));
+        attachment.setUid(uid);
+        attachment.setEnable(enable);
+        if ("1".equals(enable)) {
+            attachment.setText(nickname + hostActivity.getString(R.string.tip_improve_manage_room));
+        } else if ("0".equals(enable)) {
+            attachment.setText(nickname + hostActivity.getString(R.string.tip_cancel_manage_room));
         }
-        sendRoomMessage(a, attachment);
+        sendRoomMessage(roomId, attachment);
     }
 
     public void sendRedPacket(String a, String b, String c, String d, String e) {
