@@ -1155,11 +1155,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * b is sent as a decimal string. Only b == 2 has its own success text. Status 0 means the user
-     * is already in that state.
+     * status is sent as a decimal string. Only status == 2 has its own success text. A response
+     * status of 0 means the user is already in that state.
      */
-    public void setUserTag(String a, final int b) {
-        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), a, String.valueOf(b))
+    public void setGlobalGag(String uid, final int status) {
+        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, String.valueOf(status))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1168,7 +1168,7 @@ public class AnchorPresenter {
                         if (s != null && s.getStatus() == 1) {
                             Logger.logDebug("操作成功");
                             String text = hostActivity.getString(R.string.tip_operate_success);
-                            switch (b) {
+                            switch (status) {
                                 case 2:
                                     text = hostActivity.getString(R.string.tip_global_gag_success);
                                     break;

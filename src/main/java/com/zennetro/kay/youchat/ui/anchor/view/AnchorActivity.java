@@ -1361,9 +1361,9 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             this.setUserAdmin(managerId, account, u_id, muted, role);
         } else if (type == 43) {
             if (role == 1) {
-                presenter.setUserTag(account, 2);
+                presenter.setGlobalGag(account, 2);
             } else if (role == 0) {
-                presenter.setUserTag(account, 0);
+                presenter.setGlobalGag(account, 0);
             }
         }
     }
