@@ -1339,31 +1339,30 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void setUserMuted(String account, String u_id, String room_id, String liveRoomId, int muted) {
+    public void setUserMuted(String roomId, String userId, String nickName, String isMuted, int watchType) {
 
 
-        presenter.sendMuteMessage(account, u_id, room_id, liveRoomId, muted);
+        presenter.sendMuteMessage(roomId, userId, nickName, isMuted, watchType);
     }
 
     @Override
-    public void setUserAdmin(String managerId, String u_id, String room_id, int muted, int type) {
-        presenter.operateMember(roomId, managerId, u_id, room_id, muted, type);
+    public void setUserAdmin(String anchorUid, String userId, String nickName, int role, int isSet) {
+        presenter.operateMember(roomId, anchorUid, userId, nickName, role, isSet);
     }
 
 
     @Override
-    public void setUserRole(String managerId, String account, String u_id, int muted, int role, int type) {
+    public void setUserRole(String anchorUid, String userId, String nickName, int role, int isSetAdmin, int watchType) {
 
-        // Type 42 goes to the room member operation. In that call, account becomes u_id, u_id
-        // becomes room_id and role becomes type. Type 43 maps role 1 to global gag 2 and role 0 to
-        // 0.
-        if (type == 42) {
-            this.setUserAdmin(managerId, account, u_id, muted, role);
-        } else if (type == 43) {
-            if (role == 1) {
-                presenter.setGlobalGag(account, 2);
-            } else if (role == 0) {
-                presenter.setGlobalGag(account, 0);
+        // Type 42 goes to the room member operation. Type 43 maps isSetAdmin 1 to global gag 2 and
+        // isSetAdmin 0 to 0.
+        if (watchType == 42) {
+            this.setUserAdmin(anchorUid, userId, nickName, role, isSetAdmin);
+        } else if (watchType == 43) {
+            if (isSetAdmin == 1) {
+                presenter.setGlobalGag(userId, 2);
+            } else if (isSetAdmin == 0) {
+                presenter.setGlobalGag(userId, 0);
             }
         }
     }
