@@ -1091,11 +1091,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * type must be a decimal integer, or Integer.parseInt throws NumberFormatException. The return
-     * value is whatever GiftIcons.getGiftDrawable gives for that number.
+     * giftId must be a decimal integer, or Integer.parseInt throws NumberFormatException. The
+     * return value is whatever GiftIcons.getGiftDrawable gives for that number.
      */
-    public int resolveColor(Activity activity, String type) {
-        int t = Integer.parseInt(type);
+    public int getGiftIconRes(Activity activity, String giftId) {
+        int t = Integer.parseInt(giftId);
         return GiftIcons.getGiftDrawable(activity, t);
     }
 

@@ -2854,7 +2854,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                     giftNumInt = Integer.parseInt(giftNum);
                 } catch (Exception e) {
                 }
-                giftControlLayout.addGift(GiftClickEvent.create(giftId, giftName, giftNumInt, presenter.resolveColor(AnchorActivity.this, giftId), message.getFromAccount(), nickname, iconUrl, presenter.getGiftRes(giftId)));
+                giftControlLayout.addGift(GiftClickEvent.create(giftId, giftName, giftNumInt, presenter.getGiftIconRes(AnchorActivity.this, giftId), message.getFromAccount(), nickname, iconUrl, presenter.getGiftRes(giftId)));
             }
             if (!message.getFromAccount().equals(presenter.getUserInfo().getUid()) &&
                     ("2".equals(presenter.getGiftType(giftId)) || "14".equals(giftId))) {
