@@ -577,11 +577,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * b is sent to the server as a decimal string. c is not used in the request.
+     * page is sent to the server as a decimal string. pageSize is not used in the request.
      */
-    public void fetchLiveRoomStatus(String a, int b, int c) {
+    public void fetchLiveRoomStatus(String liveRoomId, int page, int pageSize) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.checkRoomStatus(token, a, "" + b)
+        Subscription subscription = apiService.checkRoomStatus(token, liveRoomId, "" + page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -613,9 +613,9 @@ public class AnchorPresenter {
      * Order: release the streamer, leave the NIM chat room, then tell the server the live has
      * finished. The view receives the LiveFinishBean, or null when the request errors.
      */
-    public void exitRoom(Activity activity, String a) {
+    public void exitRoom(Activity activity, String chatRoomId) {
         this.releaseStreamer();
-        NIMClient.getService(ChatRoomService.class).exitChatRoom(a);
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
         final String temp = dataStore.findFirst(Session.class).getLiveToken();
         Subscription subscription = apiService.finishLive(temp)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -644,9 +644,9 @@ public class AnchorPresenter {
      * notices and link requests read them later. Entry is skipped when already joined, when the
      * view is detached, or when NIM is not LOGINED. No callback fires in those cases.
      */
-    public void enterChatRoom(String a, String anchorAccount) {
-        Logger.logDebug("chatRoomId: " + a);
-        this.chatRoomId = a;
+    public void enterChatRoom(String chatRoomId, String anchorAccount) {
+        Logger.logDebug("chatRoomId: " + chatRoomId);
+        this.chatRoomId = chatRoomId;
         this.anchorAccount = anchorAccount;
 
         if (!chatRoomJoined && view != null) {
@@ -654,7 +654,7 @@ public class AnchorPresenter {
                 // The reconnect tip goes through sendRoomInfoMessage, so it is shown locally and
                 // not sent to the room.
                 sendSystemTip(R.string.chat_reconnect);
-                EnterChatRoomData data = new EnterChatRoomData(a);
+                EnterChatRoomData data = new EnterChatRoomData(chatRoomId);
                 NIMClient.getService(ChatRoomService.class).enterChatRoom(data).setCallback(enterRoomCallback);
             }
         }
@@ -896,9 +896,9 @@ public class AnchorPresenter {
      * true registers chatMessageObserver with NIM and false unregisters it. The flag is updated
      * first so detachView knows which state it is in.
      */
-    public void observeChatRoomMessages(boolean a) {
-        chatRoomObserving = a;
-        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(chatMessageObserver, a);
+    public void observeChatRoomMessages(boolean enable) {
+        chatRoomObserving = enable;
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(chatMessageObserver, enable);
     }
 
     Observer<List<ChatRoomMessage>> chatMessageObserver = new Observer<List<ChatRoomMessage>>() {
