@@ -759,13 +759,13 @@ public class AnchorPresenter {
     }
 
     /**
-     * a is the displayed text and b is passed through as the leave marker. The message is both
-     * sent and shown locally.
+     * text is the displayed text and isLeave is passed through as the leave marker. The message is
+     * both sent and shown locally.
      */
-    public void sendBroadcastMessage(Activity activity, String roomId, String a, String b) {
+    public void sendBroadcastMessage(Activity activity, String roomId, String text, String isLeave) {
         InAndOutAttachment bcAttachment = new InAndOutAttachment();
-        bcAttachment.setText(a);
-        bcAttachment.setIsLeave(b);
+        bcAttachment.setText(text);
+        bcAttachment.setIsLeave(isLeave);
         sendRoomMessageInternal(roomId, bcAttachment, true, true);
     }
 
@@ -781,13 +781,14 @@ public class AnchorPresenter {
     }
 
     /**
-     * a controls sending through NIM and b controls local display, as in sendRoomMessageInternal.
+     * needSend controls sending through NIM and needShow controls local display, as in
+     * sendRoomMessageInternal.
      */
-    public void sendRoomInfoMessageWithOptions(String roomId, RoomMsgBean roomMsgBean, boolean a, boolean b) {
+    public void sendRoomInfoMessageWithOptions(String roomId, RoomMsgBean roomMsgBean, boolean needSend, boolean needShow) {
         NoticeAttachment attachment = new NoticeAttachment();
         attachment.setId(roomMsgBean.getId());
         attachment.setInfo(roomMsgBean.getInfo());
-        sendRoomMessageInternal(roomId, attachment, a, b);
+        sendRoomMessageInternal(roomId, attachment, needSend, needShow);
     }
 
     /**
@@ -834,40 +835,41 @@ public class AnchorPresenter {
         sendRoomMessage(roomId, attachment);
     }
 
-    public void sendRedPacket(String a, String b, String c, String d, String e) {
-        // a is the room the packet is announced in. b is the packet id, and c, d, e are the naming
-        // nickname, naming uid and sender nickname.
+    public void sendRedPacket(String roomId, String redPacketId, String naming, String namingUid, String nickName) {
+        // The packet is announced in room roomId. naming and namingUid are the naming nickname and
+        // uid, and nickName is the sender's nickname.
         RedPacketAttachment attachment = new RedPacketAttachment();
-        attachment.setRedPacketId(b);
-        attachment.setNaming(c);
-        attachment.setNamingUid(d);
-        attachment.setNickName(e);
-        sendRoomMessage(a, attachment);
+        attachment.setRedPacketId(redPacketId);
+        attachment.setNaming(naming);
+        attachment.setNamingUid(namingUid);
+        attachment.setNickName(nickName);
+        sendRoomMessage(roomId, attachment);
 
     }
 
     /**
      * Always sends through NIM and shows locally.
      */
-    private void sendRoomMessage(String a, CustomAttachment attachment) {
-        sendRoomMessageInternal(a, attachment, true, true);
+    private void sendRoomMessage(String roomId, CustomAttachment attachment) {
+        sendRoomMessageInternal(roomId, attachment, true, true);
     }
 
     /**
-     * b controls sending through NIM and c controls local display. Every custom message carries
-     * level, nickName and iconUrl from the stored UserInfo, so a UserInfo row must exist.
+     * needSend controls sending through NIM and needShow controls local display. Every custom
+     * message carries level, nickName and iconUrl from the stored UserInfo, so a UserInfo row must
+     * exist.
      */
-    private void sendRoomMessageInternal(String a, CustomAttachment attachment, boolean b, boolean c) {
-        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(a, attachment);
+    private void sendRoomMessageInternal(String roomId, CustomAttachment attachment, boolean needSend, boolean needShow) {
+        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment);
         Map<String, Object> ext = new HashMap<>();
         ext.put("level", getUserInfo().getLevel());
         ext.put("nickName", getUserInfo().getNickname());
         ext.put("iconUrl", dataStore.findFirst(UserInfo.class).getIcon());
         msg.setRemoteExtension(ext);
-        if (b == true) {
+        if (needSend == true) {
             NIMClient.getService(ChatRoomService.class).sendMessage(msg, true);
         }
-        if (view != null && c == true) {
+        if (view != null && needShow == true) {
             view.showChatMessage(msg, getUserInfo().getNickname());
         }
 
