@@ -882,8 +882,8 @@ public class AnchorPresenter {
         return dataStore.findFirst(UserInfo.class);
     }
 
-    public HorseAnimationInfo getHorseAnimation(int a) {
-        return dataStore.findFirstByIntField(HorseAnimationInfo.class, "type", a);
+    public HorseAnimationInfo getHorseAnimation(int type) {
+        return dataStore.findFirstByIntField(HorseAnimationInfo.class, "type", type);
     }
 
     public String getLiveToken() {
@@ -1064,19 +1064,19 @@ public class AnchorPresenter {
     /**
      * All gift lookups here assume the id exists in the stored GiftInfo rows.
      */
-    public String getGiftName(String a) {
-        return dataStore.findFirstByField(GiftInfo.class, "id", a).getName();
+    public String getGiftName(String giftId) {
+        return dataStore.findFirstByField(GiftInfo.class, "id", giftId).getName();
     }
 
-    public String getGiftType(String a) {
-        return dataStore.findFirstByField(GiftInfo.class, "id", a).getType();
+    public String getGiftType(String giftId) {
+        return dataStore.findFirstByField(GiftInfo.class, "id", giftId).getType();
     }
 
     /**
      * An empty or null price becomes "0", so callers can parse it.
      */
-    public String getGiftPrice(String a) {
-        String price = dataStore.findFirstByField(GiftInfo.class, "id", a).getPrice();
+    public String getGiftPrice(String giftId) {
+        String price = dataStore.findFirstByField(GiftInfo.class, "id", giftId).getPrice();
         return TextUtils.isEmpty(price) ? "0" : price;
     }
 
