@@ -792,20 +792,20 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * roomId.
      */
     @Override
-    public void showCreateRoom(CreateLiveRoomData.InfoBean o) {
+    public void showCreateRoom(CreateLiveRoomData.InfoBean roomInfo) {
         this.isStartDialogShowing = false;
         if (startDialog != null && startDialog.isShowing()) {
             startDialog.dismiss();
         }
         if (iv_start_back != null)
             iv_start_back.setVisibility(View.GONE);
-        anchorUid = o.getUid();
-        pushUrl = o.getPushurl();
-        roomId = o.getRoomid();
-        liveRoomId = o.getId();
+        anchorUid = roomInfo.getUid();
+        pushUrl = roomInfo.getPushurl();
+        roomId = roomInfo.getRoomid();
+        liveRoomId = roomInfo.getId();
         managerUid = anchorUid;
 
-        springFrame = o.getSpring_frame();
+        springFrame = roomInfo.getSpring_frame();
         initLiveViewPager();
     }
 
@@ -1327,10 +1327,10 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void showOtherInfo(OtherInfo b) {
+    public void showOtherInfo(OtherInfo info) {
         // Status "10" opens the card with type 43. All other statuses use 42.
         int msgType = presenter.getUserInfo().getStatus().equals("10") ? 43 : 42;
-        showUserInfo(anchorUid, liveRoomId, roomId, b, msgType, liveType);
+        showUserInfo(anchorUid, liveRoomId, roomId, info, msgType, liveType);
     }
 
     @Override
@@ -1478,8 +1478,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * A new dialog is created for each fetch. Choosing a link hides the old end card.
      */
     @Override
-    public void showLinkAnchor(LinkAnchorBean b) {
-        rtcDialog = new DialogRtc(this, b, true);
+    public void showLinkAnchor(LinkAnchorBean bean) {
+        rtcDialog = new DialogRtc(this, bean, true);
         rtcDialog.setListener(new DialogRtc.RtcActionListener() {
             @Override
             public void onToggleRequest(String id) {
@@ -1558,9 +1558,9 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void showGiftProgress(ProgressBean b) {
-        if (newYearGiftView != null && b != null) {
-            newYearGiftView.showGift(b.getN(), b.getIcon(), "" + b.getTotal(), "" + b.getNum());
+    public void showGiftProgress(ProgressBean progress) {
+        if (newYearGiftView != null && progress != null) {
+            newYearGiftView.showGift(progress.getN(), progress.getIcon(), "" + progress.getTotal(), "" + progress.getNum());
         }
     }
 
@@ -2356,8 +2356,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * Every failure code re-enables the buy button. Success also updates the diamond balances.
      */
     @Override
-    public void showPaidResult(BuyPaidBean b) {
-        switch (b.getStatus()) {
+    public void showPaidResult(BuyPaidBean result) {
+        switch (result.getStatus()) {
             case -5:
                 ToastUtils.show(this, getString(R.string.tip_buy_naminng_mask_word));
                 namingProgress.setVisibility(View.GONE);
@@ -2386,7 +2386,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             case 1:
                 ToastUtils.show(this, getString(R.string.tip_buy_naminng_succed));
 
-                presenter.updateUserDiamonds("" + b.getMy_diamond(), "" + b.getAll_diamond());
+                presenter.updateUserDiamonds("" + result.getMy_diamond(), "" + result.getAll_diamond());
 
                 namingDialog.dismiss();
                 namingProgress.setVisibility(View.GONE);
@@ -2433,12 +2433,12 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * card buttons.
      */
     @Override
-    public void showRedPacketInfo(final RedPacketInfoBean b) {
-        if (b.getStatus() == 1) {
-            this.redPacketNamingNick = b.getNaming().getNickname();
-            this.redPacketNamingUid = "" + b.getNaming().getUid();
+    public void showRedPacketInfo(final RedPacketInfoBean bean) {
+        if (bean.getStatus() == 1) {
+            this.redPacketNamingNick = bean.getNaming().getNickname();
+            this.redPacketNamingUid = "" + bean.getNaming().getUid();
             redPacketPopWindow = new RedPacketPopWindow(this, maskView);
-            redPacketPopWindow.bindInfo(b);
+            redPacketPopWindow.bindInfo(bean);
             redPacketPopWindow.setListener(new RedPacketPopWindow.RedPacketListener() {
                 @Override
                 public void onDismiss() {
@@ -2453,7 +2453,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                         redPacketPopWindow.showInsufficientHint();
                     } else {
                         // 发红包
-                        presenter.sendRedPacketResult(redPacketPopWindow.getAmount(), redPacketPopWindow.getCount(), presenter.getUserInfo().getNickname(), roomId, b);
+                        presenter.sendRedPacketResult(redPacketPopWindow.getAmount(), redPacketPopWindow.getCount(), presenter.getUserInfo().getNickname(), roomId, bean);
                     }
                 }
 
@@ -2475,13 +2475,13 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * -3, 1, 2 and 3 open the packet view, and the other known codes show error toasts.
      */
     @Override
-    public void showRobResult(RobRedPacketBean b) {
-        switch (b.getStatus()) {
+    public void showRobResult(RobRedPacketBean bean) {
+        switch (bean.getStatus()) {
             case -4:
                 ToastUtils.show(this, getString(R.string.tip_red_packet_info_error));
                 break;
             case -3:
-                showOpenRedPacket(b.getStatus(), b);
+                showOpenRedPacket(bean.getStatus(), bean);
                 break;
             case -2:
                 ToastUtils.show(this, getString(R.string.tip_red_packet_info_error));
@@ -2492,7 +2492,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             case 1:
             case 2:
             case 3:
-                showOpenRedPacket(b.getStatus(), b);
+                showOpenRedPacket(bean.getStatus(), bean);
                 break;
             default:
                 ToastUtils.show(this, getString(R.string.tip_rob_failure));
@@ -2557,19 +2557,19 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     }
 
     @Override
-    public void showOpenPacket(OpenPacketBean b) {
-        switch (b.getStatus()) {
+    public void showOpenPacket(OpenPacketBean bean) {
+        switch (bean.getStatus()) {
             case -7:
                 ToastUtils.show(this, getString(R.string.tip_get_packet_failed));
                 break;
             case -6:
             case -3:
-                openRedPacketView.updateState(b.getStatus(), redPacketSenderIcon, redPacketSenderNick,
+                openRedPacketView.updateState(bean.getStatus(), redPacketSenderIcon, redPacketSenderNick,
                         redPacketNamingNick + "(" + redPacketNamingUid + ")", "");
                 break;
             case -5:
-                openRedPacketView.updateState(b.getStatus(), redPacketSenderIcon, redPacketSenderNick,
-                        redPacketNamingNick + "(" + redPacketNamingUid + ")", "" + b.getDiamond());
+                openRedPacketView.updateState(bean.getStatus(), redPacketSenderIcon, redPacketSenderNick,
+                        redPacketNamingNick + "(" + redPacketNamingUid + ")", "" + bean.getDiamond());
                 break;
             case -4:
             case -2:
@@ -2579,7 +2579,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 ToastUtils.show(this, getString(R.string.tip_parameter_error));
                 break;
             case 1:
-                openRedPacketView.playOpenAnimation("" + b.getDiamond());
+                openRedPacketView.playOpenAnimation("" + bean.getDiamond());
                 break;
             default:
                 ToastUtils.show(this, getString(R.string.tip_rob_failure));
@@ -2592,12 +2592,12 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      * listed.
      */
     @Override
-    public void showRobList(GetRobListInfo b) {
-        if (b.getStatus() == 1 && b.getList() != null) {
+    public void showRobList(GetRobListInfo robList) {
+        if (robList.getStatus() == 1 && robList.getList() != null) {
             List list = new ArrayList<>();
-            for (int i = 0; i < b.getList().size(); i++) {
-                if (b.getList().get(i) != null && ((RobListBean) b.getList().get(i)).getS() == 1) {
-                    list.add(b.getList().get(i));
+            for (int i = 0; i < robList.getList().size(); i++) {
+                if (robList.getList().get(i) != null && ((RobListBean) robList.getList().get(i)).getS() == 1) {
+                    list.add(robList.getList().get(i));
                 }
             }
             openRedPacketView.showDetail(new RedPacketAdapter(this, list));
