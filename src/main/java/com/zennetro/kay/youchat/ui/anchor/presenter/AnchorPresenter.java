@@ -1116,7 +1116,7 @@ public class AnchorPresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo m = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo m = realm.where(UserInfo.class).findFirst();
                                     m.setDiamond(s.getChange().getMember().getDiamond());
                                     m.setAll_diamond(s.getChange().getMember().getAll_diamond());
                                 }
@@ -1461,7 +1461,7 @@ public class AnchorPresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo member = realm.where(UserInfo.class).findFirst();
                                         // The arithmetic is on strings parsed as integers. For
                                         // example, a diamond of "500" and a of "120" store "380".
                                         // A non-numeric value makes Integer.valueOf throw inside
@@ -1544,7 +1544,7 @@ public class AnchorPresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo member = realm.where(UserInfo.class).findFirst();
                                     member.setDiamond(s.getChange().getDiamond() + "");
                                     member.setAll_diamond(s.getChange().getAll_diamond() + "");
                                 }
@@ -1592,7 +1592,7 @@ public class AnchorPresenter {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
+                UserInfo member = realm.where(UserInfo.class).findFirst();
                 member.setDiamond(a);
                 member.setAll_diamond(b);
             }
