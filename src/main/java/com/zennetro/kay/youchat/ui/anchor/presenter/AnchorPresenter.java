@@ -1038,11 +1038,11 @@ public class AnchorPresenter {
                         } else if (s != null && s.getStatus() == -6) {
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_manager_num_execeed));
                         } else if (s.getStatus() == -7) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.not_sed_gold));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.not_sed_gold));
                         } else if (s.getStatus() == -8) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.tip_report_admin_level));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_report_admin_level));
                         } else if (s.getStatus() == -2) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.cant_not_set_superadmian));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.cant_not_set_superadmian));
                         } else {
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_operate_fail));
                         }
@@ -1180,14 +1180,14 @@ public class AnchorPresenter {
                             Logger.logDebug("已是当前状态");
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_status_correct));
                         } else if (s.getStatus() == -7) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.not_sed_gold));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.not_sed_gold));
                         }
 
                         // This check runs separately from the chain above, so a -10 status also
                         // shows the no-permission toast.
                         if (s != null && s.getStatus() == -10) {
                             Logger.logDebug("没有权限");
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.no_permission));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.no_permission));
                         }
                     }
                 }, new Action1<Throwable>() {
