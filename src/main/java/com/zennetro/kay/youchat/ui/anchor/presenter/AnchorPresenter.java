@@ -616,8 +616,7 @@ public class AnchorPresenter {
     public void exitRoom(Activity activity, String chatRoomId) {
         this.releaseStreamer();
         NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
-        final String temp = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.finishLive(temp)
+        Subscription subscription = apiService.finishLive(dataStore.findFirst(Session.class).getLiveToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -798,8 +797,7 @@ public class AnchorPresenter {
         // isMuted "1" means mute and any other value means unmute. watchType == 43 selects the
         // super-admin wording. The text is nickname followed by the tip, and the message is sent
         // to room roomId for user uid.
-        MuteAttachment attachment = null;
-        attachment = new MuteAttachment();
+        MuteAttachment attachment = new MuteAttachment();
         if ("1".equals(isMuted)) {
             if (watchType == 43) {
                 attachment.setText(nickname + hostActivity.getString(R.string.tip_super_admin_mute));
@@ -996,8 +994,7 @@ public class AnchorPresenter {
      * manager notice with enable "1" for user userId named nickname to room roomId.
      */
     public void operateMember(final String roomId, String anchorUid, final String userId, final String nickname, final int opt, final int optValue) {
-        final String t = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.updateUserOption(t, anchorUid, userId, "" + opt, "" + optValue)
+        Subscription subscription = apiService.updateUserOption(dataStore.findFirst(Session.class).getLiveToken(), anchorUid, userId, "" + opt, "" + optValue)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
