@@ -513,18 +513,18 @@ public class AnchorPresenter {
     /**
      * This assumes a Session row is stored. Its live token authorises the request.
      */
-    public void finishLive(Activity activity, String a, String b, String c) {
+    public void createLiveRoom(Activity activity, String name, String liveType, String liveCost) {
         Session session = dataStore.findFirst(Session.class);
-        finishLive(activity, session.getLiveToken(), a, b, c);
+        createLiveRoom(activity, session.getLiveToken(), name, liveType, liveCost);
     }
 
     /**
      * Sends createLiveRoom with the given arguments. The result is dropped if the view has
      * detached.
      */
-    private void finishLive(final Activity activity, String token, String a, String b, String c) {
+    private void createLiveRoom(final Activity activity, String token, String name, String liveType, String liveCost) {
 
-        Subscription subscription = apiService.createLiveRoom(token, a, b, c)
+        Subscription subscription = apiService.createLiveRoom(token, name, liveType, liveCost)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -577,11 +577,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * b is sent to the server as a decimal string. c is not used in the request.
+     * page is sent to the server as a decimal string. pageSize is not used in the request.
      */
-    public void fetchLiveRoomStatus(String a, int b, int c) {
+    public void fetchLiveRoomStatus(String liveRoomId, int page, int pageSize) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.checkRoomStatus(token, a, "" + b)
+        Subscription subscription = apiService.checkRoomStatus(token, liveRoomId, "" + page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -613,11 +613,10 @@ public class AnchorPresenter {
      * Order: release the streamer, leave the NIM chat room, then tell the server the live has
      * finished. The view receives the LiveFinishBean, or null when the request errors.
      */
-    public void exitRoom(Activity activity, String a) {
+    public void exitRoom(Activity activity, String chatRoomId) {
         this.releaseStreamer();
-        NIMClient.getService(ChatRoomService.class).exitChatRoom(a);
-        final String temp = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.finishLive(temp)
+        NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
+        Subscription subscription = apiService.finishLive(dataStore.findFirst(Session.class).getLiveToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -644,9 +643,9 @@ public class AnchorPresenter {
      * notices and link requests read them later. Entry is skipped when already joined, when the
      * view is detached, or when NIM is not LOGINED. No callback fires in those cases.
      */
-    public void enterChatRoom(String a, String anchorAccount) {
-        Logger.logDebug("chatRoomId: " + a);
-        this.chatRoomId = a;
+    public void enterChatRoom(String chatRoomId, String anchorAccount) {
+        Logger.logDebug("chatRoomId: " + chatRoomId);
+        this.chatRoomId = chatRoomId;
         this.anchorAccount = anchorAccount;
 
         if (!chatRoomJoined && view != null) {
@@ -654,7 +653,7 @@ public class AnchorPresenter {
                 // The reconnect tip goes through sendRoomInfoMessage, so it is shown locally and
                 // not sent to the room.
                 sendSystemTip(R.string.chat_reconnect);
-                EnterChatRoomData data = new EnterChatRoomData(a);
+                EnterChatRoomData data = new EnterChatRoomData(chatRoomId);
                 NIMClient.getService(ChatRoomService.class).enterChatRoom(data).setCallback(enterRoomCallback);
             }
         }
@@ -759,13 +758,13 @@ public class AnchorPresenter {
     }
 
     /**
-     * a is the displayed text and b is passed through as the leave marker. The message is both
-     * sent and shown locally.
+     * text is the displayed text and isLeave is passed through as the leave marker. The message is
+     * both sent and shown locally.
      */
-    public void sendBroadcastMessage(Activity activity, String roomId, String a, String b) {
+    public void sendBroadcastMessage(Activity activity, String roomId, String text, String isLeave) {
         InAndOutAttachment bcAttachment = new InAndOutAttachment();
-        bcAttachment.setText(a);
-        bcAttachment.setIsLeave(b);
+        bcAttachment.setText(text);
+        bcAttachment.setIsLeave(isLeave);
         sendRoomMessageInternal(roomId, bcAttachment, true, true);
     }
 
@@ -781,93 +780,94 @@ public class AnchorPresenter {
     }
 
     /**
-     * a controls sending through NIM and b controls local display, as in sendRoomMessageInternal.
+     * needSend controls sending through NIM and needShow controls local display, as in
+     * sendRoomMessageInternal.
      */
-    public void sendRoomInfoMessageWithOptions(String roomId, RoomMsgBean roomMsgBean, boolean a, boolean b) {
+    public void sendRoomInfoMessageWithOptions(String roomId, RoomMsgBean roomMsgBean, boolean needSend, boolean needShow) {
         NoticeAttachment attachment = new NoticeAttachment();
         attachment.setId(roomMsgBean.getId());
         attachment.setInfo(roomMsgBean.getInfo());
-        sendRoomMessageInternal(roomId, attachment, a, b);
+        sendRoomMessageInternal(roomId, attachment, needSend, needShow);
     }
 
     /**
      * 发送 禁言或解除禁言/超管禁言消息
      */
-    public void sendNamingNotice(String a, String b, String c, String d, int e) {
-        // d "1" means mute and any other value means unmute. e == 43 selects the super-admin
-        // wording. The text is c followed by the tip, and the message is sent to room a for user
-        // b.
-        MuteAttachment attachment = null;
-        attachment = new MuteAttachment();
-        if ("1".equals(d)) {
-            if (e == 43) {
-                attachment.setText(c + hostActivity.getString(R.string.tip_super_admin_mute));
+    public void sendMuteMessage(String roomId, String uid, String nickname, String isMuted, int watchType) {
+        // isMuted "1" means mute and any other value means unmute. watchType == 43 selects the
+        // super-admin wording. The text is nickname followed by the tip, and the message is sent
+        // to room roomId for user uid.
+        MuteAttachment attachment = new MuteAttachment();
+        if ("1".equals(isMuted)) {
+            if (watchType == 43) {
+                attachment.setText(nickname + hostActivity.getString(R.string.tip_super_admin_mute));
             } else {
-                attachment.setText(c + hostActivity.getString(R.string.was_banned));
+                attachment.setText(nickname + hostActivity.getString(R.string.was_banned));
             }
         } else {
-            if (e == 43) {
-                attachment.setText(c + hostActivity.getString(R.string.tip_super_admin_cancle_mute));
+            if (watchType == 43) {
+                attachment.setText(nickname + hostActivity.getString(R.string.tip_super_admin_cancle_mute));
             } else {
-                attachment.setText(c + hostActivity.getString(R.string.was_lifted));
+                attachment.setText(nickname + hostActivity.getString(R.string.was_lifted));
             }
         }
-        attachment.setEnable(d);
-        attachment.setUid(b);
-        sendRoomMessage(a, attachment);
+        attachment.setEnable(isMuted);
+        attachment.setUid(uid);
+        sendRoomMessage(roomId, attachment);
     }
 
     /**
      * 发送管理员消息
      */
-    public void sendManagerNotice(String a, String b, String c, String d) {
-        // The text is set only for d "1" (promote) or "0" (demote). Any other d still sends the
-        // attachment with no text.
+    public void sendManagerNotice(String roomId, String uid, String nickname, String enable) {
+        // The text is set only for enable "1" (promote) or "0" (demote). Any other enable still
+        // sends the attachment with no text.
         SetAdminAttachment attachment = new SetAdminAttachment();
-        attachment.setUid(b);
-        attachment.setEnable(d);
-        if ("1".equals(d)) {
-            attachment.setText(c + hostActivity.getString(R.string.tip_improve_manage_room));
-        } else if ("0".equals(d)) {
-            attachment.setText(c + hostActivity.getString(R.string.tip_cancel_manage_room));
+        attachment.setUid(uid);
+        attachment.setEnable(enable);
+        if ("1".equals(enable)) {
+            attachment.setText(nickname + hostActivity.getString(R.string.tip_improve_manage_room));
+        } else if ("0".equals(enable)) {
+            attachment.setText(nickname + hostActivity.getString(R.string.tip_cancel_manage_room));
         }
-        sendRoomMessage(a, attachment);
+        sendRoomMessage(roomId, attachment);
     }
 
-    public void sendRedPacket(String a, String b, String c, String d, String e) {
-        // a is the room the packet is announced in. b is the packet id, and c, d, e are the naming
-        // nickname, naming uid and sender nickname.
+    public void sendRedPacket(String roomId, String redPacketId, String naming, String namingUid, String nickName) {
+        // The packet is announced in room roomId. naming and namingUid are the naming nickname and
+        // uid, and nickName is the sender's nickname.
         RedPacketAttachment attachment = new RedPacketAttachment();
-        attachment.setRedPacketId(b);
-        attachment.setNaming(c);
-        attachment.setNamingUid(d);
-        attachment.setNickName(e);
-        sendRoomMessage(a, attachment);
+        attachment.setRedPacketId(redPacketId);
+        attachment.setNaming(naming);
+        attachment.setNamingUid(namingUid);
+        attachment.setNickName(nickName);
+        sendRoomMessage(roomId, attachment);
 
     }
 
     /**
      * Always sends through NIM and shows locally.
      */
-    private void sendRoomMessage(String a, CustomAttachment attachment) {
-        sendRoomMessageInternal(a, attachment, true, true);
+    private void sendRoomMessage(String roomId, CustomAttachment attachment) {
+        sendRoomMessageInternal(roomId, attachment, true, true);
     }
 
     /**
-     * b controls sending through NIM and c controls local display. Every custom message carries
-     * level, nickName and iconUrl from the stored UserInfo, so a UserInfo row must exist.
+     * needSend controls sending through NIM and needShow controls local display. Every custom
+     * message carries level, nickName and iconUrl from the stored UserInfo, so a UserInfo row must
+     * exist.
      */
-    private void sendRoomMessageInternal(String a, CustomAttachment attachment, boolean b, boolean c) {
-        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(a, attachment);
+    private void sendRoomMessageInternal(String roomId, CustomAttachment attachment, boolean needSend, boolean needShow) {
+        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment);
         Map<String, Object> ext = new HashMap<>();
         ext.put("level", getUserInfo().getLevel());
         ext.put("nickName", getUserInfo().getNickname());
         ext.put("iconUrl", dataStore.findFirst(UserInfo.class).getIcon());
         msg.setRemoteExtension(ext);
-        if (b == true) {
+        if (needSend == true) {
             NIMClient.getService(ChatRoomService.class).sendMessage(msg, true);
         }
-        if (view != null && c == true) {
+        if (view != null && needShow == true) {
             view.showChatMessage(msg, getUserInfo().getNickname());
         }
 
@@ -880,8 +880,8 @@ public class AnchorPresenter {
         return dataStore.findFirst(UserInfo.class);
     }
 
-    public HorseAnimationInfo getHorseAnimation(int a) {
-        return dataStore.findFirstByIntField(HorseAnimationInfo.class, "type", a);
+    public HorseAnimationInfo getHorseAnimation(int type) {
+        return dataStore.findFirstByIntField(HorseAnimationInfo.class, "type", type);
     }
 
     public String getLiveToken() {
@@ -896,9 +896,9 @@ public class AnchorPresenter {
      * true registers chatMessageObserver with NIM and false unregisters it. The flag is updated
      * first so detachView knows which state it is in.
      */
-    public void observeChatRoomMessages(boolean a) {
-        chatRoomObserving = a;
-        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(chatMessageObserver, a);
+    public void observeChatRoomMessages(boolean enable) {
+        chatRoomObserving = enable;
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(chatMessageObserver, enable);
     }
 
     Observer<List<ChatRoomMessage>> chatMessageObserver = new Observer<List<ChatRoomMessage>>() {
@@ -946,11 +946,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * a selects the action: "1" follow, "0" undo, "2" blacklist. Each has its own toast. On
+     * followFlag selects the action: "1" follow, "0" undo, "2" blacklist. Each has its own toast. On
      * success the stored my_care is replaced with the server's value inside a Realm transaction.
      */
-    public void followUser(final Activity activity, String b, final String a, String c) {
-        Subscription subscription = apiService.fetchFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), b, a)
+    public void followUser(final Activity activity, String uid, final String followFlag, String roomId) {
+        Subscription subscription = apiService.setFollowStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, followFlag)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -965,15 +965,15 @@ public class AnchorPresenter {
                                     member.setMy_care(userInfo.getMy_care());
                                 }
                             });
-                            if ("1".equals(a)) {
+                            if ("1".equals(followFlag)) {
                                 ToastUtils.show(activity, hostActivity.getString(R.string.tip_follow_success));
-                            } else if ("0".equals(a)) {
+                            } else if ("0".equals(followFlag)) {
                                 ToastUtils.show(activity, hostActivity.getString(R.string.tip_operate_success));
-                            } else if ("2".equals(a)) {
+                            } else if ("2".equals(followFlag)) {
                                 ToastUtils.show(activity, hostActivity.getString(R.string.tip_into_blacklist_success));
                             }
                             // The action string is passed back to the view unchanged.
-                            view.showCover(a);
+                            view.showCover(followFlag);
                         } else {
                             ToastUtils.show(activity, hostActivity.getString(R.string.tip_operate_fail));
                         }
@@ -989,13 +989,12 @@ public class AnchorPresenter {
     }
 
     /**
-     * e is the operation and f is 1 to apply or 0 to revoke. -2 is gag, -1 is blacklist, 1 is
-     * manager. For example, e=1 and f=1 shows the set-manager toast and sends a manager notice
-     * with enable "1" for user c named d to room a.
+     * opt is the operation and optValue is 1 to apply or 0 to revoke. -2 is gag, -1 is blacklist,
+     * 1 is manager. For example, opt=1 and optValue=1 shows the set-manager toast and sends a
+     * manager notice with enable "1" for user userId named nickname to room roomId.
      */
-    public void operateMember(final String a, String b, final String c, final String d, final int e, final int f) {
-        final String t = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.updateUserOption(t, b, c, "" + e, "" + f)
+    public void operateMember(final String roomId, String anchorUid, final String userId, final String nickname, final int opt, final int optValue) {
+        Subscription subscription = apiService.updateUserOption(dataStore.findFirst(Session.class).getLiveToken(), anchorUid, userId, "" + opt, "" + optValue)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1003,56 +1002,56 @@ public class AnchorPresenter {
                         Status s = (Status) o;
                         if (s != null && s.getStatus() == 1) {
                             String toastText = hostActivity.getString(R.string.tip_operate_success);
-                            Logger.logDebug("status: " + s + ";opt: " + e + ";optValue； " + f);
+                            Logger.logDebug("status: " + s + ";opt: " + opt + ";optValue； " + optValue);
 
-                            switch (e) {
+                            switch (opt) {
                                 case -2://1表示禁言,0表示解除
-                                    if (f == 1) {
+                                    if (optValue == 1) {
                                         toastText = hostActivity.getString(R.string.tip_gag_success);
-                                    } else if (f == 0) {
+                                    } else if (optValue == 0) {
                                         toastText = hostActivity.getString(R.string.tip_cancel_gag_success);
                                     }
                                     break;
                                 case -1://将其加入小黑屋
-                                    if (f == 1) {
+                                    if (optValue == 1) {
                                         toastText = hostActivity.getString(R.string.tip_addto_blacklist_success);
-                                    } else if (f == 0) {
+                                    } else if (optValue == 0) {
                                         toastText = hostActivity.getString(R.string.tip_cancel_addto_blacklist_success);
                                     }
                                     break;
                                 case 1://将其设为管理员
-                                    if (f == 1) {
+                                    if (optValue == 1) {
                                         toastText = hostActivity.getString(R.string.tip_setup_to_manager_success);
-                                        sendManagerNotice(a, c, d, "1");
-                                    } else if (f == 0) {
+                                        sendManagerNotice(roomId, userId, nickname, "1");
+                                    } else if (optValue == 0) {
                                         toastText = hostActivity.getString(R.string.tip_cancel_setup_to_manager_success);
-                                        sendManagerNotice(a, c, d, "0");
+                                        sendManagerNotice(roomId, userId, nickname, "0");
                                     }
                                     break;
                             }
 
-                            // Any other e or f keeps the generic success toast.
+                            // Any other opt or optValue keeps the generic success toast.
                             ToastUtils.show(hostActivity, toastText);
                         } else if (s != null && s.getStatus() == -6) {
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_manager_num_execeed));
                         } else if (s.getStatus() == -7) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.not_sed_gold));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.not_sed_gold));
                         } else if (s.getStatus() == -8) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.tip_report_admin_level));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_report_admin_level));
                         } else if (s.getStatus() == -2) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.cant_not_set_superadmian));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.cant_not_set_superadmian));
                         } else {
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_operate_fail));
                         }
                         // The view gets the status with the operation and value. A network error
                         // reports status 0.
-                        view.showTimer(s.getStatus(), e, f);
+                        view.showTimer(s.getStatus(), opt, optValue);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logError("error: " + throwable.getMessage());
-                        view.showTimer(0, e, f);
+                        view.showTimer(0, opt, optValue);
                         ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_operate_error));
                     }
                 });
@@ -1062,19 +1061,19 @@ public class AnchorPresenter {
     /**
      * All gift lookups here assume the id exists in the stored GiftInfo rows.
      */
-    public String getGiftName(String a) {
-        return dataStore.findFirstByField(GiftInfo.class, "id", a).getName();
+    public String getGiftName(String giftId) {
+        return dataStore.findFirstByField(GiftInfo.class, "id", giftId).getName();
     }
 
-    public String getGiftType(String a) {
-        return dataStore.findFirstByField(GiftInfo.class, "id", a).getType();
+    public String getGiftType(String giftId) {
+        return dataStore.findFirstByField(GiftInfo.class, "id", giftId).getType();
     }
 
     /**
      * An empty or null price becomes "0", so callers can parse it.
      */
-    public String getGiftPrice(String a) {
-        String price = dataStore.findFirstByField(GiftInfo.class, "id", a).getPrice();
+    public String getGiftPrice(String giftId) {
+        String price = dataStore.findFirstByField(GiftInfo.class, "id", giftId).getPrice();
         return TextUtils.isEmpty(price) ? "0" : price;
     }
 
@@ -1091,11 +1090,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * type must be a decimal integer, or Integer.parseInt throws NumberFormatException. The return
-     * value is whatever GiftIcons.getGiftDrawable gives for that number.
+     * giftId must be a decimal integer, or Integer.parseInt throws NumberFormatException. The
+     * return value is whatever GiftIcons.getGiftDrawable gives for that number.
      */
-    public int resolveColor(Activity activity, String type) {
-        int t = Integer.parseInt(type);
+    public int getGiftIconRes(Activity activity, String giftId) {
+        int t = Integer.parseInt(giftId);
         return GiftIcons.getGiftDrawable(activity, t);
     }
 
@@ -1114,7 +1113,7 @@ public class AnchorPresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo m = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo m = realm.where(UserInfo.class).findFirst();
                                     m.setDiamond(s.getChange().getMember().getDiamond());
                                     m.setAll_diamond(s.getChange().getMember().getAll_diamond());
                                 }
@@ -1155,11 +1154,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * b is sent as a decimal string. Only b == 2 has its own success text. Status 0 means the user
-     * is already in that state.
+     * status is sent as a decimal string. Only status == 2 has its own success text. A response
+     * status of 0 means the user is already in that state.
      */
-    public void setUserTag(String a, final int b) {
-        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), a, String.valueOf(b))
+    public void setGlobalGag(String uid, final int status) {
+        Subscription subscription = apiService.setBlockStatus(dataStore.findFirst(Session.class).getLiveToken(), uid, String.valueOf(status))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1168,7 +1167,7 @@ public class AnchorPresenter {
                         if (s != null && s.getStatus() == 1) {
                             Logger.logDebug("操作成功");
                             String text = hostActivity.getString(R.string.tip_operate_success);
-                            switch (b) {
+                            switch (status) {
                                 case 2:
                                     text = hostActivity.getString(R.string.tip_global_gag_success);
                                     break;
@@ -1178,14 +1177,14 @@ public class AnchorPresenter {
                             Logger.logDebug("已是当前状态");
                             ToastUtils.show(hostActivity, hostActivity.getString(R.string.tip_status_correct));
                         } else if (s.getStatus() == -7) {
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.not_sed_gold));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.not_sed_gold));
                         }
 
                         // This check runs separately from the chain above, so a -10 status also
                         // shows the no-permission toast.
                         if (s != null && s.getStatus() == -10) {
                             Logger.logDebug("没有权限");
-                            ToastUtils.show((Context) hostActivity, hostActivity.getString(R.string.no_permission));
+                            ToastUtils.show(hostActivity, hostActivity.getString(R.string.no_permission));
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -1459,7 +1458,7 @@ public class AnchorPresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo member = realm.where(UserInfo.class).findFirst();
                                         // The arithmetic is on strings parsed as integers. For
                                         // example, a diamond of "500" and a of "120" store "380".
                                         // A non-numeric value makes Integer.valueOf throw inside
@@ -1542,7 +1541,7 @@ public class AnchorPresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo member = realm.where(UserInfo.class).findFirst();
                                     member.setDiamond(s.getChange().getDiamond() + "");
                                     member.setAll_diamond(s.getChange().getAll_diamond() + "");
                                 }
@@ -1590,7 +1589,7 @@ public class AnchorPresenter {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfo member = (UserInfo) realm.where(UserInfo.class).findFirst();
+                UserInfo member = realm.where(UserInfo.class).findFirst();
                 member.setDiamond(a);
                 member.setAll_diamond(b);
             }
