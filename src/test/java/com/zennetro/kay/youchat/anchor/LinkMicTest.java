@@ -109,10 +109,10 @@ public class LinkMicTest {
         Gson gson = new Gson();
         main.mainWatchLive(gson.fromJson(gson.toJson(room), LiveRoom.class));
         WatchLiveActivity watch = TestSupport.open(TestSupport.nextStarted(), WatchLiveActivity.class);
-        Field field = watch.presenter3.getClass().getDeclaredField("mediaPlayer");
+        Field field = watch.presenter.getClass().getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        TestSupport.waitFor(() -> field.get(watch.presenter3) != null && ((KSYMediaPlayer) field.get(watch.presenter3)).isPlaying());
-        KSYMediaPlayer player = (KSYMediaPlayer) field.get(watch.presenter3);
+        TestSupport.waitFor(() -> field.get(watch.presenter) != null && ((KSYMediaPlayer) field.get(watch.presenter)).isPlaying());
+        KSYMediaPlayer player = (KSYMediaPlayer) field.get(watch.presenter);
 
         // the viewer applies from the queue sheet: it signs in to RTC, joins the server's queue and tells the room
         watch.findViewById(R.id.imb_link_anchor).performClick();

@@ -1006,8 +1006,8 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
     private void initChatList() {
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         quarterScreenHeight = screenHeight / 4;
-        super.presenter.setData(this, chatMessages, true, myUid, anchorUid, liveType);
-        chatListView.setAdapter(super.presenter);
+        super.chatAdapter.setData(this, chatMessages, true, myUid, anchorUid, liveType);
+        chatListView.setAdapter(super.chatAdapter);
         // A touch scroll pauses auto-following of new chat rows. When the list stops at the last
         // row, following resumes at once. Otherwise message 4 forces a return to the bottom after
         // 5 s.
@@ -1065,7 +1065,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
      */
     @Override
     public void refreshChatView() {
-        super.presenter.notifyDataSetChanged();
+        super.chatAdapter.notifyDataSetChanged();
         scrollChatToBottom();
     }
 
@@ -1122,7 +1122,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
             }
             // Only messages that the adapter accepts are stored. The type-specific handling above
             // has already run, whether or not the message is displayed.
-            if (super.presenter.shouldAddMessage(chatMessage)) {// 只添加符合条件的ChatMessage到列表中
+            if (super.chatAdapter.shouldAddMessage(chatMessage)) {// 只添加符合条件的ChatMessage到列表中
                 if (MsgTypeEnum.custom.equals(chatMessage.getMsgType()) && chatMessage.getAttachment() != null && AttachmentType.gift.getCode() == ((CustomAttachment) chatMessage.getAttachment()).getType()) {
                     // A gift message is added to the chat once for each gift unit. A giftNum of
                     // "3" adds three identical rows, and each add can trigger the 100-row trim. A
@@ -1156,7 +1156,7 @@ public class AnchorActivity extends LiveBaseActivity implements HasComponent, An
                 chatMessages.remove(0);
             }
         }
-        super.presenter.notifyDataSetChanged();
+        super.chatAdapter.notifyDataSetChanged();
         if (isChatAtBottom) {
             scrollChatToBottom();
         }

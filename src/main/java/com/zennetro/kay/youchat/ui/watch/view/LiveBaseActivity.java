@@ -234,7 +234,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
     private Button tipNegativeButton;
     private TextView blockView;
     @Inject
-    protected ChatMessageAdapter presenter;
+    protected ChatMessageAdapter chatAdapter;
     protected String roomId;
     protected TextView addFansView;
     protected TextView acquireMoneyView;

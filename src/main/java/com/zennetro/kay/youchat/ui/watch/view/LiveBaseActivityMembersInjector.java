@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects LiveBaseActivity's presenter field with a ChatMessageAdapter, after the BaseActivity
+ * Injects LiveBaseActivity's chatAdapter field with a ChatMessageAdapter, after the BaseActivity
  * members.
  */
 public final class LiveBaseActivityMembersInjector implements MembersInjector<LiveBaseActivity> {
@@ -35,7 +35,7 @@ public final class LiveBaseActivityMembersInjector implements MembersInjector<Li
     baseInjector.injectMembers(instance);
     // Calls get() once per injection. Whether activities share an adapter depends on that
     // provider's scoping.
-    instance.presenter = presenterProvider.get();
+    instance.chatAdapter = presenterProvider.get();
   }
 
   public static MembersInjector<LiveBaseActivity> create(

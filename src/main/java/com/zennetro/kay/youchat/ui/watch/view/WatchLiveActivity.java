@@ -119,7 +119,7 @@ import java.util.Queue;
 import javax.inject.Inject;
 
 /**
- * The viewer's live room. The anchor's stream plays in mNENEVideoView through presenter3; the
+ * The viewer's live room. The anchor's stream plays in mNENEVideoView through presenter; the
  * chat, gifts, red packets, naming, guard and link-mic controls are the LiveBaseActivity pages.
  * Started by Navigator.openWatchLive and the notification and profile screens with the extras
  * rtmpurl, roomid (chat room), id (live), uid (anchor), icon, nickname, level, friend, sex,
@@ -137,7 +137,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     RelativeLayout rl_vedio_container;
 
     @Inject
-    public WatchLivePresenter presenter3;
+    public WatchLivePresenter presenter;
 
     private WatchLiveComponent component;
     private UiHandler uiHandler;
@@ -218,8 +218,8 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void initUIAndListener() {
         ButterKnife.bind(this);
-        presenter3.attachView(this);
-        UserInfo me = presenter3.getUserInfo();
+        presenter.attachView(this);
+        UserInfo me = presenter.getUserInfo();
         myUid = me.getUid();
 
         Intent intent = getIntent();
@@ -243,7 +243,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         watchmenSwitch = PrefsHelper.getString(getActivity(), "watchmen");
         namingSwitch = PrefsHelper.getString(getActivity(), "naming");
 
-        ActivityListBean activityListBean = presenter3.getActivityList();
+        ActivityListBean activityListBean = presenter.getActivityList();
         if (activityListBean != null) {
             webviewUrl = activityListBean.getIcon();
             webviewTarget = activityListBean.getUrl();
@@ -269,15 +269,15 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         initLiveViewPager(me);
 
         if (!TextUtils.isEmpty(anchorLevel)) {
-            presenter3.recordWatchHistory(anchorCauserie, anchorIcon, anchorLevel, anchorNickname, anchorSex, anchorUid);
+            presenter.recordWatchHistory(anchorCauserie, anchorIcon, anchorLevel, anchorNickname, anchorSex, anchorUid);
         }
-        presenter3.startPlayback(mNENEVideoView, rtmpUrl, liveRoomId);
-        presenter3.fetchLiveRoomStatus(liveRoomId, anchorUid, anchorNickname);
+        presenter.startPlayback(mNENEVideoView, rtmpUrl, liveRoomId);
+        presenter.fetchLiveRoomStatus(liveRoomId, anchorUid, anchorNickname);
         if ("1".equals(watchmenSwitch)) {
-            presenter3.loadFollowList(anchorUid);
+            presenter.loadFollowList(anchorUid);
         }
         if ("1".equals(namingSwitch)) {
-            presenter3.loadNamingInfos(anchorUid);
+            presenter.loadNamingInfos(anchorUid);
         }
     }
 
@@ -308,8 +308,8 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         pagerAdapter = new WatchMemberAdapter(this, false, guardList);
         messageRecyclerView.setAdapter(pagerAdapter);
 
-        presenter.setData(this, chatMessages, false, getRoomId(), anchorUid, liveType);
-        chatListView.setAdapter(presenter);
+        chatAdapter.setData(this, chatMessages, false, getRoomId(), anchorUid, liveType);
+        chatListView.setAdapter(chatAdapter);
         // A touch scroll stops following new rows; idle at the last row follows again, otherwise
         // message 4 returns to the bottom after 5 s.
         chatListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -370,8 +370,8 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
             userHeadView.setUserName(status.getAnchor_frame());
         }
         showGiftProgress(status.getSpring_progressBar());
-        UserInfo me = presenter3.getUserInfo();
-        presenter3.enterChatRoom(getRoomId(), "1", myUid, me.getExp(), me.getNickname(), status);
+        UserInfo me = presenter.getUserInfo();
+        presenter.enterChatRoom(getRoomId(), "1", myUid, me.getExp(), me.getNickname(), status);
     }
 
     /**
@@ -396,7 +396,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     public void onChatRoomEntered() {
         // Once in the room, the anchor's card is checked once (at the first 15 s tick) to remind a
         // viewer who does not follow yet.
-        presenter3.pollRoomInfo(anchorUid, myUid);
+        presenter.pollRoomInfo(anchorUid, myUid);
     }
 
     @Override
@@ -445,9 +445,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void showRobDialog() {
         isLiveRunning = false;
-        presenter3.releasePlayer();
+        presenter.releasePlayer();
         if (isLinking) {
-            presenter3.stopCall();
+            presenter.stopCall();
         }
         dismissMemberPopup();
         showEndLiveDialog(this, isFollowing, String.valueOf(viewerCount), virtualMoneyView.getText().toString(), "", true, false, 0);
@@ -480,7 +480,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                 } else if (AttachmentType.redpacket.getCode() == type) {
                     saveRedPacketSender(chatMessage);
                 } else if (AttachmentType.naming.getCode() == type) {
-                    presenter3.loadNamingInfos(anchorUid);
+                    presenter.loadNamingInfos(anchorUid);
                 } else if (AttachmentType.rtc.getCode() == type) {
                     handleLinkMessage(chatMessage);
                 } else if (AttachmentType.mute.getCode() == type) {
@@ -489,7 +489,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                     handleAdminMessage(chatMessage);
                 }
             }
-            if (presenter.shouldAddMessage(chatMessage)) {
+            if (chatAdapter.shouldAddMessage(chatMessage)) {
                 if (MsgTypeEnum.custom.equals(chatMessage.getMsgType())
                         && AttachmentType.gift.getCode() == ((CustomAttachment) chatMessage.getAttachment()).getType()) {
                     // One row per gift unit, as in the anchor's room.
@@ -517,7 +517,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                 chatMessages.remove(0);
             }
         }
-        presenter.notifyDataSetChanged();
+        chatAdapter.notifyDataSetChanged();
         if (isChatAtBottom) {
             scrollChatToBottom();
         }
@@ -535,7 +535,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void refreshChatView() {
-        presenter.notifyDataSetChanged();
+        chatAdapter.notifyDataSetChanged();
         scrollChatToBottom();
     }
 
@@ -571,28 +571,28 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     private void handleGiftMessage(ChatRoomMessage message) {
         GiftAttachment giftAttachment = (GiftAttachment) message.getAttachment();
         String giftId = giftAttachment.getGiftId();
-        String giftName = presenter3.getGiftName(giftId);
+        String giftName = presenter.getGiftName(giftId);
         Map<String, Object> accountMap = message.getRemoteExtension();
         String nickname = accountMap == null ? null : (String) accountMap.get("nickName");
         if (TextUtils.isEmpty(nickname)) {
             nickname = getString(R.string.nickname);
         }
-        addTickets(Long.parseLong(presenter3.getGiftPrice(giftId)));
-        int webpStatus = presenter3.getGiftWebpStatus(giftId);
+        addTickets(Long.parseLong(presenter.getGiftPrice(giftId)));
+        int webpStatus = presenter.getGiftWebpStatus(giftId);
         if (webpStatus == 1) {
             showGiftAnimation(giftId, giftName, nickname);
         } else if (webpStatus == 0) {
-            if ("1".equals(presenter3.getGiftType(giftId)) && !"14".equals(giftId)) {
+            if ("1".equals(presenter.getGiftType(giftId)) && !"14".equals(giftId)) {
                 int giftNum = 1;
                 try {
                     giftNum = Integer.parseInt(giftAttachment.getGiftNum());
                 } catch (Exception e) {
                 }
                 String iconUrl = accountMap == null ? null : (String) accountMap.get("iconUrl");
-                giftControlLayout.addGift(GiftClickEvent.create(giftId, giftName, giftNum, presenter3.convertToPx(this, giftId),
-                        message.getFromAccount(), nickname, iconUrl, presenter3.getGiftRes(giftId)));
+                giftControlLayout.addGift(GiftClickEvent.create(giftId, giftName, giftNum, presenter.convertToPx(this, giftId),
+                        message.getFromAccount(), nickname, iconUrl, presenter.getGiftRes(giftId)));
             }
-            if ("2".equals(presenter3.getGiftType(giftId)) || "14".equals(giftId)) {
+            if ("2".equals(presenter.getGiftType(giftId)) || "14".equals(giftId)) {
                 showGiftAnimation(giftId, giftName, nickname);
             }
         }
@@ -626,7 +626,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         isGiftPlaying = true;
         layout.setVisibility(View.VISIBLE);
         giftAnimator.showGift(layout, Integer.parseInt(giftId), giftName, nickname,
-                presenter3.getGiftWebpStatus(giftId), presenter3.getGiftWebpRes(giftId));
+                presenter.getGiftWebpStatus(giftId), presenter.getGiftWebpRes(giftId));
         giftAnimator.setListener(new GiftAnimator.OnGiftFinishedListener() {
             @Override
             public void onFinished() {
@@ -650,7 +650,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     private void handleGuardMessage(ChatRoomMessage message) {
         if ("1".equals(watchmenSwitch)) {
-            presenter3.loadFollowList(anchorUid);
+            presenter.loadFollowList(anchorUid);
         }
         GuardAttachment guard = (GuardAttachment) message.getAttachment();
         Map<String, Object> accountMap = message.getRemoteExtension();
@@ -680,8 +680,8 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         if ("1".equals(online.getOnline())) {
             long now = System.currentTimeMillis() / 1000;
             if (!TextUtils.isEmpty(horseId) && !"-1".equals(horseId)
-                    && presenter3.getHorseAnimation(Integer.parseInt(horseId)) != null) {
-                HorseAnimationInfo info = presenter3.getHorseAnimation(Integer.parseInt(horseId));
+                    && presenter.getHorseAnimation(Integer.parseInt(horseId)) != null) {
+                HorseAnimationInfo info = presenter.getHorseAnimation(Integer.parseInt(horseId));
                 String action = getString("1".equals(info.getContentType()) ? R.string.my_horse_verb_ride : R.string.my_horse_verb_drive);
                 String text = String.format(getString(R.string.my_horse_tip_msg), nickname, action, info.getName());
                 Uri bgUri = TextUtils.isEmpty(info.getEnd_gas()) ? null : Uri.parse(info.getEnd_gas());
@@ -830,7 +830,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        UserInfo me = presenter3.getUserInfo();
+        UserInfo me = presenter.getUserInfo();
         if (isMuted || "2".equals(me.getStatus())) {
             new CustomAlertDialog(this).create().setTitle(getString(R.string.title_warm_title)).setMessage(getString(R.string.tip_chat_limited))
                     .setPositiveButton(getString(R.string.btn_txt_i_known), new View.OnClickListener() {
@@ -848,15 +848,15 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         if (isDanmuOn) {
             // A danmaku costs diamonds; the balance is synced after sending.
             if (Long.parseLong(me.getDiamond()) >= 1) {
-                presenter3.sendTextMessage(this, getRoomId(), content, 1);
-                presenter3.loadDanmuInfo();
+                presenter.sendTextMessage(this, getRoomId(), content, 1);
+                presenter.loadDanmuInfo();
                 messageInput.setText("");
                 lastChatSendTime = SystemClock.elapsedRealtime();
             } else {
                 showRechargeDialog(getString(R.string.tip_recharge_to_send_danmu));
             }
         } else {
-            presenter3.sendTextMessage(this, getRoomId(), content, 0);
+            presenter.sendTextMessage(this, getRoomId(), content, 0);
             messageInput.setText("");
             lastChatSendTime = SystemClock.elapsedRealtime();
         }
@@ -899,7 +899,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     public void selectSource(String uid, String type) {
         dismissMemberPopup();
         showMemberPopup(rootLayout, uid);
-        presenter3.loadRoomInfo(uid, anchorUid);
+        presenter.loadRoomInfo(uid, anchorUid);
     }
 
     @Override
@@ -909,7 +909,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         }
         // 43 is a super-admin, 42 a room admin; both get the mute control. Others get 41.
         int watchType = 41;
-        if ("10".equals(presenter3.getUserInfo().getStatus())) {
+        if ("10".equals(presenter.getUserInfo().getStatus())) {
             watchType = 43;
         } else if (liveRoomStatus != null && liveRoomStatus.getRole() == 1) {
             watchType = 42;
@@ -954,7 +954,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void openActivityWith(Activity activity, String objectUid, String followFlag, String roomId) {
-        presenter3.updateFollow(activity, objectUid, followFlag, true);
+        presenter.updateFollow(activity, objectUid, followFlag, true);
     }
 
     /**
@@ -968,14 +968,14 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
             isFollowing = "1".equals(followFlag);
             followAnchorButton.setVisibility(isFollowing ? View.GONE : View.VISIBLE);
             if (isFollowing && everCare != 1) {
-                presenter3.sendAnnounceMessage(getRoomId(), anchorNickname, anchorUid);
+                presenter.sendAnnounceMessage(getRoomId(), anchorNickname, anchorUid);
             }
         }
     }
 
     @Override
     public void reportUser(String uid) {
-        presenter3.reportUser(uid, liveRoomId);
+        presenter.reportUser(uid, liveRoomId);
     }
 
     /**
@@ -985,20 +985,20 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void setUserRole(String anchorUid, String userId, String nickName, int role, int isSet, int watchType) {
         if (watchType == 43) {
-            presenter3.setGlobalGag(userId, isSet == 1 ? 2 : 0);
+            presenter.setGlobalGag(userId, isSet == 1 ? 2 : 0);
         } else {
-            presenter3.updateUserRole(liveRoomId, userId, role, isSet);
+            presenter.updateUserRole(liveRoomId, userId, role, isSet);
         }
     }
 
     @Override
     public void setUserMuted(String roomId, String userId, String nickName, String isMuted, int watchType) {
-        presenter3.sendMuteMessage(roomId, userId, nickName, isMuted, watchType);
+        presenter.sendMuteMessage(roomId, userId, nickName, isMuted, watchType);
     }
 
     @Override
     public void setUserAdmin(String anchorUid, String userId, String nickName, int role, int isSet) {
-        presenter3.updateUserRole(liveRoomId, userId, role, isSet);
+        presenter.updateUserRole(liveRoomId, userId, role, isSet);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onFollowAnchorClicked() {
-        presenter3.followAnchor(this, anchorUid, "1");
+        presenter.followAnchor(this, anchorUid, "1");
     }
 
     /**
@@ -1048,7 +1048,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
      */
     @Override
     public void onMoreClicked() {
-        UserInfo me = presenter3.getUserInfo();
+        UserInfo me = presenter.getUserInfo();
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("url", TextUtils.isEmpty(shareUrl) ? me.getShare_url() : shareUrl);
         intent.putExtra("uid", anchorUid);
@@ -1062,7 +1062,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Subscribe(tags = {@Tag("share_success_callback")})
     public void onShareSuccess(String platform) {
         shareType = platform;
-        presenter3.shareObtainDiamond(getRoomId());
+        presenter.shareObtainDiamond(getRoomId());
     }
 
     @Subscribe(tags = {@Tag("share_failed_callback")})
@@ -1086,7 +1086,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void showGiftCount(String roomId, int diamond, int status) {
         ToastUtils.show(this, getString(R.string.tip_share_success));
-        presenter3.sendScoreMessage(roomId, shareType == null ? "" : shareType, status == 1 ? diamond : 0, 0);
+        presenter.sendScoreMessage(roomId, shareType == null ? "" : shareType, status == 1 ? diamond : 0, 0);
     }
 
     /**
@@ -1101,14 +1101,14 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         if (giftDialog != null && giftDialog.isShowing()) {
             return;
         }
-        giftList = presenter3.getGiftList();
+        giftList = presenter.getGiftList();
         giftDialog = new BottomDialog(this, R.layout.live_gift_dialog, R.style.bottom_dialog_tran, R.style.dialogWindowAnim, false);
         giftDialog.setCanceledOnTouchOutside(true);
         ViewPager giftPager = (ViewPager) giftDialog.findViewById(R.id.viewpager);
         giftDiamondView = (TextView) giftDialog.findViewById(R.id.tv_diamond_number);
         final Button sendButton = (Button) giftDialog.findViewById(R.id.bt_donate_gift);
         LinearLayout payLayout = (LinearLayout) giftDialog.findViewById(R.id.ll_pay);
-        giftDiamondView.setText(presenter3.getUserInfo().getDiamond());
+        giftDiamondView.setText(presenter.getUserInfo().getDiamond());
         final GiftPagerAdapter giftAdapter = new GiftPagerAdapter();
         giftAdapter.bind(this, (int) Math.ceil(giftList.size() / 8.0), giftList, new GiftPagerAdapter.GiftSelectListener() {
             @Override
@@ -1125,12 +1125,12 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                     return;
                 }
                 GiftInfo gift = giftList.get(position);
-                long diamonds = Long.parseLong(presenter3.getUserInfo().getDiamond());
+                long diamonds = Long.parseLong(presenter.getUserInfo().getDiamond());
                 if (Long.parseLong(TextUtils.isEmpty(gift.getPrice()) ? "0" : gift.getPrice()) > diamonds) {
                     showRechargeDialog(getString(R.string.tip_recharge_to_send_gift));
                 } else {
                     pendingGiftId = gift.getId();
-                    presenter3.sendGift(WatchLiveActivity.this, getRoomId(), liveRoomId, gift.getId(), 1);
+                    presenter.sendGift(WatchLiveActivity.this, getRoomId(), liveRoomId, gift.getId(), 1);
                 }
             }
         });
@@ -1150,10 +1150,10 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void showGiftResult(SendGiftResult result, String liveId) {
         if (result.getStatus() == 1 && pendingGiftId != null) {
-            presenter3.sendGiftMessage(getRoomId(), pendingGiftId, 1);
-            presenter3.sendLocalMessage(getRoomId(), pendingGiftId);
+            presenter.sendGiftMessage(getRoomId(), pendingGiftId, 1);
+            presenter.sendLocalMessage(getRoomId(), pendingGiftId);
             if (giftDiamondView != null) {
-                giftDiamondView.setText(presenter3.getUserInfo().getDiamond());
+                giftDiamondView.setText(presenter.getUserInfo().getDiamond());
             }
         }
     }
@@ -1163,7 +1163,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
      */
     @Override
     public void onGiftButtonClicked() {
-        presenter3.loadNewYearRank(anchorUid);
+        presenter.loadNewYearRank(anchorUid);
     }
 
     @Override
@@ -1190,7 +1190,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 refreshBubbleView();
-                presenter3.sendLightenMessage(getRoomId(), hasLightened ? "0" : "1");
+                presenter.sendLightenMessage(getRoomId(), hasLightened ? "0" : "1");
                 hasLightened = true;
                 return true;
             }
@@ -1205,7 +1205,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     protected void openWebUrl(String url) {
-        Navigator.openWebView(this, UrlBuilder.buildUrl(url, myUid, ThirdPlatformManager.getInstance().getString(R.string.app_skin), presenter3.getLiveToken()));
+        Navigator.openWebView(this, UrlBuilder.buildUrl(url, myUid, ThirdPlatformManager.getInstance().getString(R.string.app_skin), presenter.getLiveToken()));
     }
 
     @Subscribe(tags = {@Tag(GiftManager.TAG_GIFT_CLICK)})
@@ -1223,7 +1223,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onShowGuardClicked() {
-        presenter3.buyAnchorGuard(myUid, anchorUid);
+        presenter.buyAnchorGuard(myUid, anchorUid);
     }
 
     /**
@@ -1245,26 +1245,26 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
      */
     @Subscribe(tags = {@Tag("handle_guard_msg")})
     public void onGuardBought(GuardItem item) {
-        presenter3.sendGuardMessage(getRoomId(), item);
+        presenter.sendGuardMessage(getRoomId(), item);
     }
 
     // ---------------------------------------------------------------- naming
 
     @Override
     protected void onShowNamingClicked() {
-        presenter3.loadPaidList(anchorUid);
+        presenter.loadPaidList(anchorUid);
     }
 
     @Override
     public void showPaidList(PaidListBean paidListBean) {
         if (paidListBean != null) {
-            showPaidList(paidListBean, presenter3.getUserInfo().getDiamond(), anchorIcon);
+            showPaidList(paidListBean, presenter.getUserInfo().getDiamond(), anchorIcon);
         }
     }
 
     @Override
     protected void submitNaming(String nickName, String flag, int needDiamond) {
-        presenter3.buyPaidNaming(anchorUid, flag, String.valueOf(needDiamond), nickName, getRoomId());
+        presenter.buyPaidNaming(anchorUid, flag, String.valueOf(needDiamond), nickName, getRoomId());
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                 break;
             case 1:
                 tip = R.string.tip_buy_naminng_succed;
-                presenter3.updateDiamonds("" + bean.getMy_diamond(), "" + bean.getAll_diamond());
+                presenter.updateDiamonds("" + bean.getMy_diamond(), "" + bean.getAll_diamond());
                 if (namingDialog != null && namingDialog.isShowing()) {
                     namingDialog.dismiss();
                 }
@@ -1338,7 +1338,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onRedPacketClicked() {
-        presenter3.loadRedPacketInfo();
+        presenter.loadRedPacketInfo();
     }
 
     @Override
@@ -1358,11 +1358,11 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
             @Override
             public void onConfirm() {
-                if (Integer.valueOf(presenter3.getUserInfo().getDiamond()) < Integer.valueOf(redPacketPopWindow.getAmount())) {
+                if (Integer.valueOf(presenter.getUserInfo().getDiamond()) < Integer.valueOf(redPacketPopWindow.getAmount())) {
                     redPacketPopWindow.showInsufficientHint();
                 } else {
-                    presenter3.sendRedPacket(redPacketPopWindow.getAmount(), redPacketPopWindow.getCount(),
-                            presenter3.getUserInfo().getNickname(), getRoomId(), bean);
+                    presenter.sendRedPacket(redPacketPopWindow.getAmount(), redPacketPopWindow.getCount(),
+                            presenter.getUserInfo().getNickname(), getRoomId(), bean);
                 }
             }
 
@@ -1383,7 +1383,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
      */
     @Override
     public void onRoomAction(String packetId, String naming) {
-        presenter3.robRedPacket(packetId, getRoomId());
+        presenter.robRedPacket(packetId, getRoomId());
     }
 
     @Override
@@ -1421,7 +1421,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
             @Override
             public void onConfirm() {
-                presenter3.openRedPacket(bean.getInfo().getId(), getRoomId());
+                presenter.openRedPacket(bean.getInfo().getId(), getRoomId());
             }
 
             @Override
@@ -1430,7 +1430,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                 if (bean.getStatus() == 2 && bean.getRob_list() != null) {
                     openRedPacketView.showDetail(new RedPacketAdapter(WatchLiveActivity.this, robbedOnly(bean.getRob_list())));
                 } else {
-                    presenter3.fetchRobList(bean.getInfo().getId());
+                    presenter.fetchRobList(bean.getInfo().getId());
                 }
             }
 
@@ -1501,7 +1501,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void onLinkAnchorClicked() {
         if (rtcDialog == null || !rtcDialog.isShowing()) {
-            presenter3.checkLinkAnchor(liveRoomId, anchorUid);
+            presenter.checkLinkAnchor(liveRoomId, anchorUid);
         }
     }
 
@@ -1516,10 +1516,10 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
             public void onToggleRequest(String type) {
                 // The camera is only opened once the viewer asks to link.
                 if (!streamerAttached) {
-                    presenter3.attachStreamer(WatchLiveActivity.this, textureView);
+                    presenter.attachStreamer(WatchLiveActivity.this, textureView);
                     streamerAttached = true;
                 }
-                presenter3.requestLinkAnchor(liveRoomId, anchorUid, type, true);
+                presenter.requestLinkAnchor(liveRoomId, anchorUid, type, true);
             }
 
             @Override
@@ -1579,14 +1579,14 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         tv_rtc_close.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                presenter3.stopCall();
+                presenter.stopCall();
             }
         });
         tv_rtc_switch.setVisibility(View.VISIBLE);
         tv_rtc_switch.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                presenter3.switchCamera();
+                presenter.switchCamera();
             }
         });
         int screenWidth = ScreenUtils.getScreenWidth(this);
@@ -1653,7 +1653,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         }
         ToastUtils.show(this, getString(tip));
         if (started) {
-            presenter3.stopCall();
+            presenter.stopCall();
         }
     }
 
@@ -1666,17 +1666,17 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onStopLiveClicked() {
-        presenter3.setGlobalGag(anchorUid, 2);
+        presenter.setGlobalGag(anchorUid, 2);
     }
 
     @Override
     public void onCloseLiveClicked() {
-        presenter3.closeRoom(liveRoomId, liveRoomId);
+        presenter.closeRoom(liveRoomId, liveRoomId);
     }
 
     @Override
     public void hideLive(int option) {
-        presenter3.updateUserState(anchorUid, option);
+        presenter.updateUserState(anchorUid, option);
     }
 
     /**
@@ -1692,7 +1692,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onRecommendLiveClicked() {
-        presenter3.sendRecommend(liveRoomId);
+        presenter.sendRecommend(liveRoomId);
     }
 
     @Override
@@ -1702,7 +1702,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onTopLiveClicked() {
-        presenter3.cancelAdmin(liveRoomId);
+        presenter.cancelAdmin(liveRoomId);
     }
 
     @Override
@@ -1719,12 +1719,12 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onWarnLiveClicked() {
-        presenter3.fetchUserBadge(anchorUid);
+        presenter.fetchUserBadge(anchorUid);
     }
 
     @Override
     public void onSpecialLiveClicked(int tag) {
-        presenter3.setCustomTag(liveRoomId, tag);
+        presenter.setCustomTag(liveRoomId, tag);
     }
 
     /**
@@ -1740,12 +1740,12 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onClearNamingClicked() {
-        presenter3.clearAdminNaming(this, anchorUid, "0");
+        presenter.clearAdminNaming(this, anchorUid, "0");
     }
 
     @Override
     public void submitAnchorLevel(int level) {
-        presenter3.setRate(anchorUid, level);
+        presenter.setRate(anchorUid, level);
     }
 
     // ---------------------------------------------------------------- leaving
@@ -1757,10 +1757,10 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     public void onExitConfirmed() {
         if (isLinking) {
-            presenter3.stopCall();
+            presenter.stopCall();
         }
-        UserInfo me = presenter3.getUserInfo();
-        presenter3.leaveRoom(getRoomId(), myUid, me.getExp(), true, liveRoomStatus, true);
+        UserInfo me = presenter.getUserInfo();
+        presenter.leaveRoom(getRoomId(), myUid, me.getExp(), true, liveRoomStatus, true);
     }
 
     @Override
@@ -1771,15 +1771,15 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Subscribe(tags = {@Tag("netease_status_logined")})
     public void onNimLogined(String ignored) {
         if (liveRoomStatus != null) {
-            UserInfo me = presenter3.getUserInfo();
-            presenter3.enterChatRoom(getRoomId(), "1", myUid, me.getExp(), me.getNickname(), liveRoomStatus);
+            UserInfo me = presenter.getUserInfo();
+            presenter.enterChatRoom(getRoomId(), "1", myUid, me.getExp(), me.getNickname(), liveRoomStatus);
         }
     }
 
     @Subscribe(tags = {@Tag("neteasekickoff")})
     public void onNimKickoff(String message) {
-        presenter3.releasePlayer();
-        presenter3.exitChatRoom(getRoomId());
+        presenter.releasePlayer();
+        presenter.exitChatRoom(getRoomId());
         new CustomAlertDialog(this).create().setTitle(getString(R.string.title_warm_title)).setMessage(message)
                 .setPositiveButton(getString(R.string.btn_txt_i_known), new View.OnClickListener() {
                     @Override
@@ -1794,7 +1794,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     protected void onResume() {
         super.onResume();
-        presenter3.onResume();
+        presenter.onResume();
         if (danmakuHelper != null) {
             danmakuHelper.resume();
         }
@@ -1803,7 +1803,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
     @Override
     protected void onPause() {
         super.onPause();
-        presenter3.pause();
+        presenter.pause();
         closeSoftKeyboard(this);
     }
 
@@ -1818,9 +1818,9 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
         if (giftControlLayout != null) {
             giftControlLayout.release();
         }
-        presenter3.exitChatRoom(getRoomId());
-        presenter3.releasePlayer();
-        presenter3.detachView();
+        presenter.exitChatRoom(getRoomId());
+        presenter.releasePlayer();
+        presenter.detachView();
         if (danmakuHelper != null) {
             danmakuHelper.release();
         }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects a WatchLiveActivity: fields from LiveBaseActivity first, then presenter3.
+ * Injects a WatchLiveActivity: fields from LiveBaseActivity first, then presenter.
  */
 public final class WatchLiveActivityMembersInjector implements MembersInjector {
     private final MembersInjector<LiveBaseActivity> parentInjector;
@@ -32,10 +32,10 @@ public final class WatchLiveActivityMembersInjector implements MembersInjector {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The parent injection runs before presenter3 is set, so superclass fields are in place
+        // The parent injection runs before presenter is set, so superclass fields are in place
         // first.
         parentInjector.injectMembers(instance);
-        instance.presenter3 = presenterProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 
 
