@@ -36,9 +36,9 @@ public final class DaggerWatchLiveComponent implements WatchLiveComponent {
 
   private Provider<Context> contextProvider;
 
-  private MembersInjector<ChatMessageAdapter> presenterLazy;
+  private MembersInjector<ChatMessageAdapter> chatAdapterMembersInjector;
 
-  private Provider<ChatMessageAdapter> presenterProvider;
+  private Provider<ChatMessageAdapter> chatAdapterProvider;
 
   private MembersInjector<LiveBaseActivity> liveActivityMembersInjector;
 
@@ -79,14 +79,14 @@ public final class DaggerWatchLiveComponent implements WatchLiveComponent {
         };
     // The base injector is MembersInjectors.noOp, so nothing is injected for types above
     // ChatMessageAdapter. Only libProvider is passed on.
-    this.presenterLazy =
+    this.chatAdapterMembersInjector =
         PresenterMembersInjector.create(MembersInjectors.<BaseAdapter>noOp(), libProvider);
     // This provider is not wrapped in ScopedProvider, so this component does not cache the
     // adapter.
-    this.presenterProvider = PresenterFactory.create(presenterLazy);
+    this.chatAdapterProvider = PresenterFactory.create(chatAdapterMembersInjector);
     this.liveActivityMembersInjector =
         LiveBaseActivityMembersInjector.create(
-            MembersInjectors.<BaseActivity>noOp(), presenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), chatAdapterProvider);
     this.apiProvider =
         new Factory<YouChatApi>() {
           private final AppComponent appComponent = builder.appComponent;

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  */
 public final class LiveBaseActivityMembersInjector implements MembersInjector<LiveBaseActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<ChatMessageAdapter> presenterProvider;
+  private final Provider<ChatMessageAdapter> chatAdapterProvider;
 
   public LiveBaseActivityMembersInjector(
-      MembersInjector<BaseActivity> baseInjector, Provider<ChatMessageAdapter> presenterProvider) {
+      MembersInjector<BaseActivity> baseInjector, Provider<ChatMessageAdapter> chatAdapterProvider) {
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert chatAdapterProvider != null;
+    this.chatAdapterProvider = chatAdapterProvider;
   }
 
   @Override
@@ -35,12 +35,12 @@ public final class LiveBaseActivityMembersInjector implements MembersInjector<Li
     baseInjector.injectMembers(instance);
     // Calls get() once per injection. Whether activities share an adapter depends on that
     // provider's scoping.
-    instance.chatAdapter = presenterProvider.get();
+    instance.chatAdapter = chatAdapterProvider.get();
   }
 
   public static MembersInjector<LiveBaseActivity> create(
       MembersInjector<BaseActivity> baseInjector,
-      Provider<ChatMessageAdapter> presenterProvider) {
-    return new LiveBaseActivityMembersInjector(baseInjector, presenterProvider);
+      Provider<ChatMessageAdapter> chatAdapterProvider) {
+    return new LiveBaseActivityMembersInjector(baseInjector, chatAdapterProvider);
   }
 }
