@@ -62,7 +62,7 @@ public final class MainComponentImpl implements MainComponent {
 
   private Provider<YouChatApi> appRepositoryProvider;
 
-  private Provider<RealmManager> networkClientProvider;
+  private Provider<RealmManager> realmManagerProvider;
 
   private Provider<Context> contextProvider;
 
@@ -139,8 +139,7 @@ public final class MainComponentImpl implements MainComponent {
           }
         };
 
-    // Despite its name, this supplies the RealmManager returned by getCache().
-    this.networkClientProvider =
+    this.realmManagerProvider =
         new Factory<RealmManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -173,7 +172,7 @@ public final class MainComponentImpl implements MainComponent {
     // Scoped: one presenter instance is shared by everything this component injects.
     this.mainPresenterProvider =
         ScopedProvider.create(
-            MainPresenterFactory.create(appRepositoryProvider, networkClientProvider, contextProvider));
+            MainPresenterFactory.create(appRepositoryProvider, realmManagerProvider, contextProvider));
 
     // The first argument is the superclass injector. noOp() means no inherited fields are filled
     // for any target here.
@@ -189,7 +188,7 @@ public final class MainComponentImpl implements MainComponent {
     // factory below is created from it.
     this.hotFragmentAdapterInjector =
         HotFragmentAdapter_MembersInjector.create(
-            MembersInjectors.noOp(), networkClientProvider);
+            MembersInjectors.noOp(), realmManagerProvider);
 
     // Assigned before hotFragmentInjector, which captures this provider.
     this.hotFragmentAdapterProvider =
