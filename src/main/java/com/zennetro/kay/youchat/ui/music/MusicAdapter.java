@@ -98,7 +98,7 @@ public class MusicAdapter extends BaseAdapter {
                     // be a SearchMusicActivity; any other type throws ClassCastException, which is
                     // caught and reported.
                     final long c = System.currentTimeMillis();
-                    downloader.getRealm().executeTransaction(new Realm.Transaction() {
+                    realmManager.getRealm().executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             MusicData musicData=realm.where(MusicData.class).equalTo("id",info.getId()).findFirst();
@@ -178,7 +178,7 @@ public class MusicAdapter extends BaseAdapter {
     }
 
     @Inject
-    RealmManager downloader;
+    RealmManager realmManager;
 
     private void insertMusicData(MusicBean.MusicInfo info) {
         final MusicData musicData = new MusicData();
@@ -192,7 +192,7 @@ public class MusicAdapter extends BaseAdapter {
         musicData.setMusicurl(info.getFilepath());
         musicData.setId(info.getId());
         musicData.setMusicPlayTime(System.currentTimeMillis());
-        downloader.getRealm().executeTransaction(new Realm.Transaction() {
+        realmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(musicData);

@@ -10,24 +10,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes musicRepository and downloader directly, so those fields cannot be private. The
+ * Writes musicRepository and realmManager directly, so those fields cannot be private. The
  * BaseAdapter injector runs first, so superclass members are filled before this class's fields.
  */
 public final class MusicAdapter_MembersInjector implements MembersInjector<MusicAdapter> {
   private final MembersInjector<BaseAdapter> adapterInjector;
   private final Provider<MusicHistoryPresenter> musicRepositoryProvider;
-  private final Provider<RealmManager> downloaderProvider;
+  private final Provider<RealmManager> realmManagerProvider;
 
   public MusicAdapter_MembersInjector(
       MembersInjector<BaseAdapter> adapterInjector,
       Provider<MusicHistoryPresenter> musicRepositoryProvider,
-      Provider<RealmManager> downloaderProvider) {
+      Provider<RealmManager> realmManagerProvider) {
     assert adapterInjector != null;
     this.adapterInjector = adapterInjector;
     assert musicRepositoryProvider != null;
     this.musicRepositoryProvider = musicRepositoryProvider;
-    assert downloaderProvider != null;
-    this.downloaderProvider = downloaderProvider;
+    assert realmManagerProvider != null;
+    this.realmManagerProvider = realmManagerProvider;
   }
 
   @Override
@@ -38,13 +38,13 @@ public final class MusicAdapter_MembersInjector implements MembersInjector<Music
     }
     adapterInjector.injectMembers(instance);
     instance.musicRepository = musicRepositoryProvider.get();
-    instance.downloader = downloaderProvider.get();
+    instance.realmManager = realmManagerProvider.get();
   }
 
   public static MembersInjector<MusicAdapter> create(
       MembersInjector<BaseAdapter> adapterInjector,
       Provider<MusicHistoryPresenter> musicRepositoryProvider,
-      Provider<RealmManager> downloaderProvider) {
-    return new MusicAdapter_MembersInjector(adapterInjector, musicRepositoryProvider, downloaderProvider);
+      Provider<RealmManager> realmManagerProvider) {
+    return new MusicAdapter_MembersInjector(adapterInjector, musicRepositoryProvider, realmManagerProvider);
   }
 }
