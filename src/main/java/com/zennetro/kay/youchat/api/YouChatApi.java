@@ -843,12 +843,12 @@ public class YouChatApi
     }
 
 
-    //获取歌词
-    public Observable<Status> fetchLyrics(String token, String cid)
+    //关注推荐的主播
+    public Observable<Status> recommendCare(String token, String uids)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("str", cid);
+        mapCon.put("str", uids);
         return service.recommendCare(mapCon)
                 .subscribeOn(Schedulers.io());
     }

@@ -90,7 +90,7 @@ public class SuggestPresenter {
 
     public void followAnchor(final Activity activity, String uid) {
         // uid may hold several ids joined with commas, as built in SuggestActivity.followAndEnter.
-        followSubscription = apiService.fetchLyrics(sessionRepository.findFirst(Session.class).getLiveToken(), uid)
+        followSubscription = apiService.recommendCare(sessionRepository.findFirst(Session.class).getLiveToken(), uid)
                 .filter(new Func1() {
                     @Override
                     public Boolean call(Object status) {
