@@ -1099,7 +1099,7 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Status> fetchStatusById(String token, String id)
+    public Observable<Status> closeLive(String token, String id)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);

@@ -1646,7 +1646,7 @@ public class WatchLivePresenter {
     }
 
     public void closeRoom(final String roomId, String chatRoomId) {
-        Subscription subscription = apiService.fetchStatusById(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
+        Subscription subscription = apiService.closeLive(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
