@@ -749,12 +749,12 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    //取消管理权限
-    public Observable<Status> cancelAdmin(String token, String uId)
+    //置顶直播
+    public Observable<Status> setLiveTop(String token, String roomId)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("id", uId);
+        mapCon.put("id", roomId);
         return service.setLiveTop(mapCon)
                 .subscribeOn(Schedulers.io());
     }

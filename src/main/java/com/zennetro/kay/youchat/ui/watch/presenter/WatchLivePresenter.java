@@ -1425,8 +1425,8 @@ public class WatchLivePresenter {
         subscriptions.add(subscription);
     }
 
-    public void cancelAdmin(String roomId) {
-        Subscription subscription = apiService.cancelAdmin(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+    public void setLiveTop(String roomId) {
+        Subscription subscription = apiService.setLiveTop(dataStore.findFirst(Session.class).getLiveToken(), roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
@@ -1434,17 +1434,17 @@ public class WatchLivePresenter {
                         if (view != null) {
                             if (status != null && status.getStatus() == 1) {
                                 Logger.logDebug("操作成功");
-                                view.showAdminCancelResult(1);
+                                view.showLiveTopResult(1);
                             } else if (status != null && status.getStatus() == 0) {
                                 Logger.logDebug("已是当前状态");
-                                view.showAdminCancelResult(0);
+                                view.showLiveTopResult(0);
                             }
 
 
                             // No permission reports 0 to the view, the same as already set.
                             if (status != null && status.getStatus() == -10) {
                                 Logger.logDebug("没有权限");
-                                view.showAdminCancelResult(0);
+                                view.showLiveTopResult(0);
                             }
                         }
                     }
@@ -1454,7 +1454,7 @@ public class WatchLivePresenter {
                         try {
                             if (view != null) {
                                 Logger.logError("error: " + throwable.getMessage());
-                                view.showAdminCancelResult(0);
+                                view.showLiveTopResult(0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

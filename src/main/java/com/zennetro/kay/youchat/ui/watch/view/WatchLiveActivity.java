@@ -1702,11 +1702,11 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onTopLiveClicked() {
-        presenter.cancelAdmin(liveRoomId);
+        presenter.setLiveTop(liveRoomId);
     }
 
     @Override
-    public void showAdminCancelResult(int result) {
+    public void showLiveTopResult(int result) {
         if (result == 1) {
             topLiveButton.setEnabled(false);
         }

@@ -125,7 +125,7 @@ public interface WatchLiveView extends UiMarker {
 
     void showGlobalGagResult(int status, int result);
 
-    void showAdminCancelResult(int result);
+    void showLiveTopResult(int result);
 
     void showLoadError();
 }
