@@ -770,12 +770,12 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    //设置自定义标签
-    public Observable<Status> setCustomTag(String token, String uId, String tag)
+    //修改房间状态
+    public Observable<Status> updateRoomStatus(String token, String roomId, String tag)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("id", uId);
+        mapCon.put("id", roomId);
         mapCon.put("t", tag);
         return service.updateRoomStatus(mapCon)
                 .subscribeOn(Schedulers.io());

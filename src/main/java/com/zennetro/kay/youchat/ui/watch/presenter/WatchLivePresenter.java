@@ -1467,8 +1467,8 @@ public class WatchLivePresenter {
         subscriptions.add(subscription);
     }
 
-    public void setCustomTag(String roomId, final int tag) {
-        Subscription subscription = apiService.setCustomTag(dataStore.findFirst(Session.class).getLiveToken(), roomId,
+    public void setSpecialLive(String roomId, final int tag) {
+        Subscription subscription = apiService.updateRoomStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId,
                 String.valueOf(tag))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {

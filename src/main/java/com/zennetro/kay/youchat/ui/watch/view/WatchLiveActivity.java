@@ -1724,7 +1724,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onSpecialLiveClicked(int tag) {
-        presenter.setCustomTag(liveRoomId, tag);
+        presenter.setSpecialLive(liveRoomId, tag);
     }
 
     /**
