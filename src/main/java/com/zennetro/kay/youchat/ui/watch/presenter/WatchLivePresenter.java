@@ -1480,15 +1480,15 @@ public class WatchLivePresenter {
                             // errors.
                             if (status != null && status.getStatus() == 1) {
                                 ToastUtils.show(context, "操作成功");
-                                view.updateProgress(tag, 1);
+                                view.showSpecialLiveResult(tag, 1);
                             } else if (status != null && status.getStatus() == 0) {
-                                view.updateProgress(tag, 0);
+                                view.showSpecialLiveResult(tag, 0);
                             }
 
 
                             if (status != null && status.getStatus() == -10) {
                                 ToastUtils.show(context, "没有权限");
-                                view.updateProgress(tag, -1);
+                                view.showSpecialLiveResult(tag, -1);
                             }
                         }
                     }
@@ -1499,7 +1499,7 @@ public class WatchLivePresenter {
                             if (view != null) {
                                 Logger.logDebug("error: " + throwable.getMessage());
                                 ToastUtils.show(context, "操作失败");
-                                view.updateProgress(tag, -1);
+                                view.showSpecialLiveResult(tag, -1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1731,7 +1731,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
      * Result of tagging the room special: 1 done, 0 already, -1 refused.
      */
     @Override
-    public void updateProgress(int tag, int result) {
+    public void showSpecialLiveResult(int tag, int result) {
         if (result >= 0) {
             specialLiveState = 54;
             specialLiveButton.setEnabled(false);

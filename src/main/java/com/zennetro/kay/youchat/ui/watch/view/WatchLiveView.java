@@ -95,7 +95,7 @@ public interface WatchLiveView extends UiMarker {
 
     void showRobResult(RobRedPacketBean robRedPacketInfo);
 
-    void updateProgress(int channelTime, int tempTime);
+    void showSpecialLiveResult(int tag, int result);
 
     void showLinkAnchorState(LinkAnchorBean linkAnchorBean, boolean isStop);
 
