@@ -781,13 +781,13 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    //设置禁言权限
-    public Observable<Status> setMuteStatus(String token, String uId, String t)
+    //推荐直播
+    public Observable<Status> recommendLive(String token, String uid, String recommend)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("uid", uId);
-        mapCon.put("t", t);
+        mapCon.put("uid", uid);
+        mapCon.put("t", recommend);
         return service.recommendLive(mapCon)
                 .subscribeOn(Schedulers.io());
     }

@@ -200,7 +200,7 @@ public class OtherPresenter {
         // recommend is sent as a decimal string, e.g. 1 becomes "1". Status 1 calls
         // updateLikes(recommend, 1). Status 0 calls updateLikes(recommend, 0). Status -10 calls
         // updateLikes(recommend, -1). Any other status does nothing.
-        Subscription subscription= api.setMuteStatus(realmHelper.findFirst(Session.class).getLiveToken(),uid,String.valueOf(recommend))
+        Subscription subscription= api.recommendLive(realmHelper.findFirst(Session.class).getLiveToken(),uid,String.valueOf(recommend))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
