@@ -792,7 +792,7 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Status> fetchUserRank(String token, String id)
+    public Observable<Status> sendRecommendToUser(String token, String id)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);

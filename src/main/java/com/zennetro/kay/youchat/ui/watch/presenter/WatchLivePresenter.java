@@ -202,7 +202,7 @@ public class WatchLivePresenter {
     }
 
     public void sendRecommend(String chatRoomId) {
-        Subscription subscription = apiService.fetchUserRank(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
+        Subscription subscription = apiService.sendRecommendToUser(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
