@@ -1181,11 +1181,11 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Status> fetchUserBadge(String token, String uidString)
+    public Observable<Status> warnAnchor(String token, String anchorUid)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("uid", uidString);
+        mapCon.put("uid", anchorUid);
         return service.sendMsgToUser(mapCon)
                 .subscribeOn(Schedulers.io());
     }

@@ -1513,8 +1513,8 @@ public class WatchLivePresenter {
     }
 
     // 警示主播
-    public void fetchUserBadge(String text) {
-        Subscription subscription = apiService.fetchUserBadge(dataStore.findFirst(Session.class).getLiveToken(), text)
+    public void warnAnchor(String anchorUid) {
+        Subscription subscription = apiService.warnAnchor(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override

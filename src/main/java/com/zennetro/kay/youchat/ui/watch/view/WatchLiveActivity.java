@@ -1719,7 +1719,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
 
     @Override
     public void onWarnLiveClicked() {
-        presenter.fetchUserBadge(anchorUid);
+        presenter.warnAnchor(anchorUid);
     }
 
     @Override
