@@ -1120,9 +1120,9 @@ public class WatchLivePresenter {
         return dataStore.findFirstByField(GiftInfo.class, "id", id).getRes();
     }
 
-    public int convertToPx(Activity activity, String name) {
-        // name must be a decimal integer string or parseInt throws.
-        return GiftIcons.getGiftDrawable(activity, Integer.parseInt(name));
+    public int getGiftIconRes(Activity activity, String giftId) {
+        // giftId must be a decimal integer string or parseInt throws.
+        return GiftIcons.getGiftDrawable(activity, Integer.parseInt(giftId));
     }
 
     // 弹幕信息

@@ -589,7 +589,7 @@ public class WatchLiveActivity extends LiveBaseActivity implements WatchLiveView
                 } catch (Exception e) {
                 }
                 String iconUrl = accountMap == null ? null : (String) accountMap.get("iconUrl");
-                giftControlLayout.addGift(GiftClickEvent.create(giftId, giftName, giftNum, presenter.convertToPx(this, giftId),
+                giftControlLayout.addGift(GiftClickEvent.create(giftId, giftName, giftNum, presenter.getGiftIconRes(this, giftId),
                         message.getFromAccount(), nickname, iconUrl, presenter.getGiftRes(giftId)));
             }
             if ("2".equals(presenter.getGiftType(giftId)) || "14".equals(giftId)) {
