@@ -1121,18 +1121,18 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    /**** 上传背景音乐***/
-    public Observable<MusicBean> uploadMusic(String token, String cid, String lyric, String url, String musicName, String singer, String duration, String size)
+    /**** 记录音乐下载***/
+    public Observable<MusicBean> logMusicDownload(String token, String musicId, String lyricsUrl, String fileUrl, String name, String singer, String size, String type)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("id", cid);
-        mapCon.put("lyrics", lyric);
-        mapCon.put("filepath", url);
-        mapCon.put("name", musicName);
+        mapCon.put("id", musicId);
+        mapCon.put("lyrics", lyricsUrl);
+        mapCon.put("filepath", fileUrl);
+        mapCon.put("name", name);
         mapCon.put("singer", singer);
-        mapCon.put("size", duration);
-        mapCon.put("type", size);
+        mapCon.put("size", size);
+        mapCon.put("type", type);
         return service.getMusicDownLog(mapCon)
                 .subscribeOn(Schedulers.io());
     }

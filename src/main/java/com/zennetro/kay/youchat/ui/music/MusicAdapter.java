@@ -173,7 +173,7 @@ public class MusicAdapter extends BaseAdapter {
         // Tracks missing a name or singer are not saved through musicRepository. insertMusicData
         // has no such check.
         if (!TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(info.getSinger())) {
-            musicRepository.saveMusic("" + info.getId(), info.getLyrics(), info.getFilepath(), info.getName(), info.getSinger(), "" + info.getSize(), info.getType());
+            musicRepository.logMusicDownload("" + info.getId(), info.getLyrics(), info.getFilepath(), info.getName(), info.getSinger(), "" + info.getSize(), info.getType());
         }
     }
 

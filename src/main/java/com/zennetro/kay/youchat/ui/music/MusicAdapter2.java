@@ -216,11 +216,11 @@ public class MusicAdapter2 extends RecyclerView.Adapter<MusicAdapter2.ViewHolder
                                     realm.copyToRealmOrUpdate(currentMusic);
                                 }
                             });
-                            // fetchMusic is called only when both name and singer are non-empty.
-                            // The local save above happens either way.
+                            // logMusicDownload is called only when both name and singer are
+                            // non-empty. The local save above happens either way.
                             if (!TextUtils.isEmpty(info.getName())
                                 && !TextUtils.isEmpty(info.getSinger())) {
-                                musicRecorder.fetchMusic(info.getId() + "", info.getLyrics(),
+                                musicRecorder.logMusicDownload(info.getId() + "", info.getLyrics(),
                                     info.getFilepath(), info.getName(), info.getSinger(),
                                     info.getSize() + "", info.getType());
                             }

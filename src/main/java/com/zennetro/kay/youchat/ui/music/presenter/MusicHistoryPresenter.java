@@ -60,11 +60,11 @@ public class MusicHistoryPresenter implements MusicView {
     }
 
     /**
-     * Same upload as MusicPresenter.fetchMusic: the response is discarded and a failure only
+     * Same upload as MusicPresenter.logMusicDownload: the response is discarded and a failure only
      * prints a stack trace.
      */
-    public void saveMusic(String liveToken, String musicPlayTime, String musicShowTime, String musicOtherShowTime, String musicName, String musicBuyUrl, String musicResourceUrl) {
-        subscription = apiService.uploadMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken, musicPlayTime, musicShowTime, musicOtherShowTime, musicName, musicBuyUrl, musicResourceUrl)
+    public void logMusicDownload(String musicId, String lyricsUrl, String fileUrl, String name, String singer, String size, String type) {
+        subscription = apiService.logMusicDownload(dataStore.findFirst(Session.class).getLiveToken(), musicId, lyricsUrl, fileUrl, name, singer, size, type)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -84,12 +84,12 @@ public class MusicPresenter {
     }
 
     /**
-     * Uploads the play-record fields through uploadMusic. The response body is ignored, and a
-     * failure only prints a stack trace.
+     * Logs the downloaded track's fields through logMusicDownload. The response body is ignored,
+     * and a failure only prints a stack trace.
      */
-    public void fetchMusic(String liveToken, String musicPlayTime, String musicShowTime, String musicOtherShowTime, String musicName, String musicBuyUrl, String musicResourceUrl) {
+    public void logMusicDownload(String musicId, String lyricsUrl, String fileUrl, String name, String singer, String size, String type) {
         // No main-thread scheduler is applied here, and neither callback touches the view.
-        subscription = apiService.uploadMusic(dataStore.findFirst(Session.class).getLiveToken(), liveToken, musicPlayTime, musicShowTime, musicOtherShowTime, musicName, musicBuyUrl, musicResourceUrl)
+        subscription = apiService.logMusicDownload(dataStore.findFirst(Session.class).getLiveToken(), musicId, lyricsUrl, fileUrl, name, singer, size, type)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
