@@ -183,10 +183,10 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherIn
         }
         loadData();
         // Exactly three avatar slots; showContributionList indexes them 0 to 2.
-        int[] id3 = {R.id.iv_contribution_1, R.id.iv_contribution_2, R.id.iv_contribution_3};
+        int[] contributionIconIds = {R.id.iv_contribution_1, R.id.iv_contribution_2, R.id.iv_contribution_3};
         contributionViews = new ArrayList<>();
-        for (int i = 0; i < id3.length; i++) {
-            ImageView imageView = (ImageView) findViewById(id3[i]);
+        for (int i = 0; i < contributionIconIds.length; i++) {
+            ImageView imageView = (ImageView) findViewById(contributionIconIds[i]);
             imageView.setVisibility(View.VISIBLE);
             contributionViews.add(imageView);
         }
@@ -215,25 +215,25 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherIn
         // Turns the current button labels back into flags for the caller: care "1" followed, "0"
         // not; black "1" blocked, "0" not. A label matching neither gives "".
         Intent intent = new Intent();
-        String case2 = "";
-        String case3 = "";
+        String careFlag = "";
+        String blackFlag = "";
         if (tvCare.getText() != null) {
             if (tvCare.getText().equals(getString(R.string.enum_item_follow))) {
-                case2 = "0";
+                careFlag = "0";
             } else if (tvCare.getText().equals(getString(R.string.txt_follow_over))) {
-                case2 = "1";
+                careFlag = "1";
             }
         }
 
         if (tvBlack.getText() != null) {
             if (tvBlack.getText().equals(getString(R.string.tip_release_from_blacklist))) {
-                case3 = "1";
+                blackFlag = "1";
             } else if (tvBlack.getText().equals(ThirdPlatformManager.getInstance().getString(R.string.text_black))) {
-                case3 = "0";
+                blackFlag = "0";
             }
         }
-        intent.putExtra("care", case2);
-        intent.putExtra("black", case3);
+        intent.putExtra("care", careFlag);
+        intent.putExtra("black", blackFlag);
         // Result code 1 is returned on every exit path, by the back icon and by the back key.
         setResult(1, intent);
     }
@@ -796,18 +796,18 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherIn
     }
 
     private void startWatchLive(OtherBean dataBean) {
-        Intent intent5 = new Intent(OtherActivity.this,
+        Intent intent = new Intent(OtherActivity.this,
                 WatchLiveActivity.class);
-        intent5.putExtra("roomid", dataBean.getLive().getRoomid());
-        intent5.putExtra("uid", dataBean.getInfo().getUid());
-        intent5.putExtra("rtmpurl", dataBean.getLive().getRtmpurl());
-        intent5.putExtra("icon", dataBean.getInfo().getIcon());
-        intent5.putExtra("id", dataBean.getLive().getId());
-        intent5.putExtra("level", dataBean.getInfo().getLevel());
-        intent5.putExtra("sex", dataBean.getInfo().getSex());
-        intent5.putExtra("causerie", dataBean.getInfo().getCauserie());
-        intent5.putExtra("nickname", dataBean.getInfo().getNickname());
-        startActivity(intent5);
+        intent.putExtra("roomid", dataBean.getLive().getRoomid());
+        intent.putExtra("uid", dataBean.getInfo().getUid());
+        intent.putExtra("rtmpurl", dataBean.getLive().getRtmpurl());
+        intent.putExtra("icon", dataBean.getInfo().getIcon());
+        intent.putExtra("id", dataBean.getLive().getId());
+        intent.putExtra("level", dataBean.getInfo().getLevel());
+        intent.putExtra("sex", dataBean.getInfo().getSex());
+        intent.putExtra("causerie", dataBean.getInfo().getCauserie());
+        intent.putExtra("nickname", dataBean.getInfo().getNickname());
+        startActivity(intent);
     }
 
     // 贡献榜前三名头像
