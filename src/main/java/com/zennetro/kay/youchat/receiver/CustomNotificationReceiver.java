@@ -48,13 +48,13 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         String action = context.getPackageName() + ".ACTION.RECEIVE_CUSTOM_NOTIFICATION";
         String CNmessage = context.getPackageName() + ".ACTION.RECEIVE_MSG";
         if (action.equals(intent.getAction())) {
-            CustomNotification notification2 = (CustomNotification) intent.getSerializableExtra("com.netease.nim.EXTRA.BROADCAST_MSG");
-            if (notification2 != null) {
-                SessionTypeEnum sessionType = notification2.getSessionType();
-                String apnsText = notification2.getApnsText();
-                String content = notification2.getContent();
-                String id = notification2.getFromAccount();
-                String sessionId = notification2.getSessionId();
+            CustomNotification notification = (CustomNotification) intent.getSerializableExtra("com.netease.nim.EXTRA.BROADCAST_MSG");
+            if (notification != null) {
+                SessionTypeEnum sessionType = notification.getSessionType();
+                String apnsText = notification.getApnsText();
+                String content = notification.getContent();
+                String id = notification.getFromAccount();
+                String sessionId = notification.getSessionId();
 
                 Logger.logDebug("type", sessionType.getValue() + "");
                 Logger.logDebug("text", apnsText);
@@ -73,7 +73,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
 
                 // Notice "1" reads the push payload, and a null payload drops the message.
                 if ("1".equals(messageType)) {
-                    Map<String, Object> pushPayload = notification2.getPushPayload();
+                    Map<String, Object> pushPayload = notification.getPushPayload();
                     if (pushPayload != null) {
 
                         this.intent = new Intent("android.intent.action.MAIN");

@@ -97,13 +97,13 @@ public class MusicAdapter extends BaseAdapter {
                     // none, nothing is written. The paths are returned either way. activity must
                     // be a SearchMusicActivity; any other type throws ClassCastException, which is
                     // caught and reported.
-                    final long c = System.currentTimeMillis();
+                    final long clickTime = System.currentTimeMillis();
                     realmManager.getRealm().executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             MusicData musicData=realm.where(MusicData.class).equalTo("id",info.getId()).findFirst();
                             if (musicData != null) {
-                                musicData.setMusicPlayTime(c);
+                                musicData.setMusicPlayTime(clickTime);
                             }
 
                         }

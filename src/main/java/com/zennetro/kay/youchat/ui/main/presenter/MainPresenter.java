@@ -556,10 +556,10 @@ public class MainPresenter implements MainViewInterface{
     }
 
     /**
-     * The list is handed to the view without a status check. _type is passed back so the view can
-     * tell which list the rows belong to.
+     * The list is handed to the view without a status check. dataType is passed back so the view
+     * can tell which list the rows belong to.
      */
-    public void loadLiveRoomList(Activity activity, final View view, String token, String type, String order, int currentPage, final int _type){
+    public void loadLiveRoomList(Activity activity, final View view, String token, String type, String order, int currentPage, final int dataType){
         Subscription subscribe = apiService.fetchAdvertisingRoomList(token,type,order,String.valueOf(currentPage))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LiveRoomList>() {
@@ -570,7 +570,7 @@ public class MainPresenter implements MainViewInterface{
 
                     private void onSuccess(LiveRoomList liveRoomList) {
                         if (view != null){
-                            view.showLiveRoomList(liveRoomList.getList(),_type);
+                            view.showLiveRoomList(liveRoomList.getList(),dataType);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -593,7 +593,7 @@ public class MainPresenter implements MainViewInterface{
      * Loads one page of rooms with an explicit page size; negative pages are treated as 0.
      */
     public void loadLiveRoomListPaged(Activity activity, final View view, String token,
-                                      String type, String order, int page, int limit, final int _type) {
+                                      String type, String order, int page, int limit, final int dataType) {
         // For example, page -3 is sent as "0". limit is sent unchanged.
         int p = page < 0 ? 0 : page;
         Subscription subscribe = apiService.fetchGroupRoomList(token, type, order, String.valueOf(p), String.valueOf(limit))
@@ -606,7 +606,7 @@ public class MainPresenter implements MainViewInterface{
 
                     private void onSuccess(LiveRoomList liveRoomList) {
                         if (view != null) {
-                            view.showLiveRoomList(liveRoomList.getList(), _type);
+                            view.showLiveRoomList(liveRoomList.getList(), dataType);
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -205,20 +205,20 @@ public class SearchPresenter {
 
     @NonNull
     private OtherInfo toOtherInfo(List<SuggestBean.ListBean> lists, int i) {
-        SuggestBean.ListBean temp = lists.get(i);
+        SuggestBean.ListBean suggestion = lists.get(i);
         OtherInfo otherInfo = new OtherInfo();
-        otherInfo.setUid(temp.getUid());
-        otherInfo.setSex(temp.getSex());
-        otherInfo.setNickname(temp.getNickname());
-        otherInfo.setAuth(Integer.parseInt(temp.getAuth()));
-        otherInfo.setAuth_name(temp.getAuth_name());
-        otherInfo.setLevel(temp.getLevel());
-        otherInfo.setIcon(temp.getIcon());
+        otherInfo.setUid(suggestion.getUid());
+        otherInfo.setSex(suggestion.getSex());
+        otherInfo.setNickname(suggestion.getNickname());
+        otherInfo.setAuth(Integer.parseInt(suggestion.getAuth()));
+        otherInfo.setAuth_name(suggestion.getAuth_name());
+        otherInfo.setLevel(suggestion.getLevel());
+        otherInfo.setIcon(suggestion.getIcon());
         // A suggestion carries a single icon, so it fills all three sizes.
-        otherInfo.setIcon_middle(temp.getIcon());
-        otherInfo.setIcon_small(temp.getIcon());
-        otherInfo.setCauserie(temp.getCauserie());
-        otherInfo.setSpring_frame(temp.getSpring_frame());
+        otherInfo.setIcon_middle(suggestion.getIcon());
+        otherInfo.setIcon_small(suggestion.getIcon());
+        otherInfo.setCauserie(suggestion.getCauserie());
+        otherInfo.setSpring_frame(suggestion.getSpring_frame());
         return otherInfo;
     }
 }

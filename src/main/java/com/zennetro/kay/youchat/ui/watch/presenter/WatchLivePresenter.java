@@ -1905,9 +1905,9 @@ public class WatchLivePresenter {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfo userInfo1 = (UserInfo) realm.where(UserInfo.class).findFirst();
-                userInfo1.setDiamond(diamond);
-                userInfo1.setAll_diamond(allDiamond);
+                UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                userInfo.setDiamond(diamond);
+                userInfo.setAll_diamond(allDiamond);
             }
         });
 
