@@ -11,15 +11,15 @@ public final class ag {
     private static final ThreadLocal a = new ThreadLocal();
     private static final ThreadLocal b = new ThreadLocal();
 
-    private AtomicInteger d;
+    private AtomicInteger requestIds;
 
     private byte c = 0;
 
-    private ae e;
+    private ae channel;
 
     public ag(ae channel) {
-        this.e = channel;
-        this.d = new AtomicInteger();
+        this.channel = channel;
+        this.requestIds = new AtomicInteger();
     }
 
     public final Object a(Method method, Object[] args) {
@@ -41,7 +41,7 @@ public final class ag {
             throw new IllegalStateException("OperationType must be set.");
         final String operationType = ann.a();
         // Each call gets the next id from this instance's counter, starting at 1.
-        int requestId = d.incrementAndGet();
+        int requestId = requestIds.incrementAndGet();
 
         try {
             if (c == 0) {
@@ -50,7 +50,7 @@ public final class ag {
                     request.a(b.get());
                 }
                 byte[] requestBuff = request.a();
-                byte[] bytes = (byte[]) new q(e.a(), method, requestId, operationType, requestBuff, zipped).a();
+                byte[] bytes = (byte[]) new q(channel.a(), method, requestId, operationType, requestBuff, zipped).a();
                 b.set(null);
 
                 Object object = new com.alipay.android.a.a.a.a.d_2(returnType, bytes).a();

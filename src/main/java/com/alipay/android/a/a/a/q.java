@@ -49,12 +49,12 @@ public final class q extends d_2 {
         try {
             // get() blocks until the transport finishes. Its failures are turned into c_2 codes
             // below.
-            ab pga_resp = (ab) g.b().a(req).get();
+            ab response = (ab) g.b().a(req).get();
 
             // A null response gets code 9, the same as failures that are not a_2.
-            if (pga_resp == null)
+            if (response == null)
                 throw new c_2(Integer.valueOf(9), "response is null");
-            return pga_resp.b();
+            return response.b();
 
         } catch (InterruptedException interruptedException) {
             // Interruption and cancellation both become code 13.
@@ -65,10 +65,10 @@ public final class q extends d_2 {
             if (throwable == null || !(throwable instanceof a_2)) {
                 throw new c_2(Integer.valueOf(9), "", executionException);
             } else {
-                a_2 pwe = (a_2) throwable;
+                a_2 transportError = (a_2) throwable;
                 // Codes 1 to 7 rise by one, 8 becomes 15 and 9 becomes 16. Any other code passes
                 // through unchanged, so a 3 surfaces as 4.
-                int code = pwe.a();
+                int code = transportError.a();
                 // map the transport error code to the rpc error code
                 switch (code) {
                     case 1:
@@ -101,7 +101,7 @@ public final class q extends d_2 {
                     default:
                         break;
                 }
-                throw new c_2(Integer.valueOf(code), pwe.b());
+                throw new c_2(Integer.valueOf(code), transportError.b());
             }
 
         } catch (CancellationException cancellationException) {
