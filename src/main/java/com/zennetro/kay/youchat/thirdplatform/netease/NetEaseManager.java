@@ -516,7 +516,7 @@ public class NetEaseManager {
         Realm.init(context);
         Realm realm = Realm.getInstance(realmProvider.configuration);
         try {
-            OtherInfo info = (OtherInfo) realm.where(OtherInfo.class).equalTo("uid",uid).findFirst();
+            OtherInfo info = realm.where(OtherInfo.class).equalTo("uid",uid).findFirst();
 
             return info == null ? null : realm.copyFromRealm(info);
         } finally {

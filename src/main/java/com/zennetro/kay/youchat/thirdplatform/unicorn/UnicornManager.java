@@ -80,7 +80,7 @@ public class UnicornManager {
                     .executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                            UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                             if (userInfo != null) {
                                 UICustomization uiCustomization = new UICustomization();
                                 uiCustomization.rightAvatar = userInfo.getIcon(); // 我方头像配置。
@@ -119,7 +119,7 @@ public class UnicornManager {
                             List<UnicornBean> details = new ArrayList<>();
                             // userInfo_t is not null-checked. With no stored row, the exception is
                             // caught below, and userInfo is sent with userId and data unset.
-                            UserInfo userInfo_t = (UserInfo) realm.where(UserInfo.class).findFirst();
+                            UserInfo userInfo_t = realm.where(UserInfo.class).findFirst();
                             // 配置用户相关信息项
                             userInfo.userId = userInfo_t.getUid();
                             // Entries are added in display order. real_name and account both pass

@@ -124,7 +124,7 @@ public class ConcernPresenter {
                                     dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
-                                            UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                            UserInfo info = realm.where(UserInfo.class).findFirst();
                                             info.setMy_care(my_care);
 
                                         }

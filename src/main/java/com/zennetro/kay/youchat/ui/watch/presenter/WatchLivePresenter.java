@@ -625,7 +625,7 @@ public class WatchLivePresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(sendGiftResult.getChange().getMember().getDiamond());
                                     userInfo.setLevel(String.valueOf(sendGiftResult.getChange().getMember().getLevel()));
                                     userInfo.setExp(sendGiftResult.getChange().getMember().getExp());
@@ -988,7 +988,7 @@ public class WatchLivePresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                         userInfo.setMy_care(follow);
                                     }
                                 });
@@ -1137,7 +1137,7 @@ public class WatchLivePresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(danmuBean.getChange().getMember().getDiamond());
                                     userInfo.setAll_diamond(danmuBean.getChange().getMember().getAll_diamond());
                                 }
@@ -1200,7 +1200,7 @@ public class WatchLivePresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                         // The reward is added to both totals. Example: stored
                                         // diamond "120" and a reward of 30 give "150". The stored
                                         // strings must parse as long.
@@ -1720,7 +1720,7 @@ public class WatchLivePresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo info = realm.where(UserInfo.class).findFirst();
                                         // Example: diamond "500" after a 100-diamond packet
                                         // becomes "400"; all_diamond drops by the same amount.
                                         // Both stored strings and amount must parse as int.
@@ -1792,7 +1792,7 @@ public class WatchLivePresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo info = realm.where(UserInfo.class).findFirst();
                                     info.setDiamond(packetBean.getChange().getDiamond() + "");
                                     info.setAll_diamond(packetBean.getChange().getAll_diamond() + "");
                                 }
@@ -1905,7 +1905,7 @@ public class WatchLivePresenter {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                 userInfo.setDiamond(diamond);
                 userInfo.setAll_diamond(allDiamond);
             }
