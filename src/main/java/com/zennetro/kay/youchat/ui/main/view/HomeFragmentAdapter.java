@@ -632,9 +632,9 @@ public class HomeFragmentAdapter extends BaseRecyclerAdapter {
     {
         // The frame remembers the url it currently shows, so a result for an older url is dropped.
         parent.setTag(url);
-        // Integer.MIN_VALUE for both sizes asks Glide for the original size, so w and h below are
+        // SIZE_ORIGINAL for both sizes asks Glide for the original size, so w and h below are
         // the source dimensions.
-        Glide.with(mActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE)
+        Glide.with(mActivity).load(url).asBitmap().into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL)
         {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)

@@ -1163,14 +1163,14 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
 
 
     /**
-     * SimpleTarget is given Integer.MIN_VALUE for both sides, Glide's request for the original
+     * SimpleTarget is given SIZE_ORIGINAL for both sides, Glide's request for the original
      * size. The bitmap then sizes the container.
      */
     private void loadContentImage(String url, final FrameLayout container, final ImageView target) {
         Glide.with(this)
                 .load(url)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                .into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         showBitmap(bitmap, glideAnimation);
