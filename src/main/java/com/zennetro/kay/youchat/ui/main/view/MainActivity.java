@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements HasComponent<MainCompo
         public void handleMessage(Message msg) {
             if (mActivity != null) {
                 switch (msg.what) {
-                    case 31:
+                    case UpdateManager.MSG_PROGRESS:
                         String progress = msg.arg1 + "";
                         UpdateManager.getInstance().updateProgress(progress);
                         break;

@@ -512,8 +512,8 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
     }
 
     /**
-     * Request code 2 is handled in onActivityResult. The saved position tells it which item to
-     * replace or remove.
+     * REQUEST_MOMENT_DETAIL is handled in onActivityResult. The saved position tells it which
+     * item to replace or remove.
      */
     private void startMomentDetail(MomentsBean momentsBean, int position, boolean showMoment) {
         this.position = position;
@@ -523,7 +523,7 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
         b.putBoolean("isShowMoment", showMoment);
         b.putString("cid", momentsBean.getCid());
         intent.putExtras(b);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_MOMENT_DETAIL);
     }
 
     protected void showCommentInput(String replyNickName, String replyToUid) {
@@ -637,9 +637,9 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            // Request 0 returns selected picture paths, which are forwarded to EditMomentsActivity
-            // under request 1. Request 1 results are not handled here.
-            if (requestCode == 0) {
+            // REQUEST_PICK returns selected picture paths, which are forwarded to
+            // EditMomentsActivity under REQUEST_EDIT. REQUEST_EDIT results are not handled here.
+            if (requestCode == REQUEST_PICK) {
                 ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
 
                 if (list != null) {
@@ -649,9 +649,9 @@ public class BrateDexMemontsActivity extends MomentsBaseActivity implements HasC
 
                     Intent intent = new Intent(getActivity(), EditMomentsActivity.class);
                     intent.putStringArrayListExtra("intent_selected_picture", list);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_EDIT);
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == REQUEST_MOMENT_DETAIL) {
                 if (data != null) {
                     // A non-empty cid means the detail screen deleted the moment. Otherwise a
                     // returned item replaces the one at position.
