@@ -13,8 +13,7 @@ public final class o extends ad {
     @Override
     public final Object a(Class rpcProxyClass, e_2 request) {
         // A new ae and p are built on every call, wrapping this request.
-        ae c = new ae(new p(this, request));
-        return c.a(rpcProxyClass);
+        return new ae(new p(this, request)).a(rpcProxyClass);
     }
 
 }

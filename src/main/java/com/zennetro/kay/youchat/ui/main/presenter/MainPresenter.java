@@ -458,8 +458,7 @@ public class MainPresenter implements MainViewInterface{
     }
 
     public String getLiveToken(){
-        String token = dataStore.findFirst(Session.class).getLiveToken();
-        return token;
+        return dataStore.findFirst(Session.class).getLiveToken();
     }
 
     /**

@@ -1463,8 +1463,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
      * Removes only "\n" and leaves "\r"; "a\nb" becomes "ab". Null gives "".
      */
     protected static String removeNewlines(String input) {
-        String output = input != null ? Pattern.compile("\n").matcher(input).replaceAll("") : "";
-        return output;
+        return input != null ? Pattern.compile("\n").matcher(input).replaceAll("") : "";
     }
 
     /**
