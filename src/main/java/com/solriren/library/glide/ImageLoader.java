@@ -53,8 +53,8 @@ public class ImageLoader {
     }
 
     public static void loadBlurredAnchorIconInActivity(Activity activity, String imagePath, ImageView imageView) {
-        // Despite its name, this goes through the Context path (Glide.b), not Glide.with(activity)
-        // like the other InActivity variants.
+        // Despite its name, this goes through the Context path (Glide.with(Context)), not
+        // Glide.with(activity) like the other InActivity variants.
         loadBlurredImage(activity, imagePath, imageView, R.drawable.main_home_anchor_icon);
     }
 
