@@ -749,12 +749,12 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    //取消管理权限
-    public Observable<Status> cancelAdmin(String token, String uId)
+    //置顶直播
+    public Observable<Status> setLiveTop(String token, String roomId)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("id", uId);
+        mapCon.put("id", roomId);
         return service.setLiveTop(mapCon)
                 .subscribeOn(Schedulers.io());
     }
@@ -770,29 +770,29 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    //设置自定义标签
-    public Observable<Status> setCustomTag(String token, String uId, String tag)
+    //修改房间状态
+    public Observable<Status> updateRoomStatus(String token, String roomId, String tag)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("id", uId);
+        mapCon.put("id", roomId);
         mapCon.put("t", tag);
         return service.updateRoomStatus(mapCon)
                 .subscribeOn(Schedulers.io());
     }
 
-    //设置禁言权限
-    public Observable<Status> setMuteStatus(String token, String uId, String t)
+    //推荐直播
+    public Observable<Status> recommendLive(String token, String uid, String recommend)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("uid", uId);
-        mapCon.put("t", t);
+        mapCon.put("uid", uid);
+        mapCon.put("t", recommend);
         return service.recommendLive(mapCon)
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Status> fetchUserRank(String token, String id)
+    public Observable<Status> sendRecommendToUser(String token, String id)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
@@ -843,12 +843,12 @@ public class YouChatApi
     }
 
 
-    //获取歌词
-    public Observable<Status> fetchLyrics(String token, String cid)
+    //关注推荐的主播
+    public Observable<Status> recommendCare(String token, String uids)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("str", cid);
+        mapCon.put("str", uids);
         return service.recommendCare(mapCon)
                 .subscribeOn(Schedulers.io());
     }
@@ -1099,7 +1099,7 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Status> fetchStatusById(String token, String id)
+    public Observable<Status> closeLive(String token, String id)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
@@ -1121,18 +1121,18 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    /**** 上传背景音乐***/
-    public Observable<MusicBean> uploadMusic(String token, String cid, String lyric, String url, String musicName, String singer, String duration, String size)
+    /**** 记录音乐下载***/
+    public Observable<MusicBean> logMusicDownload(String token, String musicId, String lyricsUrl, String fileUrl, String name, String singer, String size, String type)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("id", cid);
-        mapCon.put("lyrics", lyric);
-        mapCon.put("filepath", url);
-        mapCon.put("name", musicName);
+        mapCon.put("id", musicId);
+        mapCon.put("lyrics", lyricsUrl);
+        mapCon.put("filepath", fileUrl);
+        mapCon.put("name", name);
         mapCon.put("singer", singer);
-        mapCon.put("size", duration);
-        mapCon.put("type", size);
+        mapCon.put("size", size);
+        mapCon.put("type", type);
         return service.getMusicDownLog(mapCon)
                 .subscribeOn(Schedulers.io());
     }
@@ -1181,11 +1181,11 @@ public class YouChatApi
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<Status> fetchUserBadge(String token, String uidString)
+    public Observable<Status> warnAnchor(String token, String anchorUid)
     {
         Map<String, String> mapCon = new HashMap<>();
         mapCon.put("token", token);
-        mapCon.put("uid", uidString);
+        mapCon.put("uid", anchorUid);
         return service.sendMsgToUser(mapCon)
                 .subscribeOn(Schedulers.io());
     }

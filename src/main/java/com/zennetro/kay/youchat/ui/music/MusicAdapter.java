@@ -97,13 +97,13 @@ public class MusicAdapter extends BaseAdapter {
                     // none, nothing is written. The paths are returned either way. activity must
                     // be a SearchMusicActivity; any other type throws ClassCastException, which is
                     // caught and reported.
-                    final long c = System.currentTimeMillis();
-                    downloader.getRealm().executeTransaction(new Realm.Transaction() {
+                    final long clickTime = System.currentTimeMillis();
+                    realmManager.getRealm().executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             MusicData musicData=realm.where(MusicData.class).equalTo("id",info.getId()).findFirst();
                             if (musicData != null) {
-                                musicData.setMusicPlayTime(c);
+                                musicData.setMusicPlayTime(clickTime);
                             }
 
                         }
@@ -173,12 +173,12 @@ public class MusicAdapter extends BaseAdapter {
         // Tracks missing a name or singer are not saved through musicRepository. insertMusicData
         // has no such check.
         if (!TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(info.getSinger())) {
-            musicRepository.saveMusic("" + info.getId(), info.getLyrics(), info.getFilepath(), info.getName(), info.getSinger(), "" + info.getSize(), info.getType());
+            musicRepository.logMusicDownload("" + info.getId(), info.getLyrics(), info.getFilepath(), info.getName(), info.getSinger(), "" + info.getSize(), info.getType());
         }
     }
 
     @Inject
-    RealmManager downloader;
+    RealmManager realmManager;
 
     private void insertMusicData(MusicBean.MusicInfo info) {
         final MusicData musicData = new MusicData();
@@ -192,7 +192,7 @@ public class MusicAdapter extends BaseAdapter {
         musicData.setMusicurl(info.getFilepath());
         musicData.setId(info.getId());
         musicData.setMusicPlayTime(System.currentTimeMillis());
-        downloader.getRealm().executeTransaction(new Realm.Transaction() {
+        realmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(musicData);

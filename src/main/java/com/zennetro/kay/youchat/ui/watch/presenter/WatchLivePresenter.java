@@ -202,7 +202,7 @@ public class WatchLivePresenter {
     }
 
     public void sendRecommend(String chatRoomId) {
-        Subscription subscription = apiService.fetchUserRank(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
+        Subscription subscription = apiService.sendRecommendToUser(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
@@ -625,7 +625,7 @@ public class WatchLivePresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(sendGiftResult.getChange().getMember().getDiamond());
                                     userInfo.setLevel(String.valueOf(sendGiftResult.getChange().getMember().getLevel()));
                                     userInfo.setExp(sendGiftResult.getChange().getMember().getExp());
@@ -988,7 +988,7 @@ public class WatchLivePresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                         userInfo.setMy_care(follow);
                                     }
                                 });
@@ -1120,9 +1120,9 @@ public class WatchLivePresenter {
         return dataStore.findFirstByField(GiftInfo.class, "id", id).getRes();
     }
 
-    public int convertToPx(Activity activity, String name) {
-        // name must be a decimal integer string or parseInt throws.
-        return GiftIcons.getGiftDrawable(activity, Integer.parseInt(name));
+    public int getGiftIconRes(Activity activity, String giftId) {
+        // giftId must be a decimal integer string or parseInt throws.
+        return GiftIcons.getGiftDrawable(activity, Integer.parseInt(giftId));
     }
 
     // 弹幕信息
@@ -1137,7 +1137,7 @@ public class WatchLivePresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                     userInfo.setDiamond(danmuBean.getChange().getMember().getDiamond());
                                     userInfo.setAll_diamond(danmuBean.getChange().getMember().getAll_diamond());
                                 }
@@ -1200,7 +1200,7 @@ public class WatchLivePresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo userInfo = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo userInfo = realm.where(UserInfo.class).findFirst();
                                         // The reward is added to both totals. Example: stored
                                         // diamond "120" and a reward of 30 give "150". The stored
                                         // strings must parse as long.
@@ -1425,8 +1425,8 @@ public class WatchLivePresenter {
         subscriptions.add(subscription);
     }
 
-    public void cancelAdmin(String roomId) {
-        Subscription subscription = apiService.cancelAdmin(dataStore.findFirst(Session.class).getLiveToken(), roomId)
+    public void setLiveTop(String roomId) {
+        Subscription subscription = apiService.setLiveTop(dataStore.findFirst(Session.class).getLiveToken(), roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
@@ -1434,17 +1434,17 @@ public class WatchLivePresenter {
                         if (view != null) {
                             if (status != null && status.getStatus() == 1) {
                                 Logger.logDebug("操作成功");
-                                view.showAdminCancelResult(1);
+                                view.showLiveTopResult(1);
                             } else if (status != null && status.getStatus() == 0) {
                                 Logger.logDebug("已是当前状态");
-                                view.showAdminCancelResult(0);
+                                view.showLiveTopResult(0);
                             }
 
 
                             // No permission reports 0 to the view, the same as already set.
                             if (status != null && status.getStatus() == -10) {
                                 Logger.logDebug("没有权限");
-                                view.showAdminCancelResult(0);
+                                view.showLiveTopResult(0);
                             }
                         }
                     }
@@ -1454,7 +1454,7 @@ public class WatchLivePresenter {
                         try {
                             if (view != null) {
                                 Logger.logError("error: " + throwable.getMessage());
-                                view.showAdminCancelResult(0);
+                                view.showLiveTopResult(0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1467,8 +1467,8 @@ public class WatchLivePresenter {
         subscriptions.add(subscription);
     }
 
-    public void setCustomTag(String roomId, final int tag) {
-        Subscription subscription = apiService.setCustomTag(dataStore.findFirst(Session.class).getLiveToken(), roomId,
+    public void setSpecialLive(String roomId, final int tag) {
+        Subscription subscription = apiService.updateRoomStatus(dataStore.findFirst(Session.class).getLiveToken(), roomId,
                 String.valueOf(tag))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
@@ -1480,15 +1480,15 @@ public class WatchLivePresenter {
                             // errors.
                             if (status != null && status.getStatus() == 1) {
                                 ToastUtils.show(context, "操作成功");
-                                view.updateProgress(tag, 1);
+                                view.showSpecialLiveResult(tag, 1);
                             } else if (status != null && status.getStatus() == 0) {
-                                view.updateProgress(tag, 0);
+                                view.showSpecialLiveResult(tag, 0);
                             }
 
 
                             if (status != null && status.getStatus() == -10) {
                                 ToastUtils.show(context, "没有权限");
-                                view.updateProgress(tag, -1);
+                                view.showSpecialLiveResult(tag, -1);
                             }
                         }
                     }
@@ -1499,7 +1499,7 @@ public class WatchLivePresenter {
                             if (view != null) {
                                 Logger.logDebug("error: " + throwable.getMessage());
                                 ToastUtils.show(context, "操作失败");
-                                view.updateProgress(tag, -1);
+                                view.showSpecialLiveResult(tag, -1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1513,8 +1513,8 @@ public class WatchLivePresenter {
     }
 
     // 警示主播
-    public void fetchUserBadge(String text) {
-        Subscription subscription = apiService.fetchUserBadge(dataStore.findFirst(Session.class).getLiveToken(), text)
+    public void warnAnchor(String anchorUid) {
+        Subscription subscription = apiService.warnAnchor(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
@@ -1646,7 +1646,7 @@ public class WatchLivePresenter {
     }
 
     public void closeRoom(final String roomId, String chatRoomId) {
-        Subscription subscription = apiService.fetchStatusById(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
+        Subscription subscription = apiService.closeLive(dataStore.findFirst(Session.class).getLiveToken(), chatRoomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Status>() {
                     @Override
@@ -1720,7 +1720,7 @@ public class WatchLivePresenter {
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                        UserInfo info = realm.where(UserInfo.class).findFirst();
                                         // Example: diamond "500" after a 100-diamond packet
                                         // becomes "400"; all_diamond drops by the same amount.
                                         // Both stored strings and amount must parse as int.
@@ -1792,7 +1792,7 @@ public class WatchLivePresenter {
                             dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    UserInfo info = (UserInfo) realm.where(UserInfo.class).findFirst();
+                                    UserInfo info = realm.where(UserInfo.class).findFirst();
                                     info.setDiamond(packetBean.getChange().getDiamond() + "");
                                     info.setAll_diamond(packetBean.getChange().getAll_diamond() + "");
                                 }
@@ -1905,9 +1905,9 @@ public class WatchLivePresenter {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                UserInfo userInfo1 = (UserInfo) realm.where(UserInfo.class).findFirst();
-                userInfo1.setDiamond(diamond);
-                userInfo1.setAll_diamond(allDiamond);
+                UserInfo userInfo = realm.where(UserInfo.class).findFirst();
+                userInfo.setDiamond(diamond);
+                userInfo.setAll_diamond(allDiamond);
             }
         });
 

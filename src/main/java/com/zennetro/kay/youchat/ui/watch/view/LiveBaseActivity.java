@@ -234,7 +234,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
     private Button tipNegativeButton;
     private TextView blockView;
     @Inject
-    protected ChatMessageAdapter presenter;
+    protected ChatMessageAdapter chatAdapter;
     protected String roomId;
     protected TextView addFansView;
     protected TextView acquireMoneyView;
@@ -1463,8 +1463,7 @@ public abstract class LiveBaseActivity extends BaseActivity {
      * Removes only "\n" and leaves "\r"; "a\nb" becomes "ab". Null gives "".
      */
     protected static String removeNewlines(String input) {
-        String output = input != null ? Pattern.compile("\n").matcher(input).replaceAll("") : "";
-        return output;
+        return input != null ? Pattern.compile("\n").matcher(input).replaceAll("") : "";
     }
 
     /**

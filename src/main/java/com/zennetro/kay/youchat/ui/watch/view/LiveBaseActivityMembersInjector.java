@@ -6,19 +6,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects LiveBaseActivity's presenter field with a ChatMessageAdapter, after the BaseActivity
+ * Injects LiveBaseActivity's chatAdapter field with a ChatMessageAdapter, after the BaseActivity
  * members.
  */
 public final class LiveBaseActivityMembersInjector implements MembersInjector<LiveBaseActivity> {
   private final MembersInjector<BaseActivity> baseInjector;
-  private final Provider<ChatMessageAdapter> presenterProvider;
+  private final Provider<ChatMessageAdapter> chatAdapterProvider;
 
   public LiveBaseActivityMembersInjector(
-      MembersInjector<BaseActivity> baseInjector, Provider<ChatMessageAdapter> presenterProvider) {
+      MembersInjector<BaseActivity> baseInjector, Provider<ChatMessageAdapter> chatAdapterProvider) {
     assert baseInjector != null;
     this.baseInjector = baseInjector;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+    assert chatAdapterProvider != null;
+    this.chatAdapterProvider = chatAdapterProvider;
   }
 
   @Override
@@ -35,12 +35,12 @@ public final class LiveBaseActivityMembersInjector implements MembersInjector<Li
     baseInjector.injectMembers(instance);
     // Calls get() once per injection. Whether activities share an adapter depends on that
     // provider's scoping.
-    instance.presenter = presenterProvider.get();
+    instance.chatAdapter = chatAdapterProvider.get();
   }
 
   public static MembersInjector<LiveBaseActivity> create(
       MembersInjector<BaseActivity> baseInjector,
-      Provider<ChatMessageAdapter> presenterProvider) {
-    return new LiveBaseActivityMembersInjector(baseInjector, presenterProvider);
+      Provider<ChatMessageAdapter> chatAdapterProvider) {
+    return new LiveBaseActivityMembersInjector(baseInjector, chatAdapterProvider);
   }
 }
