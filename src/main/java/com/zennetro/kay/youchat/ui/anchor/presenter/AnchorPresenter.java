@@ -740,8 +740,8 @@ public class AnchorPresenter {
      * The extension carries level, nickName and textType. iconUrl is added only for textType 1.
      * The message is sent through NIM and then shown locally with the user's own nickname.
      */
-    public void sendChatTextMessage(Activity activity, String roomId, String a, int textType) {
-        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, a);
+    public void sendChatTextMessage(Activity activity, String roomId, String text, int textType) {
+        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text);
         Map<String, Object> ext = new HashMap<>();
         ext.put("level", getUserInfo().getLevel());
         ext.put("nickName", getUserInfo().getNickname());
@@ -917,8 +917,8 @@ public class AnchorPresenter {
     /**
      * Statuses -1 and -2 are only logged, and any other non-1 status is ignored.
      */
-    public void fetchOtherUserInfoWithFriend(String a, String b) {
-        Subscription subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(), a, b)
+    public void fetchOtherUserInfoWithFriend(String uid, String anchorUid) {
+        Subscription subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(), uid, anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1130,8 +1130,8 @@ public class AnchorPresenter {
     }
 
 
-    public void reportUser(String a, String b) {
-        Subscription subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), a, b)
+    public void reportUser(String uid, String roomId) {
+        Subscription subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), uid, roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1361,21 +1361,22 @@ public class AnchorPresenter {
     }
 
     /**
-     * a is the room, b the RTC type and c the uid acted on. cancelLinkRequest uses type "3".
+     * roomId is the room, rtcType the RTC type and targetUid the uid acted on. cancelLinkRequest
+     * uses type "3".
      */
-    public void setLinkStatus(String a, String b, String c) {
+    public void setLinkStatus(String roomId, String rtcType, String targetUid) {
         RtcAttachment attachment = new RtcAttachment();
-        attachment.setDoUid(c);
-        attachment.setRtcType(b);
-        sendRoomMessage(a, attachment);
+        attachment.setDoUid(targetUid);
+        attachment.setRtcType(rtcType);
+        sendRoomMessage(roomId, attachment);
     }
 
     /**
      * The current chatRoomId is added to the request. On status 1 the naming message goes to buyId
      * as the room id, with the numeric type turned into a string.
      */
-    public void buyPaidNaming(String a, String b, String c, String d, final String buyId) {
-        Subscription subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), a, b, c, d, chatRoomId)
+    public void buyPaidNaming(String anchorUid, String type, String cost, String namingText, final String buyId) {
+        Subscription subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), anchorUid, type, cost, namingText, chatRoomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1401,8 +1402,8 @@ public class AnchorPresenter {
     /**
      * The naming info is shown only when has_naming is 1. Other values are ignored.
      */
-    public void fetchNamingInfo(String a) {
-        Subscription subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), a)
+    public void fetchNamingInfo(String anchorUid) {
+        Subscription subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1922,8 +1923,8 @@ public class AnchorPresenter {
     /**
      * Results go to the view as they are. Errors call showNewYearRankError.
      */
-    public void loadNewYearRank(String a) {
-        Subscription subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), a)
+    public void loadNewYearRank(String anchorUid) {
+        Subscription subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -2013,10 +2014,10 @@ public class AnchorPresenter {
     }
 
     /**
-     * The follower page for a is appended to the view. Errors are ignored.
+     * The follower page for anchorUid is appended to the view. Errors are ignored.
      */
-    public void loadFollowers(String a) {
-        Subscription subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), a)
+    public void loadFollowers(String anchorUid) {
+        Subscription subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
