@@ -1443,11 +1443,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * a is the amount and d the room. On status 1 the packet is announced in room d and a is
-     * subtracted from both stored balances.
+     * On status 1 the packet is announced in room roomId and amount is subtracted from both stored
+     * balances.
      */
-    public void sendRedPacketResult(final String a, String b, final String c, final String d, final RedPacketInfoBean e) {
-        Subscription subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), a, b, d)
+    public void sendRedPacketResult(final String amount, String num, final String nickName, final String roomId, final RedPacketInfoBean packetInfo) {
+        Subscription subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), amount, num, roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1455,17 +1455,17 @@ public class AnchorPresenter {
                         final SendRedPacketBean s = (SendRedPacketBean) o;
                         switch (s.getStatus()) {
                             case 1:
-                                sendRedPacket(d, s.getInfo().getId(), e.getNaming().getNickname(), e.getNaming().getUid() + "", c);
+                                sendRedPacket(roomId, s.getInfo().getId(), packetInfo.getNaming().getNickname(), packetInfo.getNaming().getUid() + "", nickName);
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         UserInfo member = realm.where(UserInfo.class).findFirst();
                                         // The arithmetic is on strings parsed as integers. For
-                                        // example, a diamond of "500" and a of "120" store "380".
+                                        // example, a diamond of "500" and an amount of "120" store "380".
                                         // A non-numeric value makes Integer.valueOf throw inside
                                         // the transaction.
-                                        member.setDiamond("" + (Integer.valueOf(member.getDiamond()).intValue() - Integer.valueOf(a).intValue()));
-                                        member.setAll_diamond("" + (Integer.valueOf(member.getAll_diamond()).intValue() - Integer.valueOf(a).intValue()));
+                                        member.setDiamond("" + (Integer.valueOf(member.getDiamond()).intValue() - Integer.valueOf(amount).intValue()));
+                                        member.setAll_diamond("" + (Integer.valueOf(member.getAll_diamond()).intValue() - Integer.valueOf(amount).intValue()));
                                     }
                                 });
                                 break;
@@ -1506,8 +1506,8 @@ public class AnchorPresenter {
     /**
      * The result is passed to the view unchanged, whatever its status.
      */
-    public void robRedPacket(final String nickName, final String a) {
-        Subscription subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), nickName, a)
+    public void robRedPacket(final String nickName, final String roomId) {
+        Subscription subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), nickName, roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1528,9 +1528,9 @@ public class AnchorPresenter {
      * On status 1 both stored balances are replaced with the server values. The view receives the
      * result for every status.
      */
-    public void openRedPacket(String a, final String tokenPacket) {
+    public void openRedPacket(String packetId, final String tokenPacket) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.openRedPacket(token, a, tokenPacket)
+        Subscription subscription = apiService.openRedPacket(token, packetId, tokenPacket)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1563,9 +1563,9 @@ public class AnchorPresenter {
     /**
      * The rob list is passed to the view unchanged.
      */
-    public void fetchRobList(String a) {
+    public void fetchRobList(String packetId) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.fetchRobList(token, a)
+        Subscription subscription = apiService.fetchRobList(token, packetId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1586,13 +1586,13 @@ public class AnchorPresenter {
     /**
      * Overwrites both stored balances with the given strings. No arithmetic is done.
      */
-    public void updateUserDiamonds(final String a, final String b) {
+    public void updateUserDiamonds(final String diamond, final String allDiamond) {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 UserInfo member = realm.where(UserInfo.class).findFirst();
-                member.setDiamond(a);
-                member.setAll_diamond(b);
+                member.setDiamond(diamond);
+                member.setAll_diamond(allDiamond);
             }
         });
     }
