@@ -1946,7 +1946,7 @@ public class AnchorPresenter {
         return headsetConnected;
     }
 
-    public void playBgm(float a, String path) {
+    public void playBgm(float volume, String path) {
         if (streamer != null) {
             //打开混音开关
             streamer.getAudioPlayerCapture().setEnableMediaPlayer(true);
@@ -1965,9 +1965,9 @@ public class AnchorPresenter {
                     return false;
                 }
             });
-            // Volume a is applied to both channels, and audio preview follows the current headset
+            // The volume is applied to both channels, and audio preview follows the current headset
             // state.
-            streamer.getAudioPlayerCapture().getMediaPlayer().setVolume(a, a);//设置混音bgm二级音量
+            streamer.getAudioPlayerCapture().getMediaPlayer().setVolume(volume, volume);//设置混音bgm二级音量
             streamer.setEnableAudioMix(true);//打开bgm混音开关
             streamer.startBgm(path, true);//开始播放bgm
             streamer.setEnableAudioPreview(isHeadsetConnected());//如果是耳机听，就开启预览
@@ -2037,9 +2037,9 @@ public class AnchorPresenter {
      * The previous value is logged before the new one is stored. 0 stops the poll from acting, 1
      * lets it run, and 2 makes it reset to 0 after the next response.
      */
-    public void setWeatherCheckState(int a) {
+    public void setWeatherCheckState(int state) {
         Logger.logDebug("weitherCheck: " + weatherCheckState);
-        this.weatherCheckState = a;
+        this.weatherCheckState = state;
     }
 
     /**
@@ -2094,7 +2094,7 @@ public class AnchorPresenter {
     /**
      * The argument is ignored. This always clears liveStarted.
      */
-    public void markLiveStopped(boolean a) {
+    public void markLiveStopped(boolean started) {
         this.liveStarted = false;
     }
 
