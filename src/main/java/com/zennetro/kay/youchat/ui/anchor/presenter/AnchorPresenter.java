@@ -740,8 +740,8 @@ public class AnchorPresenter {
      * The extension carries level, nickName and textType. iconUrl is added only for textType 1.
      * The message is sent through NIM and then shown locally with the user's own nickname.
      */
-    public void sendChatTextMessage(Activity activity, String roomId, String a, int textType) {
-        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, a);
+    public void sendChatTextMessage(Activity activity, String roomId, String text, int textType) {
+        ChatRoomMessage msg = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text);
         Map<String, Object> ext = new HashMap<>();
         ext.put("level", getUserInfo().getLevel());
         ext.put("nickName", getUserInfo().getNickname());
@@ -917,8 +917,8 @@ public class AnchorPresenter {
     /**
      * Statuses -1 and -2 are only logged, and any other non-1 status is ignored.
      */
-    public void fetchOtherUserInfoWithFriend(String a, String b) {
-        Subscription subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(), a, b)
+    public void fetchOtherUserInfoWithFriend(String uid, String anchorUid) {
+        Subscription subscription = apiService.fetchOtherUserInfoWithFriend(dataStore.findFirst(Session.class).getLiveToken(), uid, anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1130,8 +1130,8 @@ public class AnchorPresenter {
     }
 
 
-    public void reportUser(String a, String b) {
-        Subscription subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), a, b)
+    public void reportUser(String uid, String roomId) {
+        Subscription subscription = apiService.reportError(dataStore.findFirst(Session.class).getLiveToken(), uid, roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1361,21 +1361,22 @@ public class AnchorPresenter {
     }
 
     /**
-     * a is the room, b the RTC type and c the uid acted on. cancelLinkRequest uses type "3".
+     * roomId is the room, rtcType the RTC type and targetUid the uid acted on. cancelLinkRequest
+     * uses type "3".
      */
-    public void setLinkStatus(String a, String b, String c) {
+    public void setLinkStatus(String roomId, String rtcType, String targetUid) {
         RtcAttachment attachment = new RtcAttachment();
-        attachment.setDoUid(c);
-        attachment.setRtcType(b);
-        sendRoomMessage(a, attachment);
+        attachment.setDoUid(targetUid);
+        attachment.setRtcType(rtcType);
+        sendRoomMessage(roomId, attachment);
     }
 
     /**
      * The current chatRoomId is added to the request. On status 1 the naming message goes to buyId
      * as the room id, with the numeric type turned into a string.
      */
-    public void buyPaidNaming(String a, String b, String c, String d, final String buyId) {
-        Subscription subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), a, b, c, d, chatRoomId)
+    public void buyPaidNaming(String anchorUid, String type, String cost, String namingText, final String buyId) {
+        Subscription subscription = apiService.buyPaidMessage(dataStore.findFirst(Session.class).getLiveToken(), anchorUid, type, cost, namingText, chatRoomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1401,8 +1402,8 @@ public class AnchorPresenter {
     /**
      * The naming info is shown only when has_naming is 1. Other values are ignored.
      */
-    public void fetchNamingInfo(String a) {
-        Subscription subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), a)
+    public void fetchNamingInfo(String anchorUid) {
+        Subscription subscription = apiService.fetchNamingInfos(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1442,11 +1443,11 @@ public class AnchorPresenter {
     }
 
     /**
-     * a is the amount and d the room. On status 1 the packet is announced in room d and a is
-     * subtracted from both stored balances.
+     * On status 1 the packet is announced in room roomId and amount is subtracted from both stored
+     * balances.
      */
-    public void sendRedPacketResult(final String a, String b, final String c, final String d, final RedPacketInfoBean e) {
-        Subscription subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), a, b, d)
+    public void sendRedPacketResult(final String amount, String num, final String nickName, final String roomId, final RedPacketInfoBean packetInfo) {
+        Subscription subscription = apiService.sendRedPacket(dataStore.findFirst(Session.class).getLiveToken(), amount, num, roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1454,17 +1455,17 @@ public class AnchorPresenter {
                         final SendRedPacketBean s = (SendRedPacketBean) o;
                         switch (s.getStatus()) {
                             case 1:
-                                sendRedPacket(d, s.getInfo().getId(), e.getNaming().getNickname(), e.getNaming().getUid() + "", c);
+                                sendRedPacket(roomId, s.getInfo().getId(), packetInfo.getNaming().getNickname(), packetInfo.getNaming().getUid() + "", nickName);
                                 dataStore.getRealm().executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         UserInfo member = realm.where(UserInfo.class).findFirst();
                                         // The arithmetic is on strings parsed as integers. For
-                                        // example, a diamond of "500" and a of "120" store "380".
+                                        // example, a diamond of "500" and an amount of "120" store "380".
                                         // A non-numeric value makes Integer.valueOf throw inside
                                         // the transaction.
-                                        member.setDiamond("" + (Integer.valueOf(member.getDiamond()).intValue() - Integer.valueOf(a).intValue()));
-                                        member.setAll_diamond("" + (Integer.valueOf(member.getAll_diamond()).intValue() - Integer.valueOf(a).intValue()));
+                                        member.setDiamond("" + (Integer.valueOf(member.getDiamond()).intValue() - Integer.valueOf(amount).intValue()));
+                                        member.setAll_diamond("" + (Integer.valueOf(member.getAll_diamond()).intValue() - Integer.valueOf(amount).intValue()));
                                     }
                                 });
                                 break;
@@ -1505,8 +1506,8 @@ public class AnchorPresenter {
     /**
      * The result is passed to the view unchanged, whatever its status.
      */
-    public void robRedPacket(final String nickName, final String a) {
-        Subscription subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), nickName, a)
+    public void robRedPacket(final String nickName, final String roomId) {
+        Subscription subscription = apiService.robRedPacket(dataStore.findFirst(Session.class).getLiveToken(), nickName, roomId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1527,9 +1528,9 @@ public class AnchorPresenter {
      * On status 1 both stored balances are replaced with the server values. The view receives the
      * result for every status.
      */
-    public void openRedPacket(String a, final String tokenPacket) {
+    public void openRedPacket(String packetId, final String tokenPacket) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.openRedPacket(token, a, tokenPacket)
+        Subscription subscription = apiService.openRedPacket(token, packetId, tokenPacket)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1562,9 +1563,9 @@ public class AnchorPresenter {
     /**
      * The rob list is passed to the view unchanged.
      */
-    public void fetchRobList(String a) {
+    public void fetchRobList(String packetId) {
         final String token = dataStore.findFirst(Session.class).getLiveToken();
-        Subscription subscription = apiService.fetchRobList(token, a)
+        Subscription subscription = apiService.fetchRobList(token, packetId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1585,13 +1586,13 @@ public class AnchorPresenter {
     /**
      * Overwrites both stored balances with the given strings. No arithmetic is done.
      */
-    public void updateUserDiamonds(final String a, final String b) {
+    public void updateUserDiamonds(final String diamond, final String allDiamond) {
         dataStore.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 UserInfo member = realm.where(UserInfo.class).findFirst();
-                member.setDiamond(a);
-                member.setAll_diamond(b);
+                member.setDiamond(diamond);
+                member.setAll_diamond(allDiamond);
             }
         });
     }
@@ -1922,8 +1923,8 @@ public class AnchorPresenter {
     /**
      * Results go to the view as they are. Errors call showNewYearRankError.
      */
-    public void loadNewYearRank(String a) {
-        Subscription subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), a)
+    public void loadNewYearRank(String anchorUid) {
+        Subscription subscription = apiService.fetchNewYearRank(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -1945,7 +1946,7 @@ public class AnchorPresenter {
         return headsetConnected;
     }
 
-    public void playBgm(float a, String path) {
+    public void playBgm(float volume, String path) {
         if (streamer != null) {
             //打开混音开关
             streamer.getAudioPlayerCapture().setEnableMediaPlayer(true);
@@ -1964,9 +1965,9 @@ public class AnchorPresenter {
                     return false;
                 }
             });
-            // Volume a is applied to both channels, and audio preview follows the current headset
+            // The volume is applied to both channels, and audio preview follows the current headset
             // state.
-            streamer.getAudioPlayerCapture().getMediaPlayer().setVolume(a, a);//设置混音bgm二级音量
+            streamer.getAudioPlayerCapture().getMediaPlayer().setVolume(volume, volume);//设置混音bgm二级音量
             streamer.setEnableAudioMix(true);//打开bgm混音开关
             streamer.startBgm(path, true);//开始播放bgm
             streamer.setEnableAudioPreview(isHeadsetConnected());//如果是耳机听，就开启预览
@@ -2013,10 +2014,10 @@ public class AnchorPresenter {
     }
 
     /**
-     * The follower page for a is appended to the view. Errors are ignored.
+     * The follower page for anchorUid is appended to the view. Errors are ignored.
      */
-    public void loadFollowers(String a) {
-        Subscription subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), a)
+    public void loadFollowers(String anchorUid) {
+        Subscription subscription = apiService.fetchGuardInfo(dataStore.findFirst(Session.class).getLiveToken(), anchorUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -2036,9 +2037,9 @@ public class AnchorPresenter {
      * The previous value is logged before the new one is stored. 0 stops the poll from acting, 1
      * lets it run, and 2 makes it reset to 0 after the next response.
      */
-    public void setWeatherCheckState(int a) {
+    public void setWeatherCheckState(int state) {
         Logger.logDebug("weitherCheck: " + weatherCheckState);
-        this.weatherCheckState = a;
+        this.weatherCheckState = state;
     }
 
     /**
@@ -2093,7 +2094,7 @@ public class AnchorPresenter {
     /**
      * The argument is ignored. This always clears liveStarted.
      */
-    public void markLiveStopped(boolean a) {
+    public void markLiveStopped(boolean started) {
         this.liveStarted = false;
     }
 
