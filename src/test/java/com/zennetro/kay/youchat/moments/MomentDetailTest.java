@@ -39,12 +39,7 @@ public class MomentDetailTest {
             Moments.of(store).comment(moment, fan.uid(), app.member.uid(), "0", "comment " + i);
             Moments.of(store).reward(moment, fan.uid(), i);
         }
-        BrateDexMemontsActivity mine = MyMomentsTest.openMyMoments(main);
-        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.id_recyclerview);
-        TestSupport.waitFor(() -> Screen.row(list, "my day") != null);
-        Screen.row(list, "my day").findViewById(R.id.ll_parent).performClick();
-        MomentsDetailActivity detail = TestSupport.open(shadowOf(mine).getNextStartedActivityForResult().intent,
-                MomentsDetailActivity.class);
+        MomentsDetailActivity detail = openFromMyMoments(main);
         final ListView rows = (ListView) detail.findViewById(R.id.moment_datail_xlistview);
 
         // the comments tab first, 10 a page, then the next page at the end of the list
@@ -72,12 +67,7 @@ public class MomentDetailTest {
         for (int i = 1; i <= 12; i++) {
             Moments.of(store).like(moment, store.addUser("Fan " + i).uid());
         }
-        BrateDexMemontsActivity mine = MyMomentsTest.openMyMoments(main);
-        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.id_recyclerview);
-        TestSupport.waitFor(() -> Screen.row(list, "my day") != null);
-        Screen.row(list, "my day").findViewById(R.id.ll_parent).performClick();
-        MomentsDetailActivity detail = TestSupport.open(shadowOf(mine).getNextStartedActivityForResult().intent,
-                MomentsDetailActivity.class);
+        MomentsDetailActivity detail = openFromMyMoments(main);
         final ListView rows = (ListView) detail.findViewById(R.id.moment_datail_xlistview);
 
         detail.findViewById(R.id.tv_tab_zan).performClick();
@@ -87,6 +77,14 @@ public class MomentDetailTest {
         assertEquals(10, shown(rows));
         Screen.toListEnd(rows);
         TestSupport.waitFor(() -> shown(rows) == 13);
+    }
+
+    private static MomentsDetailActivity openFromMyMoments(MainActivity main) throws Exception {
+        BrateDexMemontsActivity mine = MyMomentsTest.openMyMoments(main);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.id_recyclerview);
+        TestSupport.waitFor(() -> Screen.row(list, "my day") != null);
+        Screen.row(list, "my day").findViewById(R.id.ll_parent).performClick();
+        return TestSupport.open(shadowOf(mine).getNextStartedActivityForResult().intent, MomentsDetailActivity.class);
     }
 
     private static int shown(ListView rows) {
