@@ -160,8 +160,8 @@ public class MyHorseActivity extends BaseActivity implements HasComponent, MyHor
         if (!TextUtils.isEmpty(endUrl))
             endUri = Uri.parse(endUrl);
         String uri = "res://" + getPackageName() + "/";
-        Uri mLeftStartUri = Uri.parse(uri + 2130837983);
-        Uri mRightBottomStartUri = Uri.parse(uri + 2130837985);
+        Uri mLeftStartUri = Uri.parse(uri + R.drawable.car_entry_rider);
+        Uri mRightBottomStartUri = Uri.parse(uri + R.drawable.car_entry_name);
 
         horseEnterAnimation.showOrQueue(getApplicationContext(), content,
                middleUri, endUri,
