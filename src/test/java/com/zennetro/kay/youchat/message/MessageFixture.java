@@ -30,7 +30,9 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The message tests' common start: a signed-in member with conversations, and reading the lists. */
@@ -93,6 +95,10 @@ final class MessageFixture {
 
     /** The Me tab's message button opens the hub. */
     MessageActivity openHub() throws Exception {
+        return openHubController().get();
+    }
+
+    ActivityController<MessageActivity> openHubController() throws Exception {
         // ButterKnife's click guard is static: another test's click whose re-enable never ran would block this one
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -102,7 +108,7 @@ final class MessageFixture {
         main.findViewById(R.id.iv_edit_msg).performClick();
         Intent started = TestSupport.nextStarted();
         assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
-        MessageActivity hub = TestSupport.open(started, MessageActivity.class);
+        ActivityController<MessageActivity> hub = Robolectric.buildActivity(MessageActivity.class, started).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return hub;
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.netease.nimlib.sdk.NimServer;
@@ -24,12 +25,15 @@ import com.zennetro.kay.youchat.ui.message.view.NoCocernFragment;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageHubTest {
@@ -98,5 +102,16 @@ public class MessageHubTest {
         assertEquals(2, followed.getCount());
         assertEquals("10000|system notice|1", rowText(followed, 1).replaceFirst("^[^|]*\\|", "10000|"));
         assertTrue(tabText(hub, 0), tabText(hub, 0).endsWith("(1)"));
+    }
+
+    @Test
+    public void aRecreatedHubShowsItsChatsOnce() throws Exception {
+        MessageFixture f = new MessageFixture(app).signInWithChats();
+        ActivityController<MessageActivity> hub = f.openHubController();
+        hub.recreate();
+        MessageActivity again = hub.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> list(again, ConcernFragment.class) != null && list(again, ConcernFragment.class).getCount() == 3);
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.message_container)).getChildCount());
     }
 }

@@ -62,7 +62,9 @@ public class MessageActivity extends BaseActivity implements HasComponent, Messa
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The hub's fragments are not restored but added afresh below: they inject from the
+        // component, which initInjector builds only after the restore would run.
+        super.onCreate(null);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.message_container, messageContainerFragment).commit();
@@ -152,6 +154,7 @@ public class MessageActivity extends BaseActivity implements HasComponent, Messa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
     }
 
