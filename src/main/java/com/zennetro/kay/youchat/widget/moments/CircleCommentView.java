@@ -99,9 +99,9 @@ public class CircleCommentView extends RelativeLayout {
                 ToastUtils.show(ThirdPlatformManager.getInstance().getContext(), ThirdPlatformManager.getInstance().getString(R.string.tip_input_long_part1) + overflowCount + ThirdPlatformManager.getInstance().getString(R.string.tip_input_long_part2));
             } else if (null != sendListener) {
                 sendListener.onClick(getEditTextString());
+                setInputVisibility(GONE, "");
             }
         }
-        setInputVisibility(GONE, "");
     }
 
 

@@ -534,8 +534,8 @@ public class MomentsDetailActivity extends MomentsBaseActivity implements HasCom
             moment.setReward_log_num(bean.getReward_log_num());
             if ("0".equals(isReward)) {
                 RewardMemberBean member = new RewardMemberBean();
-                member.setNickname(feed.getInfo().getNickname());
-                member.setUid(feed.getInfo().getUid());
+                member.setNickname(presenter.getUserInfo().getNickname());
+                member.setUid(presenter.getUserInfo().getUid());
                 if (moment.getReward_member() != null)
                     moment.getReward_member().add(member);
             }
