@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.graphics.drawable.LayerDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zennetro.kay.youchat.AppRule;
 import com.zennetro.kay.youchat.R;
+import com.zennetro.kay.youchat.ui.other.ImageTouchView;
 import com.zennetro.kay.youchat.widget.lighten.LoveAnimView;
 import com.zennetro.kay.youchat.widget.moments.MenuItem;
 import com.zennetro.kay.youchat.widget.moments.MultiImageView;
@@ -64,5 +67,29 @@ public class WidgetsTest {
         // the floating heart is built with a tinted layered image
         LoveAnimView heart = new LoveAnimView(activity);
         assertTrue(heart.getDrawable() instanceof LayerDrawable);
+    }
+
+    @Test
+    public void theTouchImageStartsNoZoomFromTwoFingersSideBySide() {
+        ImageTouchView image = new ImageTouchView(Robolectric.buildActivity(Activity.class).setup().get());
+        image.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        image.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 105));
+        // the fingers spread: the first finger's drag goes on
+        image.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 200));
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        assertEquals(1f, values[Matrix.MSCALE_X], 0f);
+    }
+
+    private static MotionEvent twoFingers(int action, float secondX) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            properties[i].id = i;
+            coords[i].y = 100;
+        }
+        coords[0].x = 100;
+        coords[1].x = secondX;
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -43,10 +43,11 @@ public class ImageTouchView extends ImageView {
                 mode = 0;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = 2;
-                // If the fingers start 10 px or less apart, the mid point and snapshot are not
-                // updated. A tiny oldDist would make the move scale ratios explode.
+                // If the fingers start 10 px or less apart, zooming does not start and the mid
+                // point and snapshot are not updated. A tiny oldDist would make the move scale
+                // ratios explode.
                 if ((oldDist = spacing(event)) > 10.0F) {
+                    mode = 2;
                     midPoint = calculateMidPoint(event);
                     savedMatrix.set(getImageMatrix());
                 }
