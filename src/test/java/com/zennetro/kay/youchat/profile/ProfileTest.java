@@ -33,12 +33,16 @@ import com.zennetro.kay.youchat.ui.other.view.OtherActivityNew;
 import com.zennetro.kay.youchat.ui.sendmessage.StartMessageActivity;
 import com.zennetro.kay.youchat.ui.watch.view.WatchLiveActivity;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +119,29 @@ public class ProfileTest {
         Screen.until(() -> Screen.texts(again.getWindow().getDecorView()).contains(again.getString(R.string.tip_release_from_blacklist)));
         again.findViewById(R.id.other_item_black).performClick();
         Screen.until(() -> !store.isBlocked(me, alice.uid()) && !NimServer.blacklist(me).contains(alice.uid()));
+    }
+
+    @Test
+    public void aFollowAnsweredAfterTheProfileClosedShowsNothing() throws Exception {
+        ActivityController<OtherActivityNew> profile = Robolectric.buildActivity(OtherActivityNew.class, aliceFromHerMoment().getIntent()).setup();
+        Screen.until(() -> Screen.texts(profile.get().findViewById(R.id.other_xlistview)).contains("Alice"));
+        CountDownLatch closed = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        app.backend.on("friend/care", request -> {
+            closed.await();
+            answered.countDown();
+            return "{\"status\":0}";
+        });
+
+        profile.get().findViewById(R.id.other_item_care).performClick();
+        profile.pause().stop().destroy();
+        ShadowToast.reset();
+        closed.countDown();
+        answered.await();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            Screen.idle(10);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -44,8 +44,7 @@ public class OtherPresenter {
     private Context context;
     private OtherInfoView view;
     /**
-     * Every subscription started by this presenter is added here; this list is the only handle to
-     * them that the presenter keeps.
+     * Every subscription started by this presenter is added here, and onDestroy releases them.
      */
     private List<Subscription> subscriptions=new ArrayList<>();
     @Inject
@@ -60,6 +59,13 @@ public class OtherPresenter {
      */
     public  void setView(@NonNull OtherInfoView view){
         this.view=view;
+    }
+
+    public void onDestroy() {
+        for (Subscription subscription : subscriptions) {
+            subscription.unsubscribe();
+        }
+        subscriptions.clear();
     }
 
     /**

@@ -203,6 +203,12 @@ public class OtherActivity extends BaseActivity implements HasComponent, OtherIn
         this.firstResume = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.iv_back)
     void close() {

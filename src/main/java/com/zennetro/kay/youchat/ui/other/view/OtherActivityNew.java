@@ -301,6 +301,12 @@ public class OtherActivityNew extends BaseActivity implements View.OnClickListen
         firstResume = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * 初始化数据
      */
