@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import backend.LiveBackend;
 import backend.Store;
 
 import com.zennetro.kay.youchat.AppRule;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewModeTest {
@@ -55,7 +57,8 @@ public class ReviewModeTest {
         assertFalse(telPage.isHidden());
         LoginScreens.phoneLogin(app, login, "13700137000");
 
-        ReviewMainActivity review = TestSupport.open(LoginScreens.expectStarted(ReviewMainActivity.class), ReviewMainActivity.class);
+        Intent reviewIntent = LoginScreens.expectStarted(ReviewMainActivity.class);
+        ReviewMainActivity review = TestSupport.open(reviewIntent, ReviewMainActivity.class);
         GridView grid = review.findViewById(R.id.gv_main);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
         assertEquals("the other members", 1, grid.getAdapter().getCount());
@@ -68,5 +71,10 @@ public class ReviewModeTest {
         Button add = page.findViewById(R.id.bt_state);
         LoginScreens.click(add);
         assertEquals(page.getString(R.string.review_waitfriend), add.getText().toString());
+
+        // a grid that fails to load says so
+        app.backend.on("member/get_member_info_rand", request -> new LiveBackend.Raw(500, "text/plain", new byte[0]));
+        TestSupport.open(reviewIntent, ReviewMainActivity.class);
+        TestSupport.waitFor(() -> review.getString(R.string.tip_load_failure).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

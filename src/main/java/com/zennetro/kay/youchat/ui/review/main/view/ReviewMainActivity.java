@@ -86,7 +86,7 @@ public class ReviewMainActivity extends BaseActivity {
 
                      @Override
                      public void onError(Throwable e) {
-
+                         ToastUtils.showToast(ReviewMainActivity.this, getString(R.string.tip_load_failure));
                      }
 
                      @Override
