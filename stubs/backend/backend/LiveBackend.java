@@ -77,9 +77,9 @@ public class LiveBackend {
 
         /**
          * The parameters of a user-centre request: its body is a JSON string holding the base64 of
-         * "sig=...&key=value&..." (DeviceInfo.signParams, base64Encode). Values stand as they were sent.
+         * "sig=...&key=value&..." (DeviceInfo.signParams, base64Encode), its values percent-encoded.
          */
-        public Map<String, String> ucParams() {
+        public Map<String, String> ucParams() throws IOException {
             String text = bodyText().trim();
             if (text.startsWith("\"")) {
                 text = GSON.fromJson(text, String.class);
@@ -89,7 +89,7 @@ public class LiveBackend {
             for (String pair : signed.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    result.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    result.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
             return result;

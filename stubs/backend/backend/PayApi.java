@@ -1,6 +1,7 @@
 /* Part of the backend stand-in (not the real backend): diamond recharge orders and the payment channels' initiation. */
 package backend;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -139,7 +140,7 @@ public final class PayApi {
         backend.on("uc-platform:pay/googlepayinitiate", request -> initiate(store, request, "google"));
     }
 
-    private static Map<String, Object> initiate(Store store, LiveBackend.Request request, String service) {
+    private static Map<String, Object> initiate(Store store, LiveBackend.Request request, String service) throws IOException {
         Map<String, String> params = request.ucParams();
         Map<String, Object> result = new LinkedHashMap<>();
         Store.User user = null;

@@ -3,6 +3,7 @@ package com.solriren.library;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -240,13 +241,14 @@ public class DeviceInfo {
         StringBuffer sb = new StringBuffer();
         sb.append("sig=" + sigTmp);
         // The query string lists the pairs in the map's own iteration order, not the sorted order.
-        // Keys and values are appended as they are.
+        // Keys are appended as they are; values are percent-encoded, so the server reads back
+        // the values that were signed.
         Iterator it = mapData.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry) it.next();
             Object key = entry.getKey();
             Object value = entry.getValue();
-            sb.append("&" + key + "=" + value);
+            sb.append("&" + key + "=" + Uri.encode(String.valueOf(value)));
         }
 
         return sb.toString();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import android.app.Activity;
 
+import backend.LiveBackend;
 import backend.PayApi;
 import backend.Store;
 
@@ -33,6 +34,7 @@ import com.zennetro.kay.youchat.ui.recharge.view.RechageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -145,6 +147,20 @@ public class RechargeTest {
 
     @Test
     public void pingPlusPlusUnpaidTellsTheUserAndPaidCreditsTheDiamonds() throws Exception {
+        // a package named with an ampersand reaches the user centre's signed request whole
+        LiveBackend.Endpoint createOrder = app.backend.endpoint("payzc/create_prepay_order");
+        app.backend.on("payzc/create_prepay_order", request -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> order = (Map<String, Object>) createOrder.handle(request);
+            order.put("product_name", "Gold & Silver");
+            return order;
+        });
+        LiveBackend.Endpoint initiate = app.backend.endpoint("uc-platform:pay/pinginitiate");
+        List<String> goodsNames = new ArrayList<>();
+        app.backend.on("uc-platform:pay/pinginitiate", request -> {
+            goodsNames.add(request.ucParams().get("appGoodsName"));
+            return initiate.handle(request);
+        });
         RechageActivity recharge = openRecharge();
 
         // Alipay through Ping++: the payment screen answers cancelled, no diamonds
@@ -157,6 +173,7 @@ public class RechargeTest {
         PayApi.Order order = PayApi.lastOrder(app.backend);
         assertTrue(ping.getStringExtra("data").contains(order.id));
         assertEquals("alipay", order.channel);
+        assertEquals("Gold & Silver", goodsNames.get(0));
         PayFlow.answer(recharge, ping, PingPlusPlusActivity.class);
         assertEquals(recharge.getString(R.string.tip_cancel_pay), ShadowToast.getTextOfLatestToast());
         assertFalse(order.credited);
