@@ -38,6 +38,8 @@ public class CommentTextView extends TextView {
 
     public CommentTextView(Context context) {
         super(context);
+
+        initAttributes(null);
     }
 
     public CommentTextView(Context context, AttributeSet attrs) {
